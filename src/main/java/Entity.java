@@ -1,0 +1,81 @@
+/**
+ * Base for game objects; subclasses supply per-frame update and release of their resources.
+ */
+public abstract class Entity {
+  public static final byte TYPE_0 = 0;
+  public static final byte TYPE_1 = 1;
+  public static final byte TYPE_2 = 2;
+  public static final byte TYPE_3 = 3;
+  public static final byte TYPE_4 = 4;
+  public static final byte TYPE_5 = 5;
+  public static final byte TYPE_6 = 6;
+  public static final byte TYPE_7 = 7;
+  public static final byte TYPE_8 = 8;
+  public static final byte TYPE_9 = 9;
+  public static final byte TYPE_10 = 10;
+  public static final byte TYPE_11 = 11;
+  public static final byte TYPE_12 = 12;
+  public static final byte TYPE_13 = 13;
+  public static final byte TYPE_14 = 14;
+  public static final byte TYPE_15 = 15;
+  public static final byte TYPE_16 = 16;
+  public static final byte TYPE_17 = 17;
+  public static final byte TYPE_18 = 18;
+  public static final byte TYPE_19 = 19;
+  public static final byte TYPE_20 = 20;
+  public static final byte TYPE_21 = 21;
+  public static final byte TYPE_22 = 22;
+  /**
+   * This constant holds 87, not 23, so no type in this list has the value 23.
+   */
+  public static final byte TYPE_87 = 87;
+  public static final byte TYPE_24 = 24;
+  public static final byte TYPE_25 = 25;
+  public static final byte TYPE_26 = 26;
+  public static final byte TYPE_27 = 27;
+  public static final byte TYPE_28 = 28;
+  public static final byte TYPE_29 = 29;
+  public static final byte TYPE_30 = 30;
+  public static final byte TYPE_31 = 31;
+  public static final byte TYPE_32 = 32;
+  public static final byte TYPE_33 = 33;
+  /**
+   * A value of -1 lies outside the non-negative type range above.
+   */
+  public static final byte TYPE_M1 = -1;
+  /**
+   * The SUB values 0 to 4 repeat the numbers of TYPE_0 to TYPE_4, so a byte alone cannot tell
+   * which set it belongs to.
+   */
+  public static final byte SUB_0 = 0;
+  public static final byte SUB_1 = 1;
+  public static final byte SUB_2 = 2;
+  public static final byte SUB_3 = 3;
+  public static final byte SUB_4 = 4;
+  public byte kind;
+  public int x;
+  public int y;
+  public int width;
+  public int height;
+  byte tag;
+  byte pad;
+  byte extra;
+  public short zValue;
+  public short aValue;
+  public short nullValue;
+  public short kValue;
+  public short bValue;
+  public boolean flagD;
+  public boolean flagG;
+  public boolean flagN;
+  public byte jValue;
+  public int index;
+  public byte[] data;
+  public byte[][] table;
+  public short voidValue;
+  public byte mode;
+
+  public abstract void update();
+
+  public abstract void dispose();
+}
