@@ -80,7 +80,7 @@ public final class GameCanvas extends FullCn {
     public static boolean soundEnabled = true;
     e gameLogic;
     static GameCanvas instance;
-    c music = new c();
+    MidiPlayer music = new MidiPlayer();
     int spareA = 0;
     int spareB = 0;
     byte[][] frameRects = new byte[][]{
@@ -295,7 +295,7 @@ public final class GameCanvas extends FullCn {
 
         ++sceneStep;
         if (sceneStep > 10) {
-            GameMIDlet._avV();
+            GameMIDlet.exitApp();
         }
 
     }
@@ -346,9 +346,9 @@ public final class GameCanvas extends FullCn {
         }
 
         if (soundEnabled) {
-            this.music._ifIV(0);
+            this.music.playTrack(0);
         } else {
-            this.music._ifvV();
+            this.music.stopAll();
         }
 
     }
@@ -729,7 +729,7 @@ public final class GameCanvas extends FullCn {
             case 0:
                 this.fillBackground(graphics, 0);
                 d._aIIIIV(3, 0, 320, 36, (byte) 0, 9000);
-                this.music._ifIV(0);
+                this.music.playTrack(0);
                 this.drawStory();
                 break;
             case 1:
@@ -978,8 +978,8 @@ public final class GameCanvas extends FullCn {
         // entry before screen 14.
         d._aBIIIIV((byte) 1, g.m_m_FII, g.m_m_DII + 180, this.gameLogic.m_m_aLII * 240 / 6, 2, true, 36, 16711680, 9000);
         if (this.gameLogic._dvZ()) {
-            g.m_m_FII = this.gameLogic.m_m_qgg._tryII(this.gameLogic.m_m_Safaf[e.m_m_aeBB].m_m_HII + 8);
-            g.m_m_DII = this.gameLogic.m_m_qgg._ifII(this.gameLogic.m_m_Safaf[e.m_m_aeBB].m_m_EII - 4);
+            g.m_m_FII = this.gameLogic.m_m_qgg._tryII(this.gameLogic.m_m_Safaf[e.m_m_aeBB].x + 8);
+            g.m_m_DII = this.gameLogic.m_m_qgg._ifII(this.gameLogic.m_m_Safaf[e.m_m_aeBB].y - 4);
             setScreen((byte) 14);
             this.gameLogic.m_m_aLII = 0;
         }
@@ -1153,10 +1153,10 @@ public final class GameCanvas extends FullCn {
                 }
             }
         } else {
-            // Zero or negative m_m_zSS on the active entry leads to screen 8, and column 12 of
+            // Zero or negative zValue on the active entry leads to screen 8, and column 12 of
             // each m_m_ahaaSaaS row is restored from column 10. Otherwise the flag picks screen 18
             // or the map screen 1.
-            if (this.gameLogic.m_m_Safaf[e.m_m_aeBB].m_m_zSS <= 0) {
+            if (this.gameLogic.m_m_Safaf[e.m_m_aeBB].zValue <= 0) {
                 setScreen((byte) 8);
                 this.gameLogic._bvV();
 
@@ -1482,9 +1482,9 @@ public final class GameCanvas extends FullCn {
         }
 
         if (soundEnabled) {
-            this.music._ifIV(0);
+            this.music.playTrack(0);
         } else {
-            this.music._ifvV();
+            this.music.stopAll();
         }
 
     }
@@ -1530,7 +1530,7 @@ public final class GameCanvas extends FullCn {
                         // Music is stopped only when the sound option is on, which matches the
                         // resume in the pause case.
                         if (soundOption == 0) {
-                            this.music._ifvV();
+                            this.music.stopAll();
                         }
                 }
                 break;
@@ -1581,8 +1581,8 @@ public final class GameCanvas extends FullCn {
                                 setScreen((byte) 6);
                                 break;
                             case 5:
-                                this.music._ifvV();
-                                this.music._avV();
+                                this.music.stopAll();
+                                this.music.closeAll();
                                 setScreen((byte) 19);
                         }
                         break;
@@ -1700,8 +1700,8 @@ public final class GameCanvas extends FullCn {
                                 break;
                             case 2:
                                 setScreen((byte) 19);
-                                this.music._ifvV();
-                                this.music._avV();
+                                this.music.stopAll();
+                                this.music.closeAll();
                         }
                         break;
                     case -2:
@@ -1719,7 +1719,7 @@ public final class GameCanvas extends FullCn {
                     case -6:
                         setScreen((byte) 7);
                         if (soundOption == 0) {
-                            this.music._ifIV(0);
+                            this.music.playTrack(0);
                         }
                     default:
                         break;
@@ -1899,7 +1899,7 @@ public final class GameCanvas extends FullCn {
 
     public void showNotify() {
         if (soundOption == 0) {
-            this.music._ifIV(0);
+            this.music.playTrack(0);
         }
 
         // On return from hiding, a pause set by hideNotify is undone at once; a user pause from
@@ -1915,7 +1915,7 @@ public final class GameCanvas extends FullCn {
         // hidden stops music from being stopped twice, and paint clears it once the canvas draws
         // again.
         if (!this.hidden) {
-            this.music._ifvV();
+            this.music.stopAll();
             this.hidden = true;
         }
 

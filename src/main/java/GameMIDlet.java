@@ -12,7 +12,7 @@ public class GameMIDlet extends MIDlet implements Runnable {
 
   static GameMIDlet instance;
 
-  b screen = new b();
+  GameCanvas screen = new GameCanvas();
 
   Thread thread;
 

@@ -1,22 +1,49 @@
 import java.util.Vector;
 
-public final class f extends h {
+/**
+ * Animated character: picks the sprite frame and the drawing offsets for each
+ * state, action and facing direction, and moves it by one tick.
+ * Every instance shares the static m_m_aBee level and the two static flags.
+ */
+public final class f extends Entity {
+    /** Step size used while pushing or pulling (actions 10 and 11) */
     public static byte m_m_alBB = 2;
     public static final byte m_m_axBB = 0;
     public static final byte m_m_avBB = 1;
     public static final byte m_m_auBB = 2;
+    /**
+     * Shared by every f. The tick reads its index to pick a row of g.m_m_asaaIaaI and reads its
+     * m_m_Safaf list.
+     */
+    // Level that the body moves in
     public static e m_m_aBee;
+    /**
+     * Set true after a sideways step and false after a vertical one. Actions 20 set it true and
+     * actions 8 and 21 set it false. It is static, so the last f ticked decides it.
+     */
+    // Cleared when a horizontal move is stopped by a wall
     public static boolean m_m_aqZZ = true;
+    /**
+     * Set true after a vertical step and false after a sideways one. Actions 12, 13 and 20 set it
+     * true and actions 8 and 21 set it false. It is static.
+     */
+    // Cleared when a vertical move is stopped by a floor or ceiling
     public static boolean m_m_apZZ = true;
     public static boolean m_m_aCZZ = false;
     public static int m_m_arII = -1;
     byte m_m_anBB;
     byte m_m_atBB;
+    /**
+     * Holds int[10] records built by _aIIIIIIV, shared by all instances.
+     */
     static Vector m_m_akVectorVector = new Vector();
     short[][][] m_m_ayaaaSaaaS = new short[3][][];
     byte[][][] m_m_azaaaBaaaB = new byte[3][][];
+    // Tile size in pixels
     int m_m_WII = 16;
+    /** Drawing position x (position minus the frame's offset) */
     int m_m_acII;
+    /** Drawing position y (position minus the frame's offset) */
     int m_m_abII;
     int m_m_aiII;
     int m_m_ahII;
@@ -24,16 +51,25 @@ public final class f extends h {
     int m_m_awII;
     public static byte m_m_aABB;
     public static byte m_m_ZBB;
+    /** Position x recorded during the last tick */
     int m_m_aoII;
+    /** Position y recorded during the last tick */
     int m_m_amII;
+    /** Counts down by one each tick until it reaches zero */
     static byte m_m_agBB;
     boolean m_m_asZZ;
     static boolean m_m_aeZZ = false;
+    /**
+     * Frame shown this tick: taken from the sequence at the current index, or fixed for action 14
+     * (UBB 1), actions 9 and 21 (UBB 2) and action 87.
+     */
     byte m_m_afBB;
     byte m_m_adBB = 0;
+    /** When set, action 87 starts as soon as the current animation cycle ends */
     boolean m_m_YZZ = false;
     byte m_m_XBB = 1;
     byte m_m_aaBB = 1;
+
 
     public f(e game) {
         // The game reference is static, so all instances share the one passed most recently.
@@ -45,46 +81,46 @@ public final class f extends h {
      * and frame tables, so only 0 to 2 load data; any other value loads nothing.
      */
     public void _aaSV(short[] ss) {
-        m_m_HII = ss[0];
-        m_m_EII = ss[1];
-        m_m_UBB = (byte) ss[2];
-        m_m_CBB = (byte) ss[3];
-        m_m_TBB = (byte) ss[4];
-        m_m_GZZ = ss[5] != 0;
-        m_m_nZZ = ss[6] != 0;
-        m_m_JBB = (byte) ss[7];
+        x = ss[0];
+        y = ss[1];
+        kind = (byte) ss[2];
+        mode = (byte) ss[3];
+        tag = (byte) ss[4];
+        flagG = ss[5] != 0;
+        flagN = ss[6] != 0;
+        jValue = (byte) ss[7];
         m_m_anBB = (byte) ss[8];
         // The byte cast keeps only the low 8 bits with sign, so 200 becomes -56; ss[12] is treated
         // the same way.
-        m_m_bSS = (short) (byte) ss[9];
-        m_m_nullSS = ss[10];
+        bValue = (short) (byte) ss[9];
+        nullValue = ss[10];
         m_m_atBB = (byte) ss[11];
-        m_m_zSS = (short) (byte) ss[12];
-        m_m_KSS = 10;
-        m_m_aSS = 10;
+        zValue = (short) (byte) ss[12];
+        kValue = 10;
+        aValue = 10;
         m_m_agBB = 0;
-        switch (m_m_UBB) {
+        switch (kind) {
             case 0:
                 d._ifIImage(81);
                 // Clip and frame data are read once per type for this object and reused on later
                 // calls.
-                if (m_m_ayaaaSaaaS[m_m_UBB] == null) {
-                    m_m_ayaaaSaaaS[m_m_UBB] = m_m_aBee._aStringaaS("role0ClipData.dat");
-                    m_m_azaaaBaaaB[m_m_UBB] = m_m_aBee._ifStringaaB("eFrame0.dat");
+                if (m_m_ayaaaSaaaS[kind] == null) {
+                    m_m_ayaaaSaaaS[kind] = m_m_aBee._aStringaaS("role0ClipData.dat");
+                    m_m_azaaaBaaaB[kind] = m_m_aBee._ifStringaaB("eFrame0.dat");
                 }
                 break;
             case 1:
                 d._ifIImage(82);
-                if (m_m_ayaaaSaaaS[m_m_UBB] == null) {
-                    m_m_ayaaaSaaaS[m_m_UBB] = m_m_aBee._aStringaaS("role1ClipData.dat");
-                    m_m_azaaaBaaaB[m_m_UBB] = m_m_aBee._ifStringaaB("eFrame1.dat");
+                if (m_m_ayaaaSaaaS[kind] == null) {
+                    m_m_ayaaaSaaaS[kind] = m_m_aBee._aStringaaS("role1ClipData.dat");
+                    m_m_azaaaBaaaB[kind] = m_m_aBee._ifStringaaB("eFrame1.dat");
                 }
                 break;
             case 2:
                 d._ifIImage(84);
-                if (m_m_ayaaaSaaaS[m_m_UBB] == null) {
-                    m_m_ayaaaSaaaS[m_m_UBB] = m_m_aBee._aStringaaS("role2ClipData.dat");
-                    m_m_azaaaBaaaB[m_m_UBB] = m_m_aBee._ifStringaaB("eFrame2.dat");
+                if (m_m_ayaaaSaaaS[kind] == null) {
+                    m_m_ayaaaSaaaS[kind] = m_m_aBee._aStringaaS("role2ClipData.dat");
+                    m_m_azaaaBaaaB[kind] = m_m_aBee._ifStringaaB("eFrame2.dat");
                 }
                 break;
         }
@@ -96,8 +132,8 @@ public final class f extends h {
 
     // True when the point lies outside the bounds of the current area.
     public boolean _aIIZ(int x, int y) {
-        // When m_m_CBB is 4, no point counts as outside.
-        if (m_m_CBB == 4) {
+        // When mode is 4, no point counts as outside.
+        if (mode == 4) {
             return false;
         } else if (x <= g.m_m_asaaIaaI[m_m_aBee.m_m_zBB][3] && x >= g.m_m_asaaIaaI[m_m_aBee.m_m_zBB][2]
                 && y <= g.m_m_asaaIaaI[m_m_aBee.m_m_zBB][5] && y >= g.m_m_asaaIaaI[m_m_aBee.m_m_zBB][4]) {
@@ -105,4 +141,3414 @@ public final class f extends h {
         }
         return true;
     }
+
+  public void _avV() {
+    int yOff=40;
+    byte[][] image = {
+        { 0, 0,22, 7 },
+        { 0, 7,25,11 },
+        {26, 0,32,24 },
+        {58, 0,32,29 },
+        { 0,24,30,11 },
+        {30,24,28,8}
+    };
+    byte[][] item = {
+        {  7, 27,42, 31 },
+        {  0,  0,32, 27 },
+        { 32,  0,32, 24 }
+      };
+
+    // yOff follows y when m_m_agZZ is false, so y 10 gives 40. Otherwise it stays 40.
+    if (!m_m_aBee.m_m_agZZ) {
+        yOff = 30 + y;
+    } else yOff = 40;
+    switch(kind) {
+      case 0:
+        // The regular draw is skipped in state 24 and when state 7 meets index 8. That case
+        // draws item[kind] instead, with offsets that differ per case.
+        if (!flagN && mode != 24 && (mode != 7 || index != 8)) {
+          d._aIIIIV(92, m_m_aoII, m_m_amII, 36, (byte)0, 25);
+          _aIIIV(m_m_acII, m_m_abII, m_m_afBB, !flagD, yOff);
+        }
+        if (mode == 7 && index == 8) {
+          d._aIIIaBV(44, x - 21, y  + 3, item[0], 36, (byte)0, yOff);
+        }
+        break;
+      case 1:
+        if (!flagN && mode != 24 && (mode != 7 || index != 8)) {
+          d._aIIIIV(92, m_m_aoII, m_m_amII, 36, (byte)0, 25);
+          _aIIIV(m_m_acII, m_m_abII, m_m_afBB, !flagD, yOff);
+        }
+        if (mode == 7 && index == 8) {
+          d._aIIIaBV(44, x - 10, y + 7, item[1], 36, (byte)0, yOff);
+        }
+        break;
+      case 2:
+        if (!flagN && mode != 24 && (mode != 7 || index != 8)) {
+          d._aIIIIV(92, m_m_aoII, m_m_amII, 36, (byte)0, 25);
+          _aIIIV(m_m_acII, m_m_abII, m_m_afBB, !flagD, yOff);
+        }
+        if (mode == 7 && index == 8) {
+          d._aIIIaBV(44, x - 8, y, item[2], 36, (byte)0, yOff);
+        }
+        break;
+    }
+  }
+
+
+  public void _ifIIV(int baseX, int baseY) {
+    byte[][] frames = {
+        {0, 0,22,35},
+        {23, 0,22,35},
+        {47, 0,22,35}
+      };
+    byte[] frameSeq = {
+        0,1,2,2,1,0,
+        0,1,2,2,1,0
+    };
+    // m_m_adBB runs 0 to 11 over frameSeq and is reset to 0 only in states 9 and 21.
+    d._aIIIaBV(85, baseX - 3, baseY, frames[frameSeq[m_m_adBB]], 36, (byte)0, baseY + 31);
+    m_m_adBB++;
+    // at the end of the sequence: loop in state 9, switch to state 22 from state 21
+    if (m_m_adBB >= frameSeq.length) {
+      if (mode == 9) {
+        m_m_adBB = 0;
+      }
+      if (mode == 21) {
+        m_m_adBB = 0;
+        _ifBV((byte)22);
+      }
+    }
+  }
+
+  /**
+   * frame indexes the five-entry offset and frame-set tables, so it must be 0 to 4. Frames 0 and 1
+   * share one source rectangle.
+   */
+  public void _aIIV(int baseX, int baseY, int frame) {
+    byte[][] frmSet = {
+        {0,0,56,32},
+        {56,0,48,30},
+        {60,31,42,16},
+        {0,32,59,32}
+    };
+
+    byte[] frameSets1 = {0,0, 1, 2, 3};
+    byte[] offXs1 = {-20,-20,-16,-13,-19};
+    byte[] offYs1 = {-18,-18,-18,-18,-18};
+
+    byte[] offXs2 = {-20,-20,-16,-13,-24};
+    byte[] offYs2 = {14,14,12,-2,14};
+
+    d._aIIIaBV(27, baseX + offXs1[frame], baseY + offYs1[frame], frmSet[frameSets1[frame]], 36, (byte)0, 9000);
+    // The second layer reuses the first layer's source rectangle with its own offsets.
+    d._aIIIaBV(27, baseX + offXs2[frame], baseY + offYs2[frame], frmSet[frameSets1[frame]], 36, (byte)3, 9000);
+
+    if (frame >= frameSets1.length) return;
+  }
+
+	// Moves the body by (dx, dy) and snaps it against tiles, blocks, slopes and curves
+	public void _forIIV(int dx, int dy) {
+		
+		g map;
+		
+		// Horizontal resolution runs before vertical, so the vertical probes use the x
+		// already changed by dx. Inside each case, every check reads the current x or
+		// y, which an earlier check may have just snapped. Reordering the checks therefore
+		// changes where later probes land.
+		map = m_m_aBee.m_m_qgg;
+		
+		if (dx > 0) {
+			
+			// Only the values 4, 10 and 11 move the body. Any other value leaves this axis
+			// unchanged, but the hazard, ledge and clamp steps below still run.
+			switch (mode) {
+			
+			case 4:
+				// A false isSolid at either probe stops the move; the final step needs it true at
+				// both. The probes sit 1 and 7 pixels above y on the column just past the
+				// leading edge (m_m_WII / 2 - 1 = 7). The snap puts the edge on the tile boundary
+				// at or before the probe column. For example, x = 37 and dx = 5 give 58 / 16
+				// = 3, then 48 - 16 = 32.
+				if (!map.isSolid(x + m_m_WII + dx, y - 1)
+						|| !map.isSolid(x + m_m_WII + dx, y - (m_m_WII / 2) + 1)) {
+					x = (((x + m_m_WII + dx) / m_m_WII)
+							* m_m_WII) - m_m_WII;
+					
+					// This method never sets either flag back to true. They are static, so one
+					// value is shared by every instance.
+					m_m_aqZZ = false;
+					
+					// The call is made only in case 4. Cases 10 and 11 clear the flag without it.
+					_ifBV((byte)5);
+					
+				}
+				
+				// findBlock is called twice with the same arguments, once to test and once to get
+				// the index. Both calls must return the same result between them.
+				if (map.findBlock(x + m_m_WII + dx, y - (m_m_WII / 2) + 1) != -1) {
+					int index;
+					
+					index = map.findBlock(x + m_m_WII + dx, y - (m_m_WII / 2) + 1);
+					
+					// Column 0 of m_m_asaaIaaI is used with x; column 1 is used with y
+					// further down.
+					x = g.m_m_asaaIaaI[index][0] - m_m_WII;
+					
+					m_m_aqZZ = false;
+					
+					_ifBV((byte)5);
+					
+				}
+				
+				if (map.findBlock(x + m_m_WII + dx, y - 1) != -1) {
+					int index;
+					
+					index = map.findBlock(x + m_m_WII + dx, y - 1);
+					
+					x = g.m_m_asaaIaaI[index][0] - m_m_WII;
+					
+					m_m_aqZZ = false;
+					
+					_ifBV((byte)5);
+					
+				}
+				
+				if (map.findSlope(x + m_m_WII + dx, y - (m_m_WII / 2) + 1) != -1) {
+					int index;
+					
+					index = map.findSlope(x + m_m_WII + dx, y - (m_m_WII / 2) + 1);
+					
+					x = g.slopeBounds[index][0] - m_m_WII;
+					
+					m_m_aqZZ = false;
+					
+					_ifBV((byte)5);
+					
+				}
+				
+				if (map.findSlope(x + m_m_WII + dx, y - 1) != -1) {
+					int index;
+					
+					index = map.findSlope(x + m_m_WII + dx, y - 1);
+					
+					x = g.slopeBounds[index][0] - m_m_WII;
+					
+					m_m_aqZZ = false;
+					
+					_ifBV((byte)5);
+					
+				}
+				
+				if (map.findCurve(x + m_m_WII + dx, y - (m_m_WII / 2) + 1) != -1) {
+					int index;
+					
+					index = map.findCurve(x + m_m_WII + dx, y - (m_m_WII / 2) + 1);
+					
+					x = g.curveBounds[index][0] - m_m_WII;
+					
+					m_m_aqZZ = false;
+					
+					_ifBV((byte)5);
+					
+				}
+				
+				if (map.findCurve(x + m_m_WII + dx, y - 1) != -1) {
+					int index;
+					
+					index = map.findCurve(x + m_m_WII + dx, y - 1);
+					
+					x = g.curveBounds[index][0] - m_m_WII;
+					
+					m_m_aqZZ = false;
+					
+					_ifBV((byte)5);
+					
+				}
+				
+				// This is checked after all the snaps above and uses the possibly snapped x.
+				// The body moves by dx only when every probe is clear of walls, blocks, slopes and
+				// curves. Each find call returns -1 for "none".
+				if (map.isSolid(x + m_m_WII + dx, y - 1)
+						&& map.isSolid(x + m_m_WII + dx, y - (m_m_WII / 2) + 1)
+							&& map.findBlock(x + m_m_WII + dx, y - 1) == -1
+								&& map.findBlock(x + m_m_WII + dx, y - (m_m_WII / 2) + 1) == -1
+									&& map.findSlope(x + m_m_WII + dx, y - (m_m_WII / 2) + 1) == -1
+										&& map.findSlope(x + m_m_WII + dx, y - 1) == -1
+											&& map.findCurve(x + m_m_WII + dx, y - (m_m_WII / 2) + 1) == -1
+												&& map.findCurve(x + m_m_WII + dx, y - 1) == -1)
+					x += dx;
+				
+				break;
+			case 10:
+				// This case probes three columns' worth of width: the leading column is 3 *
+				// m_m_WII (48) past x. The three probe heights sit 1, 17 and 31 pixels above
+				// y + bodyHeight. The snap subtracts 48 so the same offset lands on the tile
+				// boundary.
+				if (!map.isSolid(x + (m_m_WII * 3) + dx, y + m_m_aBee.bodyHeight - 1)
+						|| !map.isSolid(x + (m_m_WII * 3) + dx, y + m_m_aBee.bodyHeight - (m_m_WII * 2) + 1)
+							|| !map.isSolid(x + (m_m_WII * 3) + dx, y + m_m_aBee.bodyHeight - m_m_WII + 1)) {
+					x = (((x + (m_m_WII * 3) + dx) / m_m_WII)
+							* m_m_WII) - (3 * m_m_WII);
+							
+					m_m_aqZZ = false;
+					
+				}
+				
+				if (map.findSlope(x + (m_m_WII * 3) + dx, y + m_m_aBee.bodyHeight - 1) != -1) {
+					int index;
+					
+					index = map.findSlope(x + (m_m_WII * 3) + dx, y + m_m_aBee.bodyHeight - 1);
+					
+					x = g.slopeBounds[index][0] - (m_m_WII * 3);
+					
+					m_m_aqZZ = false;
+					
+				}
+				
+				if (map.findSlope(x + (m_m_WII * 3) + dx, y + m_m_aBee.bodyHeight - (m_m_WII * 2) + 1) != -1) {
+					int index;
+					
+					index = map.findSlope(x + (m_m_WII * 3) + dx, y + m_m_aBee.bodyHeight - (m_m_WII * 2) + 1);
+					
+					x = g.slopeBounds[index][0] - (m_m_WII * 3);
+					
+					m_m_aqZZ = false;
+					
+				}
+				
+				if (map.findSlope(x + (m_m_WII * 3) + dx, y + m_m_aBee.bodyHeight - m_m_WII + 1) != -1) {
+					int index;
+					
+					index = map.findSlope(x + (m_m_WII * 3) + dx, y + m_m_aBee.bodyHeight - m_m_WII + 1);
+					
+					x = g.slopeBounds[index][0] - (m_m_WII * 3);
+					
+					m_m_aqZZ = false;
+					
+				}
+				
+				if (map.findBlock(x + (m_m_WII * 3) + dx, y + m_m_aBee.bodyHeight - 1) != -1) {
+					int index;
+					
+					index = map.findBlock(x + (m_m_WII * 3) + dx, y + m_m_aBee.bodyHeight - 1);
+					
+					x = g.m_m_asaaIaaI[index][0] - (3 * m_m_WII);
+					
+					m_m_aqZZ = false;
+					
+				}
+				
+				if (map.findBlock(x + (m_m_WII * 3) + dx, y + m_m_aBee.bodyHeight - (m_m_WII * 2) + 1) != -1) {
+					int index;
+					
+					index = map.findBlock(x + (m_m_WII * 3) + dx, y + m_m_aBee.bodyHeight - (m_m_WII * 2) + 1);
+					
+					x = g.m_m_asaaIaaI[index][0] - (3 * m_m_WII);
+					
+					m_m_aqZZ = false;
+					
+				}
+				
+				// On a match, the index comes from m_m_aBee.m_m_zBB rather than from a value
+				// returned here. Column 3 is used for this direction and column 2 for the opposite
+				// one.
+				if (_aIIZ(x + (m_m_WII * 3) + dx, y - 1)) {
+					x = g.m_m_asaaIaaI[m_m_aBee.m_m_zBB][3] - (3 * m_m_WII);
+					
+					m_m_aqZZ = false;
+					
+				}
+				
+				if (map.isSolid(x + (m_m_WII * 3) + dx, y + m_m_aBee.bodyHeight - 1)
+						&& map.isSolid(x + (m_m_WII * 3) + dx, y + m_m_aBee.bodyHeight - (m_m_WII * 2) + 1)
+							&& map.isSolid(x + (m_m_WII * 3) + dx, y + m_m_aBee.bodyHeight - m_m_WII + 1)
+								&& map.findSlope(x + (m_m_WII * 3) + dx, y + m_m_aBee.bodyHeight - 1) == -1
+									&& map.findSlope(x + (m_m_WII * 3) + dx, y + m_m_aBee.bodyHeight - (m_m_WII * 2) + 1) == -1
+										&& map.findSlope(x + (m_m_WII * 3) + dx, y + m_m_aBee.bodyHeight - m_m_WII + 1) == -1
+											&& map.findBlock(x + (m_m_WII * 3) + dx, y + m_m_aBee.bodyHeight - 1) == -1
+												&& map.findBlock(x + (m_m_WII * 3) + dx, y + m_m_aBee.bodyHeight - (m_m_WII * 2) + 1) == -1
+													&& !_aIIZ(x + (m_m_WII * 3) + dx, y - 1))
+					x += dx;
+				
+				break;
+			// This case tests two regions, and both must pass for the move. The first is the lower
+			// part, probed up from y + bodyHeight. The second is the upper part, probed 1
+			// and 7 pixels above y. Either region can snap x.
+			case 11:
+				if (!map.isSolid(x + dx, y + m_m_aBee.bodyHeight - 1)
+						|| !map.isSolid(x + dx, y + m_m_aBee.bodyHeight - (m_m_WII * 2) + 1)
+							|| !map.isSolid(x + dx, y + m_m_aBee.bodyHeight - m_m_WII + 1)) {
+					// The snap is the multiple of 16 at or below x + dx. For example, 35 + 4
+					// = 39 gives 32.
+					x = ((x + dx) / m_m_WII) * m_m_WII;
+					
+					m_m_aqZZ = false;
+					
+				}
+				
+				if (!map.isSolid(x + m_m_WII + dx, y - 1)
+						|| !map.isSolid(x + m_m_WII + dx, y - (m_m_WII / 2) + 1)) {
+					x = (((x + m_m_WII + dx) / m_m_WII)
+							* m_m_WII) - m_m_WII;
+					
+					m_m_aqZZ = false;
+					
+				}
+				
+				if (map.findBlock(x + dx, y + m_m_aBee.bodyHeight - 1) != -1) {
+					int index;
+					
+					index = map.findBlock(x + dx, y + m_m_aBee.bodyHeight - 1);
+					
+					x = g.m_m_asaaIaaI[index][0];
+					
+					m_m_aqZZ = false;
+					
+				}
+				
+				if (map.findBlock(x + dx, y + m_m_aBee.bodyHeight - (m_m_WII * 2) + 1) != -1) {
+					int index;
+					
+					index = map.findBlock(x + dx, y + m_m_aBee.bodyHeight - (m_m_WII * 2) + 1);
+					
+					x = g.m_m_asaaIaaI[index][0];
+					
+					m_m_aqZZ = false;
+					
+				}
+				
+				if (map.findBlock(x + m_m_WII + dx, y - 1) != -1) {
+					int index;
+					
+					index = map.findBlock(x + m_m_WII + dx, y - 1);
+					
+					x = g.m_m_asaaIaaI[index][0] - m_m_WII;
+					
+					m_m_aqZZ = false;
+					
+				}
+				
+				if (map.findBlock(x + m_m_WII + dx, y - (m_m_WII / 2) + 1) != -1) {
+					int index;
+					
+					index = map.findBlock(x + m_m_WII + dx, y - (m_m_WII / 2) + 1);
+					
+					x = g.m_m_asaaIaaI[index][0] - m_m_WII;
+					
+					m_m_aqZZ = false;
+					
+				}
+				
+				if (_aIIZ(x + dx, y - 1)) {
+					x = g.m_m_asaaIaaI[m_m_aBee.m_m_zBB][3];
+					
+					m_m_aqZZ = false;
+					
+				}
+				
+				if (map.isSolid(x + dx, y + m_m_aBee.bodyHeight - 1)
+						&& map.isSolid(x + dx, y + m_m_aBee.bodyHeight - (m_m_WII * 2) + 1)
+							&& map.isSolid(x + dx, y + m_m_aBee.bodyHeight - m_m_WII + 1)
+								&& map.isSolid(x + m_m_WII + dx, y - 1)
+										&& map.isSolid(x + m_m_WII + dx, y - (m_m_WII / 2) + 1)
+											&& map.findBlock(x + dx, y + m_m_aBee.bodyHeight - 1) == -1
+												&& map.findBlock(x + dx, y + m_m_aBee.bodyHeight - (m_m_WII * 2) + 1) == -1
+													&& map.findBlock(x + m_m_WII + dx, y - 1) == -1
+														&& map.findBlock(x + m_m_WII + dx, y - (m_m_WII / 2) + 1) == -1
+															&& !_aIIZ(x + dx, y - 1))
+					x += dx;
+				
+				break;
+			default:
+				break;
+			
+			}
+			
+		}
+		
+		// Java division truncates toward zero. A probe at a negative coordinate, such as -3, gives
+		// -3 / 16 = 0, so it snaps as if it were inside the first tile.
+		if (dx < 0) {
+			
+			switch (mode) {
+			
+			case 4:
+				if (!map.isSolid(x + dx, y - 1)
+						|| !map.isSolid(x + dx, y - (m_m_WII / 2) + 1)) {
+					// The snap puts x on the tile boundary just after the probe column. For
+					// example, x = 33 and dx = -4 give 29 / 16 = 1, then 16 + 16 = 32.
+					x = (((x + dx) / m_m_WII)
+							* m_m_WII) + m_m_WII;
+					
+					m_m_aqZZ = false;
+					
+					_ifBV((byte)5);
+					
+				}
+				
+				if (map.findBlock(x + dx, y - (m_m_WII / 2) + 1) != -1) {
+					int index;
+					
+					index = map.findBlock(x + dx, y - (m_m_WII / 2) + 1);
+					
+					x = g.m_m_asaaIaaI[index][0] + (m_m_WII * 2);
+					
+					m_m_aqZZ = false;
+					
+					_ifBV((byte)5);
+					
+				}
+				
+				if (map.findBlock(x + dx, y - 1) != -1) {
+					int index;
+					
+					index = map.findBlock(x + dx, y - 1);
+					
+					x = g.m_m_asaaIaaI[index][0] + (m_m_WII * 2);
+					
+					m_m_aqZZ = false;
+					
+					_ifBV((byte)5);
+					
+				}
+				
+				if (map.findSlope(x + dx, y - (m_m_WII / 2) + 1) != -1) {
+					int index;
+					
+					index = map.findSlope(x + dx, y - (m_m_WII / 2) + 1);
+					
+					// The slope offset comes from map.slopeOffsetX instead of a fixed tile
+					// multiple.
+					x = g.slopeBounds[index][0] + map.slopeOffsetX;
+					
+					m_m_aqZZ = false;
+					
+					_ifBV((byte)5);
+					
+				}
+				
+				if (map.findSlope(x + dx, y - 1) != -1) {
+					int index;
+					
+					index = map.findSlope(x + dx, y - 1);
+					
+					x = g.slopeBounds[index][0] + map.slopeOffsetX;
+					
+					m_m_aqZZ = false;
+					
+					_ifBV((byte)5);
+					
+				}
+				
+				if (map.findCurve(x + dx, y - (m_m_WII / 2) + 1) != -1) {
+					int index;
+					
+					index = map.findCurve(x + dx, y - (m_m_WII / 2) + 1);
+					
+					x = g.curveBounds[index][0] + m_m_WII;
+					
+					m_m_aqZZ = false;
+					
+					_ifBV((byte)5);
+					
+				}
+				
+				if (map.findCurve(x + dx, y - 1) != -1) {
+					int index;
+					
+					index = map.findCurve(x + dx, y - 1);
+					
+					x = g.curveBounds[index][0] + m_m_WII;
+					
+					m_m_aqZZ = false;
+					
+					_ifBV((byte)5);
+					
+				}
+				
+				if (map.isSolid(x + dx, y - 1)
+						&& map.isSolid(x + dx, y - (m_m_WII / 2) + 1)
+							&& map.findBlock(x + dx, y - 1) == -1
+								&& map.findBlock(x + dx, y - (m_m_WII / 2) + 1) == -1
+									&& map.findSlope(x + dx, y - (m_m_WII / 2) + 1) == -1
+										&& map.findSlope(x + dx, y - 1) == -1
+											&& map.findCurve(x + dx, y - (m_m_WII / 2) + 1) == -1
+												&& map.findCurve(x + dx, y - 1) == -1)
+					x += dx;
+				
+				break;
+			case 10:
+				// Moving left in this case, a slope at any of the three probes stops the move
+				// exactly as a failed isSolid does. Slopes are not snapped separately here. The
+				// probe column is 2 * m_m_WII (32) behind x, and the snap adds 48. For
+				// example, x = 40 and dx = -3 give 5 / 16 = 0, so x becomes 48.
+				if (!map.isSolid(x - (m_m_WII * 2) + dx, y + m_m_aBee.bodyHeight - 1)
+						|| !map.isSolid(x - (m_m_WII * 2) + dx, y + m_m_aBee.bodyHeight - (m_m_WII * 2) + 1)
+							|| !map.isSolid(x - (m_m_WII * 2) + dx, y + m_m_aBee.bodyHeight - m_m_WII + 1)
+								|| map.findSlope(x - (m_m_WII * 2) + dx, y + m_m_aBee.bodyHeight - 1) != -1
+									|| map.findSlope(x - (m_m_WII * 2) + dx, y + m_m_aBee.bodyHeight - (m_m_WII * 2) + 1) != -1
+										|| map.findSlope(x - (m_m_WII * 2) + dx, y + m_m_aBee.bodyHeight - m_m_WII + 1) != -1) {
+				
+					x = (((x - (m_m_WII * 2) + dx) / m_m_WII)
+							* m_m_WII) + (3 * m_m_WII);
+							
+					m_m_aqZZ = false;
+					
+				}
+				
+				if (map.findBlock(x - (m_m_WII * 2) + dx, y + m_m_aBee.bodyHeight - 1) != -1) {
+					int index;
+					
+					index = map.findBlock(x - (m_m_WII * 2) + dx, y + m_m_aBee.bodyHeight - 1);
+					
+					x = g.m_m_asaaIaaI[index][0] + (4 * m_m_WII);
+					
+					m_m_aqZZ = false;
+					
+				}
+				
+				if (map.findBlock(x - (m_m_WII * 2) + dx, y + m_m_aBee.bodyHeight - (m_m_WII * 2) + 1) != -1) {
+					int index;
+					
+					index = map.findBlock(x - (m_m_WII * 2) + dx, y + m_m_aBee.bodyHeight - (m_m_WII * 2) + 1);
+					
+					x = g.m_m_asaaIaaI[index][0] + (4 * m_m_WII);
+					
+					m_m_aqZZ = false;
+					
+				}
+				
+				if (_aIIZ(x - (m_m_WII * 2) + dx, y - 1)) {
+					x = g.m_m_asaaIaaI[m_m_aBee.m_m_zBB][2] + (2 * m_m_WII);
+					
+					m_m_aqZZ = false;
+					
+				}
+				
+				if (map.isSolid(x - (m_m_WII * 2) + dx, y + m_m_aBee.bodyHeight - 1)
+						&& map.isSolid(x - (m_m_WII * 2) + dx, y + m_m_aBee.bodyHeight - (m_m_WII * 2) + 1)
+							&& map.isSolid(x - (m_m_WII * 2) + dx, y + m_m_aBee.bodyHeight - m_m_WII + 1)
+								&& map.findSlope(x - (m_m_WII * 2) + dx, y + m_m_aBee.bodyHeight - 1) == -1
+									&& map.findSlope(x - (m_m_WII * 2) + dx, y + m_m_aBee.bodyHeight - (m_m_WII * 2) + 1) == -1
+										&& map.findSlope(x - (m_m_WII * 2) + dx, y + m_m_aBee.bodyHeight - m_m_WII + 1) == -1
+											&& map.findBlock(x - (m_m_WII * 2) + dx, y + m_m_aBee.bodyHeight - 1) == -1
+												&& map.findBlock(x - (m_m_WII * 2) + dx, y + m_m_aBee.bodyHeight - (m_m_WII * 2) + 1) == -1
+													&& !_aIIZ(x - (m_m_WII * 2) + dx, y - 1))
+					x += dx;
+				
+				break;
+			case 11:
+				if (!map.isSolid(x + m_m_WII + dx, y + m_m_aBee.bodyHeight - 1)
+						|| !map.isSolid(x + m_m_WII + dx, y + m_m_aBee.bodyHeight - (m_m_WII * 2) + 1)
+							|| !map.isSolid(x + m_m_WII + dx, y + m_m_aBee.bodyHeight - m_m_WII + 1)) {
+					x = ((x + m_m_WII + dx) / m_m_WII) * m_m_WII;
+					
+					m_m_aqZZ = false;
+					
+				}
+				
+				if (!map.isSolid(x + dx, y - 1)
+						|| !map.isSolid(x + dx, y - (m_m_WII / 2) + 1)) {
+					x = (((x + dx) / m_m_WII) * m_m_WII) + m_m_WII;
+					
+					m_m_aqZZ = false;
+					
+				}
+				
+				if (map.findBlock(x + m_m_WII + dx, y + m_m_aBee.bodyHeight - 1) != -1) {
+					int index;
+					
+					index = map.findBlock(x + m_m_WII + dx, y + m_m_aBee.bodyHeight - 1);
+					
+					x = g.m_m_asaaIaaI[index][0] + m_m_WII;
+					
+					m_m_aqZZ = false;
+					
+				}
+				
+				if (map.findBlock(x + m_m_WII + dx, y + m_m_aBee.bodyHeight - (m_m_WII * 2) + 1) != -1) {
+					int index;
+					
+					index = map.findBlock(x + m_m_WII + dx, y + m_m_aBee.bodyHeight - (m_m_WII * 2) + 1);
+					
+					x = g.m_m_asaaIaaI[index][0] + m_m_WII;
+					
+					m_m_aqZZ = false;
+					
+				}
+				
+				if (map.findBlock(x + dx, y - 1) != -1) {
+					int index;
+					
+					index = map.findBlock(x + dx, y - 1);
+					
+					x = g.m_m_asaaIaaI[index][0] + (m_m_WII * 2);
+					
+					m_m_aqZZ = false;
+					
+				}
+				
+				if (map.findBlock(x + dx, y - (m_m_WII / 2) + 1) != -1) {
+					int index;
+					
+					index = map.findBlock(x + dx, y - (m_m_WII / 2) + 1);
+					
+					x = g.m_m_asaaIaaI[index][0] + (m_m_WII * 2);
+					
+					m_m_aqZZ = false;
+					
+				}
+				
+				if (_aIIZ(x + m_m_WII + dx, y - 1)) {
+					x = g.m_m_asaaIaaI[m_m_aBee.m_m_zBB][2] - (m_m_WII);
+						
+					m_m_aqZZ = false;
+					
+				}
+				
+				if (map.isSolid(x + m_m_WII + dx, y + m_m_aBee.bodyHeight - 1)
+						&& map.isSolid(x + m_m_WII + dx, y + m_m_aBee.bodyHeight - (m_m_WII * 2) + 1)
+							&& map.isSolid(x + m_m_WII + dx, y + m_m_aBee.bodyHeight - m_m_WII + 1)
+								&& map.isSolid(x + dx, y - 1)
+									&& map.isSolid(x + dx, y - (m_m_WII / 2) + 1)
+										&& map.findBlock(x + m_m_WII + dx, y + m_m_aBee.bodyHeight - 1) == -1
+											&& map.findBlock(x + m_m_WII + dx, y + m_m_aBee.bodyHeight - (m_m_WII * 2) + 1) == -1
+												&& map.findBlock(x + dx, y - 1) == -1
+													&& map.findBlock(x + dx, y - (m_m_WII / 2) + 1) == -1
+														&& !_aIIZ(x + m_m_WII + dx, y - 1))
+					x += dx;
+				
+				break;
+			default:
+				break;
+			
+			}
+			
+		}
+		
+		// With dx and dy both 0, nothing above moves the body. Only the mode 7 clamp can still
+		// change it.
+		if (dy > 0) {
+			
+			switch (mode) {
+			
+			case 4:
+				// Both probes sit 1 pixel inside the body's horizontal span, at x + 1 and
+				// x + 15. A tile that only touches a side edge is not hit. The snap is the
+				// multiple of 16 at or below y + dy. For example, 44 + 6 = 50 gives 48.
+				if (!map.isSolid(x + 1, y + dy)
+						|| !map.isSolid(x + m_m_WII - 1, y + dy)) {
+					y = ((y + dy) / m_m_WII)
+							* m_m_WII;
+					
+					m_m_apZZ = false;
+					
+					_ifBV((byte)5);
+						
+				}
+				
+				if (map.findBlock(x + 1, y + dy) != -1) {
+					int index;
+					
+					index = map.findBlock(x + 1, y + dy);
+					
+					y = g.m_m_asaaIaaI[index][1] - (m_m_WII * 2);
+					
+					m_m_apZZ = false;
+					
+					_ifBV((byte)5);
+					
+				}
+				
+				if (map.findBlock(x + m_m_WII - 1, y + dy) != -1) {
+					int index;
+					
+					index = map.findBlock(x + m_m_WII - 1, y + dy);
+					
+					y = g.m_m_asaaIaaI[index][1] - (m_m_WII * 2);
+					
+					m_m_apZZ = false;
+					
+					_ifBV((byte)5);
+					
+				}
+				
+				if (map.findSlope(x + 1, y + dy) != -1) {
+					int index;
+					
+					index = map.findSlope(x + 1, y + dy);
+					
+					// The slope offset comes from map.slopeOffsetY instead of a fixed tile
+					// multiple.
+					y = g.slopeBounds[index][1] - map.slopeOffsetY;
+					
+					m_m_apZZ = false;
+					
+					_ifBV((byte)5);
+					
+				}
+				
+				if (map.findSlope(x + m_m_WII - 1, y + dy) != -1) {
+					int index;
+					
+					index = map.findSlope(x + m_m_WII - 1, y + dy);
+					
+					y = g.slopeBounds[index][1] - map.slopeOffsetY;
+					
+					m_m_apZZ = false;
+					
+					_ifBV((byte)5);
+					
+				}
+				
+				if (map.findCurve(x + 1, y + dy) != -1) {
+					int index;
+					
+					index = map.findCurve(x + 1, y + dy);
+					
+					// Curves use half a tile (8) as the offset, where blocks use 2 * m_m_WII.
+					y = g.curveBounds[index][1] - (m_m_WII / 2);
+					
+					m_m_apZZ = false;
+					
+					_ifBV((byte)5);
+					
+				}
+				
+				if (map.findCurve(x + m_m_WII - 1, y + dy) != -1) {
+					int index;
+					
+					index = map.findCurve(x + m_m_WII - 1, y + dy);
+					
+					y = g.curveBounds[index][1] - (m_m_WII / 2);
+					
+					m_m_apZZ = false;
+					
+					_ifBV((byte)5);
+					
+				}
+				
+				if (map.isSolid(x + 1, y + dy)
+						&& map.isSolid(x + m_m_WII - 1, y + dy)
+							&& map.findBlock(x + 1, y + dy) == -1
+								&& map.findBlock(x + m_m_WII - 1, y + dy) == -1
+									&& map.findSlope(x + 1, y + dy) == -1
+										&& map.findSlope(x + m_m_WII - 1, y + dy) == -1
+											&& map.findCurve(x + 1, y + dy) == -1
+												&& map.findCurve(x + m_m_WII - 1, y + dy) == -1)
+					y += dy;
+				
+				break;
+			case 10:
+				// Here the probe columns start at x - bodyWidth, taken from the level, not
+				// at x. The _aIIZ check below still probes at x + 1.
+				if (!map.isSolid((x - m_m_aBee.bodyWidth) + 1, y + (m_m_WII * 2) + dy)
+						|| !map.isSolid((x - m_m_aBee.bodyWidth) + (m_m_WII * 2) - 1, y + (m_m_WII * 2) + dy)
+							|| !map.isSolid((x - m_m_aBee.bodyWidth) + m_m_WII - 1, y + (m_m_WII * 2) + dy)
+								|| map.findSlope((x - m_m_aBee.bodyWidth) + 1, y + (m_m_WII * 2) + dy) != -1
+									|| map.findSlope((x - m_m_aBee.bodyWidth) + (m_m_WII * 2) - 1, y + (m_m_WII * 2) + dy) != -1
+										|| map.findSlope((x - m_m_aBee.bodyWidth) + m_m_WII - 1, y + (m_m_WII * 2) + dy) != -1) {
+					
+					// The probe row is 2 * m_m_WII below y, and the snap subtracts it back.
+					// For example, y = 40 and dy = 5 give 77 / 16 = 4, then 64 - 32 = 32.
+					y = (((y + (m_m_WII * 2) + dy) / m_m_WII)
+							* m_m_WII) - (m_m_WII * 2);
+
+					m_m_apZZ = false;
+					
+				}
+				
+				if (map.findBlock((x - m_m_aBee.bodyWidth) + 1, y + (m_m_WII * 2) + dy) != -1) {
+					int index;
+					
+					index = map.findBlock((x - m_m_aBee.bodyWidth) + 1, y + (m_m_WII * 2) + dy);
+					
+					y = g.m_m_asaaIaaI[index][1] - (4 * m_m_WII);
+					
+					m_m_apZZ = false;
+					
+				}
+				
+				if (map.findBlock((x - m_m_aBee.bodyWidth) + (m_m_WII * 2) - 1, y + (m_m_WII * 2) + dy) != -1) {
+					int index;
+					
+					index = map.findBlock((x - m_m_aBee.bodyWidth) + (m_m_WII * 2) - 1, y + (m_m_WII * 2) + dy);
+					
+					y = g.m_m_asaaIaaI[index][1] - (4 * m_m_WII);
+					
+					m_m_apZZ = false;
+					
+				}
+				
+				if (_aIIZ(x + 1, y + (m_m_WII * 2) + dy)) {
+					y = g.m_m_asaaIaaI[m_m_aBee.m_m_zBB][5] - (2 * m_m_WII);
+					
+					m_m_apZZ = false;
+					
+				}
+				
+				if (map.isSolid((x - m_m_aBee.bodyWidth) + 1, y + (m_m_WII * 2) + dy)
+						&& map.isSolid((x - m_m_aBee.bodyWidth) + (m_m_WII * 2) - 1, y + (m_m_WII * 2) + dy)
+							&& map.isSolid((x - m_m_aBee.bodyWidth) + (m_m_WII - 1), y + (m_m_WII * 2) + dy)
+								&& map.findSlope((x - m_m_aBee.bodyWidth) + 1, y + (m_m_WII * 2) + dy) == -1
+									&& map.findSlope((x - m_m_aBee.bodyWidth) + (m_m_WII * 2) - 1, y + (m_m_WII * 2) + dy) == -1
+										&& map.findSlope((x - m_m_aBee.bodyWidth) + m_m_WII - 1, y + (m_m_WII * 2) + dy) == -1
+											&& map.findBlock((x - m_m_aBee.bodyWidth) + 1, y + (m_m_WII * 2) + dy) == -1
+												&& map.findBlock((x - m_m_aBee.bodyWidth) + (m_m_WII * 2) - 1, y + (m_m_WII * 2) + dy) == -1
+													&& !_aIIZ(x + 1, y + (m_m_WII * 2) + dy))
+					y += dy;
+				
+				break;
+			case 11:
+				// The first pair of probes tests 8 pixels above y starting at x -
+				// bodyWidth. The second pair tests y at x. Both pairs must be clear
+				// for the move.
+				if (!map.isSolid((x - m_m_aBee.bodyWidth) + 1, y - 8 + dy)
+						|| !map.isSolid((x - m_m_aBee.bodyWidth) + (m_m_WII * 2) - 1, y - 8 + dy)) {
+					y = (((y - 8 + dy) / m_m_WII)
+							* m_m_WII) + 8;
+
+					m_m_apZZ = false;
+					
+				}
+				
+				if (!map.isSolid(x + 1, y + dy)
+						|| !map.isSolid(x + m_m_WII - 1, y + dy)) {
+					y = ((y + dy) / m_m_WII)
+							* m_m_WII;
+					
+					m_m_apZZ = false;
+					
+				}
+				
+				if (map.findBlock((x - m_m_aBee.bodyWidth) + 1, y - 8 + dy) != -1) {
+					int index;
+					
+					index = map.findBlock((x - m_m_aBee.bodyWidth) + 1, y - 8 + dy);
+					
+					y = g.m_m_asaaIaaI[index][1] - (m_m_WII * 2) + 8;
+					
+					m_m_apZZ = false;
+					
+				}
+				
+				if (map.findBlock((x - m_m_aBee.bodyWidth) + (m_m_WII * 2) - 1, y - 8 + dy) != -1) {
+					int index;
+					
+					// The y argument here is y - m_m_WII / 2 + dy. It equals the y - 8
+					// in the test above only while m_m_WII is 16.
+					index = map.findBlock((x - m_m_aBee.bodyWidth) + (m_m_WII * 2) - 1, y - (m_m_WII / 2) + dy);
+					
+					y = g.m_m_asaaIaaI[index][1] - (m_m_WII * 2) + 8;
+					
+					m_m_apZZ = false;
+					
+				}
+				
+				if (map.findBlock(x + 1, y + dy) != -1) {
+					int index;
+					
+					index = map.findBlock(x + 1, y + dy);
+					
+					y = g.m_m_asaaIaaI[index][1] - (m_m_WII * 2);
+					
+					m_m_apZZ = false;
+					
+				}
+				
+				if (map.findBlock(x + m_m_WII - 1, y + dy) != -1) {
+					int index;
+					
+					index = map.findBlock(x + m_m_WII - 1, y + dy);
+					
+					y = g.m_m_asaaIaaI[index][1] - (m_m_WII * 2);
+					
+					m_m_apZZ = false;
+					
+				}
+				
+				if (_aIIZ(x + 1, y - 8 + dy)) {
+					y = g.m_m_asaaIaaI[m_m_aBee.m_m_zBB][5] + 8;
+						
+					m_m_apZZ = false;
+					
+				}
+				
+				if (map.isSolid((x - m_m_aBee.bodyWidth) + 1, y - 8 + dy)
+						&& map.isSolid((x - m_m_aBee.bodyWidth) + (m_m_WII * 2) - 1, y - 8 + dy)
+							&& map.isSolid(x + 1, y + dy)
+								&& map.isSolid(x + m_m_WII - 1, y + dy) 
+									&& map.findBlock((x - m_m_aBee.bodyWidth) + 1, y - 8 + dy) == -1
+										&& map.findBlock((x - m_m_aBee.bodyWidth) + (m_m_WII * 2) - 1, y - 8 + dy) == -1
+											&& map.findBlock(x + 1, y + dy) == -1
+												&& map.findBlock(x + m_m_WII - 1, y + dy) == -1
+													&& !_aIIZ(x + 1, y - 8 + dy))
+					y += dy;
+				
+				break;
+			default:
+				break;
+			
+			}
+			
+		}
+		
+		if (dy < 0) {
+			
+			switch (mode) {
+			
+			case 4:
+				// The upward probe is 8 pixels above y. After the snap, that probe point
+				// sits on the boundary just below the blocking tile. For example, y = 40 and
+				// dy = -6 give 26 / 16 = 1, then 16 + 16 + 8 = 40.
+				if (!map.isSolid(x + 1, y - 8 + dy)
+						|| !map.isSolid(x + m_m_WII - 1, y - 8 + dy)) {
+					y = ((y - 8 + dy) / m_m_WII)
+							* m_m_WII;
+					
+					y += m_m_WII;
+					y += 8;
+					
+					m_m_apZZ = false;
+					
+					_ifBV((byte)5);
+					
+				}
+				
+				if (map.findBlock(x + 1, y - 8 + dy) != -1) {
+					int index;
+					
+					index = map.findBlock(x + 1, y - 8 + dy);
+					
+					y = g.m_m_asaaIaaI[index][1] + 8;
+					
+					m_m_apZZ = false;
+					
+					_ifBV((byte)5);
+					
+				}
+				
+				if (map.findBlock(x + m_m_WII - 1, y - 8 + dy) != -1) {
+					int index;
+					
+					index = map.findBlock(x + m_m_WII - 1, y - 8 + dy);
+					
+					y = g.m_m_asaaIaaI[index][1] + 8;
+					
+					m_m_apZZ = false;
+					
+					_ifBV((byte)5);
+					
+				}
+				
+				if (map.findSlope(x + 1, y - 8 + dy) != -1) {
+					int index;
+					
+					index = map.findSlope(x + 1, y - 8 + dy);
+					
+					y = g.slopeBounds[index][1] + 8;
+					
+					m_m_apZZ = false;
+					
+					_ifBV((byte)5);
+					
+				}
+				
+				if (map.findCurve(x + 1, y - 8 + dy) != -1) {
+					int index;
+					
+					index = map.findCurve(x + 1, y - 8 + dy);
+					
+					y = g.curveBounds[index][1] + (m_m_WII / 2);
+					
+					m_m_apZZ = false;
+					
+					_ifBV((byte)5);
+					
+				}
+				
+				if (map.findSlope(x + m_m_WII - 1, y - 8 + dy) != -1) {
+					int index;
+					
+					index = map.findSlope(x + m_m_WII - 1, y - 8 + dy);
+					
+					y = g.slopeBounds[index][1] + 8;
+					
+					m_m_apZZ = false;
+					
+					_ifBV((byte)5);
+					
+				}
+				
+				if (map.findCurve(x + m_m_WII - 1, y - 8 + dy) != -1) {
+					int index;
+					
+					index = map.findCurve(x + m_m_WII - 1, y - 8 + dy);
+					
+					y = g.curveBounds[index][1] + (m_m_WII / 2);
+					
+					m_m_apZZ = false;
+					
+					_ifBV((byte)5);
+					
+				}
+				
+				if (map.isSolid(x + 1, y - 8 + dy)
+						&& map.isSolid(x + m_m_WII - 1, y - 8 + dy)
+							&& map.findBlock(x + 1, y - 8 + dy) == -1
+								&& map.findBlock(x + m_m_WII - 1, y - 8 + dy) == -1
+									&& map.findSlope(x + 1, y - 8 + dy) == -1
+										&& map.findSlope(x + m_m_WII - 1, y - 8 + dy) == -1
+											&& map.findCurve(x + 1, y - 8 + dy) == -1
+												&& map.findCurve(x + m_m_WII - 1, y - 8 + dy) == -1)
+					y += dy;
+				
+				break;
+			case 10:
+				// The probe row is 8 + 2 * m_m_WII (40) above y, and the snap adds 48 and
+				// then 8 to restore that offset.
+				if (!map.isSolid((x - m_m_aBee.bodyWidth) + 1, y - 8 - (m_m_WII * 2) + dy)
+						|| !map.isSolid((x - m_m_aBee.bodyWidth) + (m_m_WII * 2) - 1, y - 8 - (m_m_WII * 2) + dy)
+							|| !map.isSolid((x - m_m_aBee.bodyWidth) + m_m_WII - 1, y - 8 - (m_m_WII * 2) + dy)
+								|| map.findSlope((x - m_m_aBee.bodyWidth) + 1, y - 8 - (m_m_WII * 2) + dy) != -1
+									|| map.findSlope((x - m_m_aBee.bodyWidth) + (m_m_WII * 2) - 1, y - 8 - (m_m_WII * 2) + dy) != -1
+										|| map.findSlope((x - m_m_aBee.bodyWidth) + m_m_WII - 1, y - 8 - (m_m_WII * 2) + dy) != -1) {
+					
+					y = (((y - 8 - (m_m_WII * 2) + dy) / m_m_WII)
+							* m_m_WII) + (m_m_WII * 3);
+							
+					y += 8;
+					
+					m_m_apZZ = false;
+					
+				}
+				
+				if (map.findBlock((x - m_m_aBee.bodyWidth) + 1, y - 8 - (m_m_WII * 2) + dy) != -1) {
+					int index;
+					
+					index = map.findBlock((x - m_m_aBee.bodyWidth) + 1, y - 8 - (m_m_WII * 2) + dy);
+					
+					y = g.m_m_asaaIaaI[index][1] + (2 * m_m_WII);
+					y += 8;
+					
+					m_m_apZZ = false;
+					
+				}
+				
+				if (map.findBlock((x - m_m_aBee.bodyWidth) + (m_m_WII * 2) - 1, y - 8 - (m_m_WII * 2) + dy) != -1) {
+					int index;
+					
+					index = map.findBlock((x - m_m_aBee.bodyWidth) + (m_m_WII * 2) - 1, y - 8 - (m_m_WII * 2) + dy);
+					
+					y = g.m_m_asaaIaaI[index][1] + (2 * m_m_WII);
+					y += 8;
+					
+					m_m_apZZ = false;
+					
+				}
+				
+				if (_aIIZ(x + 1, y - 8 - (m_m_WII * 2) + dy)) {
+					// The index comes from m_m_aBee.m_m_zBB; columns 4 and 5 are used only in
+					// the vertical checks.
+					y = g.m_m_asaaIaaI[m_m_aBee.m_m_zBB][4] + (2 * m_m_WII);
+					y += 8;
+					
+					m_m_apZZ = false;
+					
+				}
+				
+				if (map.isSolid((x - m_m_aBee.bodyWidth) + 1, y - 8 - (m_m_WII * 2) + dy)
+						&& map.isSolid((x - m_m_aBee.bodyWidth) + (m_m_WII * 2) - 1, y - 8 - (m_m_WII * 2) + dy)
+							&& map.isSolid((x - m_m_aBee.bodyWidth) + m_m_WII - 1, y - 8 - (m_m_WII * 2) + dy)
+								&& map.findSlope((x - m_m_aBee.bodyWidth) + 1, y - 8 - (m_m_WII * 2) + dy) == -1
+									&& map.findSlope((x - m_m_aBee.bodyWidth) + (m_m_WII * 2) - 1, y - 8 - (m_m_WII * 2) + dy) == -1
+										&& map.findSlope((x - m_m_aBee.bodyWidth) + m_m_WII - 1, y - 8 - (m_m_WII * 2) + dy) == -1
+											&& map.findBlock((x - m_m_aBee.bodyWidth) + 1, y - 8 - (m_m_WII * 2) + dy) == -1
+												&& map.findBlock((x - m_m_aBee.bodyWidth) + (m_m_WII * 2) - 1, y - 8 - (m_m_WII * 2) + dy) == -1
+													&& !_aIIZ(x + 1, y - 8 - (m_m_WII * 2) + dy))
+					y += dy;
+				
+				break;
+			case 11:
+				// This snap is the first multiple of 16 above y + dy. For example, 40 - 6 =
+				// 34 gives 32 + 16 = 48. The next snap works from that new value.
+				if (!map.isSolid((x - m_m_aBee.bodyWidth) + 1, y + dy)
+						|| !map.isSolid((x - m_m_aBee.bodyWidth) + (m_m_WII * 2) - 1, y + dy)
+							|| !map.isSolid((x - m_m_aBee.bodyWidth) + m_m_WII - 1, y + dy)) {
+					y = ((y + dy) / m_m_WII)
+							* m_m_WII;
+					y += m_m_WII;
+					
+					m_m_apZZ = false;
+					
+				}
+				
+				if (!map.isSolid(x + 1, y - 8 + dy)
+						|| !map.isSolid(x + m_m_WII - 1, y - 8 + dy)) {
+					y = ((y - 8 + dy) / m_m_WII)
+							* m_m_WII;
+					y += m_m_WII;
+					y += 8;
+					
+					m_m_apZZ = false;
+					
+				}
+				
+				if (map.findBlock((x - m_m_aBee.bodyWidth) + 1, y + dy) != -1) {
+					int index;
+					
+					index = map.findBlock((x - m_m_aBee.bodyWidth) + 1, y + dy);
+					
+					y = g.m_m_asaaIaaI[index][1];
+					
+					m_m_apZZ = false;
+					
+				}
+				
+				if (map.findBlock((x - m_m_aBee.bodyWidth) + (m_m_WII * 2) - 1, y + dy) != -1) {
+					int index;
+					
+					index = map.findBlock((x - m_m_aBee.bodyWidth) + (m_m_WII * 2) - 1, y + dy);
+					
+					y = g.m_m_asaaIaaI[index][1];
+					
+					m_m_apZZ = false;
+					
+				}
+				
+				if (map.findBlock(x + 1, y - 8 + dy) != -1) {
+					int index;
+					
+					index = map.findBlock(x + 1, y - 8 + dy);
+					
+					y = g.m_m_asaaIaaI[index][1] + 8;
+					
+					m_m_apZZ = false;
+					
+				}
+				
+				if (map.findBlock(x + m_m_WII - 1, y - 8 + dy) != -1) {
+					int index;
+					
+					index = map.findBlock(x + m_m_WII - 1, y - 8 + dy);
+					
+					y = g.m_m_asaaIaaI[index][1] + 8;
+					
+					m_m_apZZ = false;
+					
+				}
+				
+				if (_aIIZ(x + 1, y + dy)) {
+					y = g.m_m_asaaIaaI[m_m_aBee.m_m_zBB][4];
+					
+					m_m_apZZ = false;
+					
+				}
+				
+				if (map.isSolid((x - m_m_aBee.bodyWidth) + 1, y + dy)
+						&& map.isSolid((x - m_m_aBee.bodyWidth) + (m_m_WII * 2) - 1, y + dy)
+							&& map.isSolid(x + 1, y - 8 + dy)
+								&& map.isSolid(x + m_m_WII - 1, y - 8 + dy)
+									&& map.findBlock((x - m_m_aBee.bodyWidth) + 1, y + dy) == -1
+										&& map.findBlock((x - m_m_aBee.bodyWidth) + (m_m_WII * 2) - 1, y + dy) == -1
+											&& map.findBlock(x + 1, y - 8 + dy) == -1
+												&& map.findBlock(x + m_m_WII - 1, y - 8 + dy) == -1
+													&& !_aIIZ(x + 1, y + dy))
+					y += dy;
+				
+				break;
+			default:
+				break;
+				
+			}
+			
+		}
+		
+		// This runs after vertical resolution, so it probes from the already updated y, at
+		// the body's horizontal middle and half of dy down. For example, dy = 5 gives dy / 2 = 2.
+		// The snap drops y to the multiple of 16 at or below that point.
+		if ((dy > 0) && map.isHazard(x + (m_m_WII / 2), y + (dy / 2))) {
+			y = ((y + (dy / 2)) / m_m_WII) * m_m_WII;
+				
+			_ifBV((byte)13);
+			
+		}
+		
+		// The && order matters. g.ledgeSide, a static, is read only after hasLedge returns
+		// true. A ledge counts only with side 0 when moving left and side 1 when moving right.
+		if ((dx < 0) && map.hasLedge(x + dx, y + (m_m_WII / 4)) && (g.ledgeSide == 0)) {
+			// This snaps to the boundary just after the probe column, like the wall snap for
+			// leftward moves.
+			x = ((((x + dx) / m_m_WII) * m_m_WII) + m_m_WII);
+			
+			tag = 2;
+			
+			_ifBV((byte)20);
+			
+		}
+		
+		if ((dx > 0) && map.hasLedge(x + m_m_WII + dx, y + (m_m_WII / 4)) && (g.ledgeSide == 1)) {
+			// The probe is on the leading column m_m_WII past x, and the snap subtracts
+			// m_m_WII back.
+			x = ((((x + m_m_WII + dx) / m_m_WII) * m_m_WII) - m_m_WII);
+			
+			tag = 3;
+			
+			_ifBV((byte)20);
+			
+		}
+		
+		// Keep the body inside the map bounds in this mode
+		if (GameCanvas.screenState == 7) {
+			
+			// The short cast wraps any value above 32767 to a negative number. That happens once
+			// mapSize[0] * 16 - 16 passes that limit and x is at least that large.
+			x = (short)Math.max(0, x);
+			// The bounds use the literal 0x10 (16), not m_m_WII, so changing the tile-size field
+			// leaves this clamp alone. The min runs after the max, so the upper bound wins when
+			// they conflict: a map 0 tiles wide gives -16. With mapSize[0] = 20 the range is 0 to
+			// 304.
+			x = (short)Math.min(x, ((map.mapSize[0] * 0x10) - 0x10));
+			
+			// y is held in 8 to mapSize[1] * 16. The lower bound keeps the upward probe
+			// point y - 8 at 0 or more after clamping.
+			y = (short)Math.max(8, y);
+			y = (short)Math.min(y, (map.mapSize[1] * 0x10));
+			
+		}
+
+	}
+
+
+    /**
+     * Updates the object by one tick.
+     * Facing direction (tag): 0 up, 1 down, 2 left, 3 right.
+     */
+    public void update() {
+        final g level = f.m_m_aBee.m_m_qgg;
+        // These are cleared before the switch so that the += below stores the position after this
+        // tick's move, not a running sum. An action the switch does not handle leaves both at 0.
+        this.m_m_aoII = 0;
+        this.m_m_amII = 0;
+        // agBB is static, so every f that is ticked decrements the same counter. It stops at zero
+        // and never goes negative.
+        if (m_m_agBB > 0) m_m_agBB--;
+        // When zSS is at or below zero it is clamped to 0 and action 7 is requested. The check is
+        // skipped while CBB is already 7, so action 7 is requested once and not on every tick of
+        // its run.
+        if (this.zValue <= 0 && this.mode != 7) {
+            this.zValue = 0;
+            _ifBV((byte) 7);
+        }
+
+        update:
+        {
+            // The outer switch picks by UBB (0, 1 or 2) and the inner switch by action (CBB). The
+            // outer cases have no break of their own. Every inner path must end in break update,
+            // or control would fall into the next UBB case's switch.
+            switch (this.kind) {
+                case 0:
+                    switch (this.mode) {
+                        case 4:
+                            switch (this.tag) {
+                                case 0:
+                                    this.flagD = true;
+                                    // Eight ticks per loop. Each frame is held for two ticks,
+                                    // going 9, 10, 11, 10, and every entry has its own drawing
+                                    // offset.
+                                    this.data = new byte[]{9, 9, 10, 10, 11, 11, 10, 10};
+                                    this.table = new byte[][]{{1, 3}, {1, 3}, {1, 6}, {1, 6}, {1, 3}, {1, 3}, {1, 6}, {1, 6}};
+                                    break;
+                                case 1:
+                                    this.flagD = true;
+                                    this.data = new byte[]{3, 3, 4, 4, 5, 5, 4, 4};
+                                    this.table = new byte[][]{{4, 1}, {4, 1}, {3, 3}, {3, 3}, {4, 1}, {4, 1}, {3, 3}, {3, 3}};
+                                    break;
+                                case 2:
+                                    this.flagD = true;
+                                    this.data = new byte[]{6, 6, 7, 7, 8, 8, 7, 7};
+                                    this.table = new byte[][]{{5, 2}, {5, 2}, {0, 2}, {0, 2}, {3, 2}, {3, 2}, {0, 2}, {0, 2}};
+                                    break;
+                                case 3:
+                                    // Facing 3 uses the same frame numbers as facing 2 and differs
+                                    // only in DZZ and the offsets. In each facing-dependent action
+                                    // DZZ is false for facing 3 alone.
+                                    this.flagD = false;
+                                    this.data = new byte[]{6, 6, 7, 7, 8, 8, 7, 7};
+                                    this.table = new byte[][]{{9, 2}, {9, 2}, {8, 2}, {8, 2}, {8, 2}, {8, 2}, {8, 2}, {8, 2}};
+                                    break;
+                                default:
+                                    break;
+                            }
+
+                            // xII carries over from the previous tick and must be below the length
+                            // of the table just installed.
+                            this.m_m_afBB = this.data[this.index];
+                            // The walk step is JBB: negative y for facing 0, positive y for facing
+                            // 1, negative x for facing 2 and positive x for facing 3. aqZZ ends
+                            // true after a sideways step and apZZ after a vertical one. Both are
+                            // static, so the last f ticked decides them.
+                            if (this.tag == 1) {
+                                _forIIV(0, this.jValue);
+                                f.m_m_aqZZ = false;
+                                f.m_m_apZZ = true;
+                            } else if (this.tag == 0) {
+                                _forIIV(0, -this.jValue);
+                                f.m_m_aqZZ = false;
+                                f.m_m_apZZ = true;
+                            } else if (this.tag == 2) {
+                                _forIIV(-this.jValue, 0);
+                                f.m_m_aqZZ = true;
+                                f.m_m_apZZ = false;
+                            } else if (this.tag == 3) {
+                                _forIIV(this.jValue, 0);
+                                f.m_m_aqZZ = true;
+                                f.m_m_apZZ = false;
+                            }
+
+                            // Positions are taken after _forIIV so they include this tick's step.
+                            // With HII 100, EII 50 and offset {1, 6}, the frame is drawn at (99,
+                            // 44).
+                            this.m_m_aoII += this.x;
+                            this.m_m_amII += this.y;
+                            this.m_m_acII = this.x - this.table[this.index][0];
+                            this.m_m_abII = this.y - this.table[this.index][1];
+                            ++this.index;
+                            // Wrapping to 0 makes the walk loop for as long as CBB stays 4.
+                            if (this.index >= this.data.length) this.index = 0;
+                            break update;
+                        case 5:
+                            switch (this.tag) {
+                                case 0:
+                                    this.flagD = true;
+                                    // There is only one offset entry, and it is read through index
+                                    // 0 for every frame. In this 13-tick loop the frame changes
+                                    // only at indices 9 and 12, except for facing 0, which keeps
+                                    // one frame throughout.
+                                    this.data = new byte[]{2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2};
+                                    this.table = new byte[][]{{0, 2}};
+                                    break;
+                                case 1:
+                                    this.flagD = true;
+                                    this.data = new byte[]{0, 0, 0, 0, 0, 0, 0, 0, 0, 12, 0, 0, 12};
+                                    this.table = new byte[][]{{8, 2}};
+                                    break;
+                                case 2:
+                                    this.flagD = true;
+                                    this.data = new byte[]{1, 1, 1, 1, 1, 1, 1, 1, 1, 13, 1, 1, 13};
+                                    this.table = new byte[][]{{-1, 1}};
+                                    break;
+                                case 3:
+                                    this.flagD = false;
+                                    this.data = new byte[]{1, 1, 1, 1, 1, 1, 1, 1, 1, 13, 1, 1, 13};
+                                    this.table = new byte[][]{{7, 1}};
+                                    break;
+                                default:
+                                    break;
+                            }
+
+                            this.m_m_afBB = this.data[this.index];
+                            this.m_m_aoII += this.x;
+                            this.m_m_amII += this.y;
+                            this.m_m_acII = this.x - this.table[0][0];
+                            this.m_m_abII = this.y - this.table[0][1];
+                            ++this.index;
+                            if (this.index >= this.data.length) this.index = 0;
+                            break update;
+                        case 7:
+                            // Frames and offsets repeat the action 5 standing pose of facing 1, 2,
+                            // 0 and 3 in turn. Index 1 uses frame 1 with DZZ set, as facing 2
+                            // does. Index 3 uses frame 1 with DZZ cleared, as facing 3 does. The
+                            // figure turns through all four poses twice and ends on the facing 1
+                            // pose.
+                            this.data = new byte[]{0, 1, 2, 1, 0, 1, 2, 1, 0};
+                            this.m_m_afBB = this.data[this.index];
+                            this.table = new byte[][]{{8, 2}, {-1, 1}, {0, 2}, {7, 1}, {8, 2}, {-1, 1}, {0, 2}, {7, 1}, {8, 2}};
+                            // This fires only on index 1. After the last frame xII is held at 8,
+                            // so the call does not repeat while action 7 lasts. UBB 1 uses y - 28
+                            // instead of y - 27.
+                            if (this.index == 1) {
+                                e._ifIIIV(this.x - 9, this.y - 27, 4, 0);
+                            }
+
+                            if (this.index == 3 || this.index == 7) this.flagD = false;
+                            else {
+                                this.flagD = true;
+                            }
+
+                            this.m_m_aoII += this.x;
+                            this.m_m_amII += this.y;
+                            this.m_m_acII = this.x - this.table[this.index][0];
+                            this.m_m_abII = this.y - this.table[this.index][1];
+                            ++this.index;
+                            // Action 7 does not loop. xII stays on the last index, so every later
+                            // tick redraws that frame and calls GameCanvas.setScreen(15) again for as long as
+                            // CBB stays 7.
+                            if (this.index >= this.data.length) {
+                                this.index = this.data.length - 1;
+                                GameCanvas.setScreen((byte) 15);
+                            }
+                            break update;
+                        case 8:
+                            switch (this.tag) {
+                                case 0:
+                                    this.flagD = true;
+                                    // Six ticks, one frame each, starting and ending on the
+                                    // standing frame of the facing.
+                                    this.data = new byte[]{2, 22, 24, 25, 23, 2};
+                                    this.table = new byte[][]{{0, 2}, {1, 1}, {13, 1}, {13, 1}, {12, 1}, {0, 2}};
+                                    break;
+                                case 1:
+                                    this.flagD = true;
+                                    this.data = new byte[]{0, 14, 16, 17, 15, 0};
+                                    // A negative y offset draws the frame below the position: with
+                                    // EII 50, {11, -16} draws at y 66.
+                                    this.table = new byte[][]{{8, 2}, {5, 2}, {11, -16}, {1, -9}, {1, 1}, {8, 2}};
+                                    break;
+                                case 2:
+                                    this.flagD = true;
+                                    this.data = new byte[]{1, 18, 20, 21, 19, 1};
+                                    this.table = new byte[][]{{-1, 1}, {2, 2}, {16, 1}, {15, 1}, {4, 1}, {-1, 1}};
+                                    break;
+                                case 3:
+                                    this.flagD = false;
+                                    this.data = new byte[]{1, 18, 20, 21, 19, 1};
+                                    this.table = new byte[][]{{7, 1}, {19, 2}, {6, 1}, {6, 1}, {6, 1}, {7, 1}};
+                                    break;
+                                default:
+                                    break;
+                            }
+
+                            this.m_m_afBB = this.data[this.index];
+                            // _forIIV is still called each tick, with a zero step, and both flags
+                            // are cleared while this action runs.
+                            _forIIV(0, 0);
+                            f.m_m_apZZ = false;
+                            f.m_m_aqZZ = false;
+                            this.m_m_aoII += this.x;
+                            this.m_m_amII += this.y;
+                            this.m_m_acII = this.x - this.table[this.index][0];
+                            this.m_m_abII = this.y - this.table[this.index][1];
+                            ++this.index;
+                            // The action plays once. After the last index it resets and requests
+                            // action 5.
+                            if (this.index >= this.data.length) {
+                                this.index = 0;
+                                _ifBV((byte) 5);
+                            }
+                            break update;
+                        case 10:
+                            switch (this.tag) {
+                                case 0:
+                                    this.flagD = true;
+                                    this.data = new byte[]{41, 41, 42, 42};
+                                    this.table = new byte[][]{{1, 2}, {1, 2}, {0, 3}, {0, 3}};
+                                    break;
+                                case 1:
+                                    this.flagD = true;
+                                    this.data = new byte[]{39, 39, 40, 40};
+                                    this.table = new byte[][]{{0, 2}, {0, 2}, {1, 2}, {1, 2}};
+                                    break;
+                                case 2:
+                                    this.flagD = true;
+                                    this.data = new byte[]{33, 33, 34, 34};
+                                    this.table = new byte[][]{{2, 2}, {2, 2}, {2, 2}, {2, 2}};
+                                    break;
+                                case 3:
+                                    this.flagD = false;
+                                    this.data = new byte[]{33, 33, 34, 34};
+                                    this.table = new byte[][]{{7, 2}, {7, 2}, {5, 2}, {5, 2}};
+                                    break;
+                                default:
+                                    break;
+                            }
+
+                            // Before the step, one coordinate of the m_m_asaaIaaI row for
+                            // m_m_aBee.m_m_zBB is set from the position: y is EII + 32 for facing 1
+                            // and EII - 8 for facing 0; x is HII - 32 for facing 2 and HII + 16
+                            // for facing 3. It is written before _forIIV, so it uses the position
+                            // from before this tick's step. With EII 100 and facing 1 it becomes
+                            // 132, and EII then becomes 102.
+                            this.m_m_afBB = this.data[this.index];
+                            if (this.tag == 1) {
+                                g.m_m_asaaIaaI[f.m_m_aBee.m_m_zBB][1] = this.y + 32;
+                                // The step is alBB (2) toward the facing.
+                                _forIIV(0, m_m_alBB);
+                                f.m_m_aqZZ = false;
+                                f.m_m_apZZ = true;
+                            } else if (this.tag == 0) {
+                                g.m_m_asaaIaaI[f.m_m_aBee.m_m_zBB][1] = this.y - 8;
+                                _forIIV(0, -m_m_alBB);
+                                f.m_m_aqZZ = false;
+                                f.m_m_apZZ = true;
+                            } else if (this.tag == 2) {
+                                g.m_m_asaaIaaI[f.m_m_aBee.m_m_zBB][0] = this.x - 32;
+                                _forIIV(-m_m_alBB, 0);
+                                f.m_m_aqZZ = true;
+                                f.m_m_apZZ = false;
+                            } else if (this.tag == 3) {
+                                g.m_m_asaaIaaI[f.m_m_aBee.m_m_zBB][0] = this.x + 16;
+                                _forIIV(m_m_alBB, 0);
+                                f.m_m_aqZZ = true;
+                                f.m_m_apZZ = false;
+                            }
+
+                            this.m_m_aoII += this.x;
+                            this.m_m_amII += this.y;
+                            this.m_m_acII = this.x - this.table[this.index][0];
+                            this.m_m_abII = this.y - this.table[this.index][1];
+                            ++this.index;
+                            // YZZ is checked only when the four-tick cycle wraps, so a request for
+                            // action 87 waits up to four ticks. YZZ is cleared after the request
+                            // so that it fires once.
+                            if (this.index >= this.data.length) {
+                                this.index = 0;
+                                if (this.m_m_YZZ) {
+                                    _ifBV((byte) 87);
+                                    this.m_m_YZZ = false;
+                                }
+                            }
+                            break update;
+                        case 11:
+                            switch (this.tag) {
+                                case 0:
+                                    this.flagD = true;
+                                    this.data = new byte[]{41, 41, 42, 42};
+                                    this.table = new byte[][]{{1, 2}, {1, 2}, {0, 3}, {0, 3}};
+                                    break;
+                                case 1:
+                                    this.flagD = true;
+                                    this.data = new byte[]{38, 38, 37, 37};
+                                    this.table = new byte[][]{{1, 2}, {1, 2}, {0, 2}, {0, 2}};
+                                    break;
+                                case 2:
+                                    this.flagD = true;
+                                    this.data = new byte[]{36, 36, 35, 35};
+                                    this.table = new byte[][]{{2, 1}, {2, 1}, {2, 1}, {2, 1}};
+                                    break;
+                                case 3:
+                                    this.flagD = false;
+                                    this.data = new byte[]{36, 36, 35, 35};
+                                    this.table = new byte[][]{{4, 1}, {4, 1}, {0, 1}, {0, 1}};
+                                    break;
+                                default:
+                                    break;
+                            }
+
+                            // Action 11 steps away from the facing, for example up by alBB for
+                            // facing 1. m_m_asaaIaaI still gets the same facing-side value as in
+                            // action 10.
+                            this.m_m_afBB = this.data[this.index];
+                            if (this.tag == 1) {
+                                g.m_m_asaaIaaI[f.m_m_aBee.m_m_zBB][1] = this.y + 32;
+                                _forIIV(0, -m_m_alBB);
+                                f.m_m_aqZZ = false;
+                                f.m_m_apZZ = true;
+                            } else if (this.tag == 0) {
+                                g.m_m_asaaIaaI[f.m_m_aBee.m_m_zBB][1] = this.y - 8;
+                                _forIIV(0, m_m_alBB);
+                                f.m_m_aqZZ = false;
+                                f.m_m_apZZ = true;
+                            } else if (this.tag == 2) {
+                                g.m_m_asaaIaaI[f.m_m_aBee.m_m_zBB][0] = this.x - 32;
+                                _forIIV(m_m_alBB, 0);
+                                f.m_m_aqZZ = true;
+                                f.m_m_apZZ = false;
+                            } else if (this.tag == 3) {
+                                g.m_m_asaaIaaI[f.m_m_aBee.m_m_zBB][0] = this.x + 16;
+                                _forIIV(-m_m_alBB, 0);
+                                f.m_m_aqZZ = true;
+                                f.m_m_apZZ = false;
+                            }
+
+                            this.m_m_aoII += this.x;
+                            this.m_m_amII += this.y;
+                            this.m_m_acII = this.x - this.table[this.index][0];
+                            this.m_m_abII = this.y - this.table[this.index][1];
+                            ++this.index;
+                            if (this.index >= this.data.length) {
+                                this.index = 0;
+                                if (this.m_m_YZZ) {
+                                    _ifBV((byte) 87);
+                                    this.m_m_YZZ = false;
+                                }
+                            }
+                            break update;
+                        case 12: {
+                            this.flagD = true;
+                            this.data = new byte[]{2, 26, 26, 26, 26, 27, 28, 27, 28, 27, 28, 26, 26, 2};
+                            // The drawing rises before the position does. Over indices 5 to 10 the
+                            // y offset grows from 11 to 66 while EII stays put. Index 11 then
+                            // moves EII up by 65 and drops the offset to 2. With EII 200, index 10
+                            // draws at y 134, and index 11 sets EII to 135 and draws at 133.
+                            byte[] stepY = new byte[]{0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, -65, 0, 0};
+                            this.table = new byte[][]{{0, 2}, {4, 2}, {4, 2}, {4, 2}, {4, 2}, {11, 11}, {11, 22}, {11, 33}, {11, 44}, {11, 55}, {11, 66}, {4, 2}, {4, 2}, {0, 2}};
+                            this.m_m_afBB = this.data[this.index];
+                            this.y += stepY[this.index];
+                            f.m_m_apZZ = true;
+                            this.m_m_aoII += this.x;
+                            this.m_m_amII += this.y;
+                            this.m_m_acII = this.x - this.table[this.index][0];
+                            this.m_m_abII = this.y - this.table[this.index][1];
+                            ++this.index;
+                            if (this.index >= this.data.length) {
+                                this.index = 0;
+                                // The action ends facing 0 and hands over to action 5.
+                                this.tag = 0;
+                                _ifBV((byte) 5);
+                            }
+                            break update;
+                        }
+                        case 13: {
+                            this.flagD = true;
+                            this.data = new byte[]{0, 30, 30, 30, 30, 29, 29, 29, 29, 29, 30, 30, 0};
+                            byte[] stepY = new byte[]{0, 0, 0, 0, 0, 64, 0, 0, 0, 0, 0, 0, 0};
+                            // The position jumps 64 down on index 5 while the y offset jumps from
+                            // -2 to 65, so the drawing hardly moves on that tick. With EII 100,
+                            // index 4 draws at y 102; index 5 sets EII to 164 and draws at 99.
+                            // Offsets 52, 37, 24 and 11 then slide the drawing down to 112, 127,
+                            // 140 and 153, and -2 puts it at 166, level with the new position.
+                            this.table = new byte[][]{{8, 2}, {13, -2}, {13, -2}, {13, -2}, {13, -2}, {13, 65}, {13, 52}, {13, 37}, {13, 24}, {13, 11}, {13, -2}, {13, -2}, {8, 2}};
+                            this.m_m_afBB = this.data[this.index];
+                            this.y += stepY[this.index];
+                            f.m_m_apZZ = true;
+                            this.m_m_aoII += this.x;
+                            this.m_m_amII += this.y;
+                            this.m_m_acII = this.x - this.table[this.index][0];
+                            this.m_m_abII = this.y - this.table[this.index][1];
+                            ++this.index;
+                            if (this.index >= this.data.length) {
+                                this.index = 0;
+                                // The action ends facing 1 and hands over to action 5.
+                                this.tag = 1;
+                                _ifBV((byte) 5);
+                            }
+                            break update;
+                        }
+                        case 20: {
+                            this.data = new byte[]{1, 32, 32, 32, 32, 31, 31, 31, 32, 32, 1};
+                            // These one-entry defaults are replaced only for facings 2 and 3.
+                            // Action 20 therefore expects facing 2 or 3, because the defaults and
+                            // the offsets left from before cover only index 0.
+                            byte[] stepY = new byte[]{0};
+                            byte[] stepX = new byte[]{0};
+                            switch (this.tag) {
+                                case 2:
+                                    this.flagD = true;
+                                    // Facing 2 moves the position 35 left and 32 down in the
+                                    // single tick of index 5, and the offsets on indices 5 to 7
+                                    // spread that move over several frames. From position (100,
+                                    // 50) the drawing goes (90, 48) on index 4, (79, 44) on 5,
+                                    // (71, 62) on 6, (68, 74) on 7 and (55, 80) on 8.
+                                    stepX = new byte[]{0, 0, 0, 0, 0, -35, 0, 0, 0, 0, 0};
+                                    stepY = new byte[]{0, 0, 0, 0, 0, 32, 0, 0, 0, 0, 0};
+                                    this.table = new byte[][]{{-1, 1}, {10, 2}, {10, 2}, {10, 2}, {10, 2}, {-14, 38}, {-6, 20}, {-3, 8}, {10, 2}, {10, 2}, {-1, 1}};
+                                    break;
+                                case 3:
+                                    this.flagD = false;
+                                    // For facing 3 the same jump goes 35 right. From (100, 50) the
+                                    // drawing goes (95, 48), (105, 44), (113, 62), (116, 74) and
+                                    // then (130, 80) over indices 4 to 8.
+                                    stepX = new byte[]{0, 0, 0, 0, 0, 35, 0, 0, 0, 0, 0};
+                                    stepY = new byte[]{0, 0, 0, 0, 0, 32, 0, 0, 0, 0, 0};
+                                    this.table = new byte[][]{{7, 1}, {5, 2}, {5, 2}, {5, 2}, {5, 2}, {30, 38}, {22, 20}, {19, 8}, {5, 2}, {5, 2}, {7, 1}};
+                                    break;
+                                default:
+                                    break;
+                            }
+
+                            this.m_m_afBB = this.data[this.index];
+                            this.x += stepX[this.index];
+                            this.y += stepY[this.index];
+                            f.m_m_apZZ = true;
+                            f.m_m_aqZZ = true;
+                            this.m_m_aoII += this.x;
+                            this.m_m_amII += this.y;
+                            this.m_m_acII = this.x - this.table[this.index][0];
+                            this.m_m_abII = this.y - this.table[this.index][1];
+                            ++this.index;
+                            if (this.index >= this.data.length) {
+                                this.index = 0;
+                                switch (this.tag) {
+                                    case 2:
+                                        this.tag = 2;
+                                        break;
+                                    case 3:
+                                        this.tag = 3;
+                                        break;
+                                    default:
+                                        break;
+                                }
+
+                                _ifBV((byte) 5);
+                            }
+                            break update;
+                        }
+                        case 21:
+                            switch (this.tag) {
+                                case 0:
+                                    this.flagD = true;
+                                    this.data = new byte[]{2, 22, 22, 22, 22, 25, 23, 2};
+                                    this.table = new byte[][]{{0, 2}, {1, 1}, {1, 1}, {1, 1}, {1, 1}, {13, 1}, {12, 1}, {0, 2}};
+                                    break;
+                                case 1:
+                                    this.flagD = true;
+                                    this.data = new byte[]{0, 14, 14, 14, 14, 17, 15, 0};
+                                    this.table = new byte[][]{{8, 2}, {5, 2}, {5, 2}, {5, 2}, {5, 2}, {1, -9}, {1, 1}, {8, 2}};
+                                    break;
+                                case 2:
+                                    this.flagD = true;
+                                    this.data = new byte[]{1, 18, 18, 18, 18, 21, 19, 1};
+                                    this.table = new byte[][]{{-1, 1}, {2, 2}, {2, 2}, {2, 2}, {2, 2}, {15, 1}, {4, 1}, {-1, 1}};
+                                    break;
+                                case 3:
+                                    this.flagD = false;
+                                    this.data = new byte[]{1, 18, 18, 18, 18, 21, 19, 1};
+                                    this.table = new byte[][]{{7, 1}, {19, 2}, {19, 2}, {19, 2}, {19, 2}, {6, 1}, {6, 1}, {7, 1}};
+                                    break;
+                                default:
+                                    break;
+                            }
+
+                            this.m_m_afBB = this.data[this.index];
+                            f.m_m_apZZ = false;
+                            f.m_m_aqZZ = false;
+                            this.m_m_aoII += this.x;
+                            this.m_m_amII += this.y;
+                            this.m_m_acII = this.x - this.table[this.index][0];
+                            this.m_m_abII = this.y - this.table[this.index][1];
+                            // This fires once per cycle, on index 5, after the drawing offsets are
+                            // set. The point is 8 above, 8 below, 16 left or 16 right of the
+                            // position. The facing is passed as the fourth argument with a step of
+                            // 8 in the same direction.
+                            if (this.index == 5) {
+                                switch (this.tag) {
+                                    case 0:
+                                        _aIIIIIIV(this.x, this.y - 8, 1, 0, 0, -8, 16, 16, 0, 0);
+                                        break;
+                                    case 1:
+                                        _aIIIIIIV(this.x, this.y + 8, 1, 1, 0, 8, 16, 16, 0, 0);
+                                        break;
+                                    case 2:
+                                        _aIIIIIIV(this.x - 16, this.y, 1, 2, -8, 0, 16, 16, 0, 0);
+                                        break;
+                                    case 3:
+                                        _aIIIIIIV(this.x + 16, this.y, 1, 3, 8, 0, 16, 16, 0, 0);
+                                        break;
+                                    default:
+                                        break;
+                                }
+                            }
+
+                            ++this.index;
+                            if (this.index >= this.data.length) {
+                                this.index = 0;
+                                _ifBV((byte) 5);
+                            }
+                            break update;
+                        case 24:
+                            this.flagD = true;
+                            // Five ticks on one frame. _aIIV receives the index 0 to 4 before it
+                            // is advanced, and action 5 follows the last tick.
+                            this.data = new byte[]{0, 0, 0, 0, 0};
+                            this.table = new byte[][]{{8, 2}};
+                            this.m_m_afBB = this.data[this.index];
+                            // The facing is forced to 1 on every tick, whatever it was before.
+                            this.tag = 1;
+                            this.m_m_aoII += this.x;
+                            this.m_m_amII += this.y;
+                            this.m_m_acII = this.x - this.table[0][0];
+                            this.m_m_abII = this.y - this.table[0][1];
+                            _aIIV(this.x, this.y, this.index);
+                            ++this.index;
+                            if (this.index >= this.data.length) {
+                                this.index = 0;
+                                _ifBV((byte) 5);
+                            }
+                            break update;
+                        case 87:
+                            switch (this.tag) {
+                                case 0:
+                                    this.flagD = true;
+                                    // Action 87 holds one pose: the last frame and offset of
+                                    // action 11 for the same facing. It advances no index, takes
+                                    // no step and has no exit of its own, so it lasts until CBB is
+                                    // changed elsewhere. m_m_asaaIaaI is still rewritten every tick
+                                    // with the formulas of actions 10 and 11.
+                                    this.m_m_afBB = 42;
+                                    this.table = new byte[][]{{0, 3}};
+                                    g.m_m_asaaIaaI[f.m_m_aBee.m_m_zBB][1] = this.y - 8;
+                                    break;
+                                case 1:
+                                    this.flagD = true;
+                                    this.m_m_afBB = 37;
+                                    this.table = new byte[][]{{0, 2}};
+                                    g.m_m_asaaIaaI[f.m_m_aBee.m_m_zBB][1] = this.y + 32;
+                                    break;
+                                case 2:
+                                    this.flagD = true;
+                                    this.m_m_afBB = 35;
+                                    this.table = new byte[][]{{2, 1}};
+                                    g.m_m_asaaIaaI[f.m_m_aBee.m_m_zBB][0] = this.x - 32;
+                                    break;
+                                case 3:
+                                    this.flagD = false;
+                                    this.m_m_afBB = 35;
+                                    this.table = new byte[][]{{0, 1}};
+                                    g.m_m_asaaIaaI[f.m_m_aBee.m_m_zBB][0] = this.x + 16;
+                                    break;
+                                default:
+                                    break;
+                            }
+
+                            this.m_m_aoII += this.x;
+                            this.m_m_amII += this.y;
+                            this.m_m_acII = this.x - this.table[0][0];
+                            this.m_m_abII = this.y - this.table[0][1];
+                            break update;
+                        // An action not listed for UBB 0 changes nothing except the reset of aoII
+                        // and amII to 0. Drawing positions keep their old values.
+                        default:
+                            break update;
+                    }
+                // This case is reached only when UBB is 1, because every path of the UBB 0 switch
+                // above ends in break update.
+                case 1:
+                    switch (this.mode) {
+                        case 4:
+                            switch (this.tag) {
+                                case 0:
+                                    this.flagD = true;
+                                    this.data = new byte[]{14, 14, 15, 15, 16, 16, 15, 15};
+                                    this.table = new byte[][]{{2, 2}, {2, 2}, {3, 6}, {3, 6}, {3, 2}, {3, 2}, {3, 6}, {3, 6}};
+                                    break;
+                                case 1:
+                                    this.flagD = true;
+                                    this.data = new byte[]{8, 8, 9, 9, 10, 10, 9, 9};
+                                    this.table = new byte[][]{{6, 2}, {6, 2}, {6, 5}, {6, 5}, {6, 2}, {6, 2}, {6, 5}, {6, 5}};
+                                    break;
+                                case 2:
+                                    this.flagD = true;
+                                    this.data = new byte[]{11, 11, 12, 12, 13, 13, 12, 12};
+                                    this.table = new byte[][]{{5, 2}, {5, 2}, {5, 1}, {5, 1}, {12, 2}, {12, 2}, {5, 1}, {5, 1}};
+                                    break;
+                                case 3:
+                                    this.flagD = false;
+                                    this.data = new byte[]{11, 11, 12, 12, 13, 13, 12, 12};
+                                    this.table = new byte[][]{{6, 2}, {6, 2}, {-1, 1}, {-1, 1}, {7, 2}, {7, 2}, {-1, 1}, {-1, 1}};
+                                    break;
+                                default:
+                                    break;
+                            }
+
+                            this.m_m_afBB = this.data[this.index];
+                            if (this.tag == 1) {
+                                _forIIV(0, this.jValue);
+                                f.m_m_aqZZ = false;
+                                f.m_m_apZZ = true;
+                            } else if (this.tag == 0) {
+                                _forIIV(0, -this.jValue);
+                                f.m_m_aqZZ = false;
+                                f.m_m_apZZ = true;
+                            } else if (this.tag == 2) {
+                                _forIIV(-this.jValue, 0);
+                                f.m_m_aqZZ = true;
+                                f.m_m_apZZ = false;
+                            } else if (this.tag == 3) {
+                                _forIIV(this.jValue, 0);
+                                f.m_m_aqZZ = true;
+                                f.m_m_apZZ = false;
+                            }
+
+                            this.m_m_aoII += this.x;
+                            this.m_m_amII += this.y;
+                            this.m_m_acII = this.x - this.table[this.index][0];
+                            this.m_m_abII = this.y - this.table[this.index][1];
+                            ++this.index;
+                            if (this.index >= this.data.length) {
+                                this.index = 0;
+                            }
+                            break update;
+                        case 5:
+                            switch (this.tag) {
+                                case 0:
+                                    this.flagD = true;
+                                    // Facing 0 keeps frame 4 for all 13 ticks.
+                                    this.data = new byte[]{4, 4, 4, 4, 4, 4, 4, 4, 4, 4, 4, 4, 4};
+                                    this.table = new byte[][]{{1, 2}};
+                                    break;
+                                case 1:
+                                    this.flagD = true;
+                                    this.data = new byte[]{0, 0, 0, 0, 0, 0, 0, 0, 0, 1, 0, 0, 1};
+                                    this.table = new byte[][]{{6, 2}};
+                                    break;
+                                case 2:
+                                    this.flagD = true;
+                                    this.data = new byte[]{2, 2, 2, 2, 2, 2, 2, 2, 2, 3, 2, 2, 3};
+                                    this.table = new byte[][]{{9, 2}};
+                                    break;
+                                case 3:
+                                    this.flagD = false;
+                                    this.data = new byte[]{2, 2, 2, 2, 2, 2, 2, 2, 2, 3, 2, 2, 3};
+                                    this.table = new byte[][]{{3, 2}};
+                                    break;
+                                default:
+                                    break;
+                            }
+
+                            this.m_m_afBB = this.data[this.index];
+                            this.m_m_aoII += this.x;
+                            this.m_m_amII += this.y;
+                            this.m_m_acII = this.x - this.table[0][0];
+                            this.m_m_abII = this.y - this.table[0][1];
+                            ++this.index;
+                            if (this.index >= this.data.length) {
+                                this.index = 0;
+                            }
+                            break update;
+                        case 7:
+                            // The frames and offsets follow the UBB 1 action 5 poses for facings
+                            // 1, 2, 0 and 3. DZZ is cleared on the facing 3 entries, indices 3 and
+                            // 7.
+                            this.data = new byte[]{0, 2, 4, 2, 0, 2, 4, 2, 0};
+                            this.m_m_afBB = this.data[this.index];
+                            this.table = new byte[][]{{6, 2}, {9, 2}, {1, 2}, {3, 2}, {6, 2}, {9, 2}, {1, 2}, {3, 2}, {6, 2}};
+                            if (this.index == 3 || this.index == 7) this.flagD = false;
+                            else {
+                                this.flagD = true;
+                            }
+                            if (this.index == 1) {
+                                e._ifIIIV(this.x - 9, this.y - 28, 4, 0);
+                            }
+                            this.m_m_aoII += this.x;
+                            this.m_m_amII += this.y;
+                            this.m_m_acII = this.x - this.table[this.index][0];
+                            this.m_m_abII = this.y - this.table[this.index][1];
+                            ++this.index;
+                            if (this.index >= this.data.length) {
+                                this.index = this.data.length - 1;
+                                GameCanvas.setScreen((byte) 15);
+                            }
+                            break update;
+                        case 8:
+                            switch (this.tag) {
+                                case 0:
+                                    this.flagD = true;
+                                    this.data = new byte[]{4, 25, 25, 25, 25, 27, 28, 26, 4};
+                                    this.table = new byte[][]{{1, 2}, {2, 1}, {2, 1}, {2, 1}, {2, 1}, {16, 1}, {15, 1}, {14, 1}, {1, 2}};
+                                    break;
+                                case 1:
+                                    this.flagD = true;
+                                    this.data = new byte[]{0, 17, 17, 17, 17, 19, 20, 18, 0};
+                                    this.table = new byte[][]{{6, 2}, {3, 1}, {3, 1}, {3, 1}, {3, 1}, {5, -9}, {2, -1}, {2, 1}, {6, 2}};
+                                    break;
+                                case 2:
+                                    this.flagD = true;
+                                    this.data = new byte[]{2, 21, 21, 21, 21, 23, 24, 22, 2};
+                                    this.table = new byte[][]{{9, 2}, {4, 2}, {4, 2}, {4, 2}, {4, 2}, {22, 0}, {19, 0}, {11, 0}, {9, 2}};
+                                    break;
+                                case 3:
+                                    this.flagD = false;
+                                    this.data = new byte[]{2, 21, 21, 21, 21, 23, 24, 22, 2};
+                                    this.table = new byte[][]{{3, 2}, {4, 2}, {4, 2}, {4, 2}, {4, 2}, {4, 0}, {4, 0}, {4, 0}, {3, 2}};
+                                    break;
+                                default:
+                                    break;
+                            }
+
+                            this.m_m_afBB = this.data[this.index];
+                            _forIIV(0, 0);
+                            f.m_m_apZZ = false;
+                            f.m_m_aqZZ = false;
+                            this.m_m_aoII += this.x;
+                            this.m_m_amII += this.y;
+                            this.m_m_acII = this.x - this.table[this.index][0];
+                            this.m_m_abII = this.y - this.table[this.index][1];
+                            ++this.index;
+                            if (this.index >= this.data.length) {
+                                this.index = 0;
+                                _ifBV((byte) 5);
+                            }
+                            break update;
+                        case 10:
+                            switch (this.tag) {
+                                case 0:
+                                    this.flagD = true;
+                                    this.data = new byte[]{38, 38, 37, 37};
+                                    this.table = new byte[][]{{1, 2}, {1, 2}, {1, 2}, {1, 2}};
+                                    break;
+                                case 1:
+                                    this.flagD = true;
+                                    this.data = new byte[]{29, 29, 30, 30};
+                                    this.table = new byte[][]{{1, 2}, {1, 2}, {1, 2}, {1, 2}};
+                                    break;
+                                case 2:
+                                    this.flagD = true;
+                                    this.data = new byte[]{34, 34, 33, 33};
+                                    this.table = new byte[][]{{2, 2}, {2, 2}, {2, 2}, {2, 2}};
+                                    break;
+                                case 3:
+                                    this.flagD = false;
+                                    this.data = new byte[]{34, 34, 33, 33};
+                                    this.table = new byte[][]{{6, 2}, {6, 2}, {5, 2}, {5, 2}};
+                                    break;
+                                default:
+                                    break;
+                            }
+
+                            this.m_m_afBB = this.data[this.index];
+                            if (this.tag == 1) {
+                                g.m_m_asaaIaaI[f.m_m_aBee.m_m_zBB][1] = this.y + 32;
+                                _forIIV(0, m_m_alBB);
+                                f.m_m_aqZZ = false;
+                                f.m_m_apZZ = true;
+                            } else if (this.tag == 0) {
+                                g.m_m_asaaIaaI[f.m_m_aBee.m_m_zBB][1] = this.y - 8;
+                                _forIIV(0, -m_m_alBB);
+                                f.m_m_aqZZ = false;
+                                f.m_m_apZZ = true;
+                            } else if (this.tag == 2) {
+                                g.m_m_asaaIaaI[f.m_m_aBee.m_m_zBB][0] = this.x - 32;
+                                _forIIV(-m_m_alBB, 0);
+                                f.m_m_aqZZ = true;
+                                f.m_m_apZZ = false;
+                            } else if (this.tag == 3) {
+                                g.m_m_asaaIaaI[f.m_m_aBee.m_m_zBB][0] = this.x + 16;
+                                _forIIV(m_m_alBB, 0);
+                                f.m_m_aqZZ = true;
+                                f.m_m_apZZ = false;
+                            }
+
+                            this.m_m_aoII += this.x;
+                            this.m_m_amII += this.y;
+                            this.m_m_acII = this.x - this.table[this.index][0];
+                            this.m_m_abII = this.y - this.table[this.index][1];
+                            ++this.index;
+                            if (this.index >= this.data.length) {
+                                this.index = 0;
+                                if (this.m_m_YZZ) {
+                                    _ifBV((byte) 87);
+                                    this.m_m_YZZ = false;
+                                }
+                            }
+                            break update;
+                        case 11:
+                            switch (this.tag) {
+                                case 0:
+                                    this.flagD = true;
+                                    this.data = new byte[]{38, 38, 37, 37};
+                                    this.table = new byte[][]{{1, 2}, {1, 2}, {1, 2}, {1, 2}};
+                                    break;
+                                case 1:
+                                    this.flagD = true;
+                                    this.data = new byte[]{32, 32, 31, 31};
+                                    this.table = new byte[][]{{1, 2}, {1, 2}, {1, 2}, {1, 2}};
+                                    break;
+                                case 2:
+                                    this.flagD = true;
+                                    this.data = new byte[]{36, 36, 35, 35};
+                                    this.table = new byte[][]{{2, 2}, {2, 2}, {2, 2}, {2, 2}};
+                                    break;
+                                case 3:
+                                    this.flagD = false;
+                                    this.data = new byte[]{36, 36, 35, 35};
+                                    this.table = new byte[][]{{7, 2}, {7, 2}, {2, 2}, {2, 2}};
+                                    break;
+                                default:
+                                    break;
+                            }
+
+                            this.m_m_afBB = this.data[this.index];
+                            if (this.tag == 1) {
+                                g.m_m_asaaIaaI[f.m_m_aBee.m_m_zBB][1] = this.y + 32;
+                                _forIIV(0, -m_m_alBB);
+                                f.m_m_aqZZ = false;
+                                f.m_m_apZZ = true;
+                            } else if (this.tag == 0) {
+                                g.m_m_asaaIaaI[f.m_m_aBee.m_m_zBB][1] = this.y - 8;
+                                _forIIV(0, m_m_alBB);
+                                f.m_m_aqZZ = false;
+                                f.m_m_apZZ = true;
+                            } else if (this.tag == 2) {
+                                g.m_m_asaaIaaI[f.m_m_aBee.m_m_zBB][0] = this.x - 32;
+                                _forIIV(m_m_alBB, 0);
+                                f.m_m_aqZZ = true;
+                                f.m_m_apZZ = false;
+                            } else if (this.tag == 3) {
+                                g.m_m_asaaIaaI[f.m_m_aBee.m_m_zBB][0] = this.x + 16;
+                                _forIIV(-m_m_alBB, 0);
+                                f.m_m_aqZZ = true;
+                                f.m_m_apZZ = false;
+                            }
+
+                            this.m_m_aoII += this.x;
+                            this.m_m_amII += this.y;
+                            this.m_m_acII = this.x - this.table[this.index][0];
+                            this.m_m_abII = this.y - this.table[this.index][1];
+                            ++this.index;
+                            if (this.index >= this.data.length) {
+                                this.index = 0;
+                                if (this.m_m_YZZ) {
+                                    _ifBV((byte) 87);
+                                    this.m_m_YZZ = false;
+                                }
+                            }
+                            break update;
+                        case 13: {
+                            this.flagD = true;
+                            this.data = new byte[]{0, 40, 40, 40, 40, 39, 39, 39, 39, 39, 40, 40, 0};
+                            byte[] stepY = new byte[]{0, 0, 0, 0, 0, 64, 0, 0, 0, 0, 0, 0, 0};
+                            // Same jump as in UBB 0, with offsets tuned to these frames. With EII
+                            // 100, index 4 draws at y 99. Index 5 sets EII to 164 and draws at
+                            // 103, then 118, 129, 143 and 156, and index 10 reaches 163.
+                            this.table = new byte[][]{{6, 2}, {11, 1}, {11, 1}, {11, 1}, {11, 1}, {4, 61}, {4, 46}, {4, 35}, {4, 21}, {4, 8}, {11, 1}, {11, 1}, {6, 2}};
+                            this.m_m_afBB = this.data[this.index];
+                            this.y += stepY[this.index];
+                            f.m_m_apZZ = true;
+                            this.m_m_aoII += this.x;
+                            this.m_m_amII += this.y;
+                            this.m_m_acII = this.x - this.table[this.index][0];
+                            this.m_m_abII = this.y - this.table[this.index][1];
+                            ++this.index;
+                            if (this.index >= this.data.length) {
+                                this.index = 0;
+                                this.tag = 1;
+                                _ifBV((byte) 5);
+                            }
+                            break update;
+                        }
+                        // Frame 6 with DZZ cleared and offset (6, 2) is held for any facing.
+                        // Nothing advances, so the pose lasts until CBB changes.
+                        case 14:
+                            this.flagD = false;
+                            this.m_m_afBB = 6;
+                            this.m_m_aoII += this.x;
+                            this.m_m_amII += this.y;
+                            this.m_m_acII = this.x - 6;
+                            this.m_m_abII = this.y - 2;
+                            break update;
+                        case 20: {
+                            this.data = new byte[]{2, 41, 41, 41, 41, 42, 42, 42, 41, 41, 2};
+                            byte[] stepY = new byte[]{0};
+                            byte[] stepX = new byte[]{0};
+                            switch (this.tag) {
+                                case 2:
+                                    this.flagD = true;
+                                    stepX = new byte[]{0, 0, 0, 0, 0, -34, 0, 0, 0, 0, 0};
+                                    stepY = new byte[]{0, 0, 0, 0, 0, 32, 0, 0, 0, 0, 0};
+                                    // The jump is 34 here, not 35. From (100, 50) facing 2 draws
+                                    // (94, 48), (85, 45), (72, 58), (66, 72) and (60, 80) over
+                                    // indices 4 to 8.
+                                    this.table = new byte[][]{{9, 2}, {6, 2}, {6, 2}, {6, 2}, {6, 2}, {-19, 37}, {-6, 24}, {0, 10}, {6, 2}, {6, 2}, {9, 2}};
+                                    break;
+                                case 3:
+                                    this.flagD = false;
+                                    stepX = new byte[]{0, 0, 0, 0, 0, 34, 0, 0, 0, 0, 0};
+                                    stepY = new byte[]{0, 0, 0, 0, 0, 32, 0, 0, 0, 0, 0};
+                                    // From (100, 50) facing 3 draws (100, 48), (105, 45), (118,
+                                    // 58), (124, 72) and (134, 80) over indices 4 to 8.
+                                    this.table = new byte[][]{{3, 2}, {0, 2}, {0, 2}, {0, 2}, {0, 2}, {29, 37}, {16, 24}, {10, 10}, {0, 2}, {0, 2}, {3, 2}};
+                                    break;
+                                default:
+                                    break;
+                            }
+
+                            this.m_m_afBB = this.data[this.index];
+                            this.x += stepX[this.index];
+                            this.y += stepY[this.index];
+                            f.m_m_apZZ = true;
+                            f.m_m_aqZZ = true;
+                            this.m_m_aoII += this.x;
+                            this.m_m_amII += this.y;
+                            this.m_m_acII = this.x - this.table[this.index][0];
+                            this.m_m_abII = this.y - this.table[this.index][1];
+                            ++this.index;
+                            if (this.index >= this.data.length) {
+                                this.index = 0;
+                                switch (this.tag) {
+                                    case 2:
+                                        this.tag = 2;
+                                        break;
+                                    case 3:
+                                        this.tag = 3;
+                                        break;
+                                    default:
+                                        break;
+                                }
+
+                                _ifBV((byte) 5);
+                            }
+                            break update;
+                        }
+                        case 21:
+                            switch (this.tag) {
+                                case 0:
+                                    this.flagD = true;
+                                    // Sixteen ticks, with the standing frame only at both ends.
+                                    this.data = new byte[]{4, 7, 7, 7, 7, 7, 7, 7, 7, 7, 7, 7, 7, 7, 7, 4};
+                                    this.table = new byte[][]{{1, 2}, {1, 2}, {1, 2}, {1, 2}, {1, 2}, {1, 2}, {1, 2}, {1, 2}, {1, 2}, {1, 2}, {1, 2}, {1, 2}, {1, 2}, {1, 2}, {1, 2}, {1, 2}};
+                                    break;
+                                case 1:
+                                    this.flagD = true;
+                                    this.data = new byte[]{0, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 0};
+                                    this.table = new byte[][]{{6, 2}, {4, 2}, {4, 2}, {4, 2}, {4, 2}, {4, 2}, {4, 2}, {4, 2}, {4, 2}, {4, 2}, {4, 2}, {4, 2}, {4, 2}, {4, 2}, {4, 2}, {6, 2}};
+                                    break;
+                                case 2:
+                                    this.flagD = true;
+                                    this.data = new byte[]{2, 6, 6, 6, 6, 6, 6, 6, 6, 6, 6, 6, 6, 6, 6, 2};
+                                    this.table = new byte[][]{{9, 2}, {6, 2}, {6, 2}, {6, 2}, {6, 2}, {6, 2}, {6, 2}, {6, 2}, {6, 2}, {6, 2}, {6, 2}, {6, 2}, {6, 2}, {6, 2}, {6, 2}, {9, 2}};
+                                    break;
+                                case 3:
+                                    this.flagD = false;
+                                    this.data = new byte[]{2, 6, 6, 6, 6, 6, 6, 6, 6, 6, 6, 6, 6, 6, 6, 2};
+                                    this.table = new byte[][]{{3, 2}, {6, 2}, {6, 2}, {6, 2}, {6, 2}, {6, 2}, {6, 2}, {6, 2}, {6, 2}, {6, 2}, {6, 2}, {6, 2}, {6, 2}, {6, 2}, {6, 2}, {3, 2}};
+                                    break;
+                                default:
+                                    break;
+                            }
+
+                            this.m_m_afBB = this.data[this.index];
+                            f.m_m_apZZ = false;
+                            f.m_m_aqZZ = false;
+                            this.m_m_aoII += this.x;
+                            this.m_m_amII += this.y;
+                            this.m_m_acII = this.x - this.table[this.index][0];
+                            this.m_m_abII = this.y - this.table[this.index][1];
+                            // This fires on index 2 of the 16-tick cycle and passes 89 where UBB 0
+                            // passes 1. For facing 1 the point is 16 below the position, not 8.
+                            if (this.index == 2) {
+                                switch (this.tag) {
+                                    case 0:
+                                        _aIIIIIIV(this.x, this.y - 8, 89, 0, 0, -8, 16, 16, 0, 0);
+                                        break;
+                                    case 1:
+                                        _aIIIIIIV(this.x, this.y + 16, 89, 1, 0, 8, 16, 16, 0, 0);
+                                        break;
+                                    case 2:
+                                        _aIIIIIIV(this.x - 16, this.y, 89, 2, -8, 0, 16, 16, 0, 0);
+                                        break;
+                                    case 3:
+                                        _aIIIIIIV(this.x + 16, this.y, 89, 3, 8, 0, 16, 16, 0, 0);
+                                        break;
+                                    default:
+                                        break;
+                                }
+                            }
+
+                            ++this.index;
+                            if (this.index >= this.data.length) {
+                                this.index = 0;
+                                _ifBV((byte) 5);
+                            }
+                            break update;
+                        case 24:
+                            this.flagD = true;
+                            this.data = new byte[]{0, 0, 0, 0, 0};
+                            this.table = new byte[][]{{6, 2}};
+                            this.m_m_afBB = this.data[this.index];
+                            this.tag = 1;
+                            this.m_m_aoII += this.x;
+                            this.m_m_amII += this.y;
+                            this.m_m_acII = this.x - this.table[0][0];
+                            this.m_m_abII = this.y - this.table[0][1];
+                            _aIIV(this.x, this.y, this.index);
+                            ++this.index;
+                            if (this.index >= this.data.length) {
+                                this.index = 0;
+                                _ifBV((byte) 5);
+                            }
+                            break update;
+                        case 87:
+                            switch (this.tag) {
+                                case 0:
+                                    this.flagD = true;
+                                    // This is the same hold as UBB 0. Each facing repeats the last
+                                    // frame and offset of UBB 1 action 11.
+                                    this.m_m_afBB = 37;
+                                    this.table = new byte[][]{{1, 2}};
+                                    g.m_m_asaaIaaI[f.m_m_aBee.m_m_zBB][1] = this.y - 8;
+                                    break;
+                                case 1:
+                                    this.flagD = true;
+                                    this.m_m_afBB = 31;
+                                    this.table = new byte[][]{{1, 2}};
+                                    g.m_m_asaaIaaI[f.m_m_aBee.m_m_zBB][1] = this.y + 32;
+                                    break;
+                                case 2:
+                                    this.flagD = true;
+                                    this.m_m_afBB = 35;
+                                    this.table = new byte[][]{{2, 2}};
+                                    g.m_m_asaaIaaI[f.m_m_aBee.m_m_zBB][0] = this.x - 32;
+                                    break;
+                                case 3:
+                                    this.flagD = false;
+                                    this.m_m_afBB = 35;
+                                    this.table = new byte[][]{{2, 2}};
+                                    g.m_m_asaaIaaI[f.m_m_aBee.m_m_zBB][0] = this.x + 16;
+                                    break;
+                                default:
+                                    break;
+                            }
+
+                            this.m_m_aoII += this.x;
+                            this.m_m_amII += this.y;
+                            this.m_m_acII = this.x - this.table[0][0];
+                            this.m_m_abII = this.y - this.table[0][1];
+                            break update;
+                        // An action not listed for UBB 1 leaves only aoII and amII, at 0.
+                        default:
+                            break update;
+                    }
+                // This case is reached only when UBB is 2, for the same reason.
+                case 2:
+                    switch (this.mode) {
+                        case 4:
+                            switch (this.tag) {
+                                case 0:
+                                    this.flagD = true;
+                                    this.data = new byte[]{13, 13, 11, 11, 12, 12, 11, 11};
+                                    this.table = new byte[][]{{1, 1}, {1, 1}, {3, 6}, {3, 6}, {2, 1}, {2, 1}, {3, 6}, {3, 6}};
+                                    break;
+                                case 1:
+                                    this.flagD = true;
+                                    this.data = new byte[]{6, 6, 5, 5, 7, 7, 5, 5};
+                                    this.table = new byte[][]{{0, 1}, {0, 1}, {1, 6}, {1, 6}, {3, 1}, {3, 1}, {1, 6}, {1, 6}};
+                                    break;
+                                case 2:
+                                    this.flagD = true;
+                                    this.data = new byte[]{8, 8, 9, 9, 10, 10, 9, 9};
+                                    this.table = new byte[][]{{4, 2}, {4, 2}, {1, 1}, {1, 1}, {5, 1}, {5, 1}, {1, 1}, {1, 1}};
+                                    break;
+                                case 3:
+                                    this.flagD = false;
+                                    this.data = new byte[]{8, 8, 9, 9, 10, 10, 9, 9};
+                                    this.table = new byte[][]{{5, 2}, {5, 2}, {0, 1}, {0, 1}, {5, 1}, {5, 1}, {0, 1}, {0, 1}};
+                                    break;
+                                default:
+                                    break;
+                            }
+
+                            this.m_m_afBB = this.data[this.index];
+                            if (this.tag == 1) {
+                                _forIIV(0, this.jValue);
+                                f.m_m_aqZZ = false;
+                                f.m_m_apZZ = true;
+                            } else if (this.tag == 0) {
+                                _forIIV(0, -this.jValue);
+                                f.m_m_aqZZ = false;
+                                f.m_m_apZZ = true;
+                            } else if (this.tag == 2) {
+                                _forIIV(-this.jValue, 0);
+                                f.m_m_aqZZ = true;
+                                f.m_m_apZZ = false;
+                            } else if (this.tag == 3) {
+                                _forIIV(this.jValue, 0);
+                                f.m_m_aqZZ = true;
+                                f.m_m_apZZ = false;
+                            }
+
+                            this.m_m_aoII += this.x;
+                            this.m_m_amII += this.y;
+                            this.m_m_acII = this.x - this.table[this.index][0];
+                            this.m_m_abII = this.y - this.table[this.index][1];
+                            ++this.index;
+                            if (this.index >= this.data.length) {
+                                this.index = 0;
+                            }
+                            break update;
+                        case 5:
+                            switch (this.tag) {
+                                case 0:
+                                    this.flagD = true;
+                                    // Facing 0 keeps frame 4 for all 13 ticks, and all four
+                                    // facings share offset (0, 1).
+                                    this.data = new byte[]{4, 4, 4, 4, 4, 4, 4, 4, 4, 4, 4, 4, 4};
+                                    this.table = new byte[][]{{0, 1}};
+                                    break;
+                                case 1:
+                                    this.flagD = true;
+                                    this.data = new byte[]{0, 0, 0, 0, 0, 0, 0, 0, 0, 1, 0, 0, 1};
+                                    this.table = new byte[][]{{0, 1}};
+                                    break;
+                                case 2:
+                                    this.flagD = true;
+                                    this.data = new byte[]{2, 2, 2, 2, 2, 2, 2, 2, 2, 3, 2, 2, 3};
+                                    this.table = new byte[][]{{0, 1}};
+                                    break;
+                                case 3:
+                                    this.flagD = false;
+                                    this.data = new byte[]{2, 2, 2, 2, 2, 2, 2, 2, 2, 3, 2, 2, 3};
+                                    this.table = new byte[][]{{0, 1}};
+                                    break;
+                                default:
+                                    break;
+                            }
+
+                            this.m_m_afBB = this.data[this.index];
+                            this.m_m_aoII += this.x;
+                            this.m_m_amII += this.y;
+                            this.m_m_acII = this.x - this.table[0][0];
+                            this.m_m_abII = this.y - this.table[0][1];
+                            ++this.index;
+                            if (this.index >= this.data.length) {
+                                this.index = 0;
+                            }
+                            break update;
+                        case 7:
+                            this.data = new byte[]{0, 2, 4, 2, 0, 2, 4, 2, 0};
+                            this.m_m_afBB = this.data[this.index];
+                            // One offset serves all nine entries and is read through index 0.
+                            this.table = new byte[][]{{0, 1}};
+                            if (this.index == 3 || this.index == 7) this.flagD = false;
+                            else {
+                                this.flagD = true;
+                            }
+                            if (this.index == 1) {
+                                e._ifIIIV(this.x - 9, this.y - 27, 4, 0);
+                            }
+
+                            this.m_m_aoII += this.x;
+                            this.m_m_amII += this.y;
+                            this.m_m_acII = this.x - this.table[0][0];
+                            this.m_m_abII = this.y - this.table[0][1];
+                            ++this.index;
+                            if (this.index >= this.data.length) {
+                                this.index = this.data.length - 1;
+                                GameCanvas.setScreen((byte) 15);
+                            }
+                            break update;
+                        case 8:
+                            switch (this.tag) {
+                                case 0:
+                                    this.flagD = true;
+                                    // Ten ticks, starting and ending on the standing frame.
+                                    this.data = new byte[]{4, 27, 28, 27, 28, 30, 31, 32, 29, 4};
+                                    this.table = new byte[][]{{0, 1}, {3, 1}, {3, 1}, {3, 1}, {3, 1}, {3, 1}, {3, 1}, {3, 1}, {3, 1}, {0, 1}};
+                                    break;
+                                case 1:
+                                    this.flagD = true;
+                                    this.data = new byte[]{0, 21, 22, 21, 22, 24, 25, 26, 23, 0};
+                                    // The large negative y offsets draw below the position: with
+                                    // EII 100, {1, -43} draws at y 143.
+                                    this.table = new byte[][]{{0, 1}, {3, -1}, {5, -1}, {3, -1}, {5, -1}, {1, -27}, {1, -36}, {1, -43}, {1, -1}, {0, 1}};
+                                    break;
+                                case 2:
+                                    this.flagD = true;
+                                    this.data = new byte[]{2, 46, 33, 46, 33, 35, 36, 37, 34, 2};
+                                    this.table = new byte[][]{{0, 1}, {6, 2}, {6, 2}, {6, 2}, {6, 2}, {39, 2}, {40, 2}, {47, 2}, {10, 2}, {0, 1}};
+                                    break;
+                                case 3:
+                                    this.flagD = false;
+                                    this.data = new byte[]{2, 46, 33, 46, 33, 35, 36, 37, 34, 2};
+                                    this.table = new byte[][]{{0, 1}, {5, 2}, {5, 2}, {5, 2}, {5, 2}, {2, 2}, {2, 2}, {2, 2}, {2, 2}, {0, 1}};
+                                    break;
+                                default:
+                                    break;
+                            }
+
+                            this.m_m_afBB = this.data[this.index];
+                            _forIIV(0, 0);
+                            f.m_m_apZZ = false;
+                            f.m_m_aqZZ = false;
+                            this.m_m_aoII += this.x;
+                            this.m_m_amII += this.y;
+                            this.m_m_acII = this.x - this.table[this.index][0];
+                            this.m_m_abII = this.y - this.table[this.index][1];
+                            ++this.index;
+                            if (this.index >= this.data.length) {
+                                this.index = 0;
+                                _ifBV((byte) 5);
+                            }
+                            break update;
+                        // Actions 9 and 21 share one fixed pose: frame 14, offset (3, 2), facing
+                        // forced to 1. No index moves and there is no exit, and _ifIIV gets the
+                        // position on every tick.
+                        case 9:
+                        case 21:
+                            this.flagD = true;
+                            this.tag = 1;
+                            this.m_m_aoII += this.x;
+                            this.m_m_amII += this.y;
+                            this.m_m_afBB = 14;
+                            this.m_m_acII = this.x - 3;
+                            this.m_m_abII = this.y - 2;
+                            _ifIIV(this.x, this.y);
+                            break update;
+                        case 10:
+                            switch (this.tag) {
+                                case 0:
+                                    this.flagD = true;
+                                    this.data = new byte[]{45, 45, 44, 44};
+                                    this.table = new byte[][]{{2, 1}, {2, 1}, {2, 1}, {2, 1}};
+                                    break;
+                                case 1:
+                                    this.flagD = true;
+                                    this.data = new byte[]{43, 43, 42, 42};
+                                    this.table = new byte[][]{{0, 2}, {0, 2}, {0, 1}, {0, 1}};
+                                    break;
+                                case 2:
+                                    this.flagD = true;
+                                    this.data = new byte[]{38, 38, 39, 39};
+                                    this.table = new byte[][]{{2, 2}, {2, 2}, {2, 2}, {2, 2}};
+                                    break;
+                                case 3:
+                                    this.flagD = false;
+                                    this.data = new byte[]{38, 38, 39, 39};
+                                    this.table = new byte[][]{{4, 2}, {4, 2}, {5, 2}, {5, 2}};
+                                    break;
+                                default:
+                                    break;
+                            }
+
+                            this.m_m_afBB = this.data[this.index];
+                            if (this.tag == 1) {
+                                g.m_m_asaaIaaI[f.m_m_aBee.m_m_zBB][1] = this.y + 32;
+                                _forIIV(0, m_m_alBB);
+                                f.m_m_aqZZ = false;
+                                f.m_m_apZZ = true;
+                            } else if (this.tag == 0) {
+                                g.m_m_asaaIaaI[f.m_m_aBee.m_m_zBB][1] = this.y - 8;
+                                _forIIV(0, -m_m_alBB);
+                                f.m_m_aqZZ = false;
+                                f.m_m_apZZ = true;
+                            } else if (this.tag == 2) {
+                                g.m_m_asaaIaaI[f.m_m_aBee.m_m_zBB][0] = this.x - 32;
+                                _forIIV(-m_m_alBB, 0);
+                                f.m_m_aqZZ = true;
+                                f.m_m_apZZ = false;
+                            } else if (this.tag == 3) {
+                                g.m_m_asaaIaaI[f.m_m_aBee.m_m_zBB][0] = this.x + 16;
+                                _forIIV(m_m_alBB, 0);
+                                f.m_m_aqZZ = true;
+                                f.m_m_apZZ = false;
+                            }
+
+                            this.m_m_aoII += this.x;
+                            this.m_m_amII += this.y;
+                            this.m_m_acII = this.x - this.table[this.index][0];
+                            this.m_m_abII = this.y - this.table[this.index][1];
+                            ++this.index;
+                            if (this.index >= this.data.length) {
+                                this.index = 0;
+                                if (this.m_m_YZZ) {
+                                    _ifBV((byte) 87);
+                                    this.m_m_YZZ = false;
+                                }
+                            }
+                            break update;
+                        case 11:
+                            switch (this.tag) {
+                                case 0:
+                                    this.flagD = true;
+                                    this.data = new byte[]{45, 45, 44, 44};
+                                    this.table = new byte[][]{{2, 1}, {2, 1}, {2, 1}, {2, 1}};
+                                    break;
+                                case 1:
+                                    this.flagD = true;
+                                    this.data = new byte[]{43, 43, 42, 42};
+                                    this.table = new byte[][]{{0, 2}, {0, 2}, {0, 1}, {0, 1}};
+                                    break;
+                                case 2:
+                                    this.flagD = true;
+                                    this.data = new byte[]{40, 40, 41, 41};
+                                    this.table = new byte[][]{{2, 1}, {2, 2}, {2, 1}, {2, 2}};
+                                    break;
+                                case 3:
+                                    this.flagD = false;
+                                    this.data = new byte[]{40, 40, 41, 41};
+                                    this.table = new byte[][]{{2, 1}, {2, 1}, {1, 2}, {1, 2}};
+                                    break;
+                                default:
+                                    break;
+                            }
+
+                            this.m_m_afBB = this.data[this.index];
+                            if (this.tag == 1) {
+                                g.m_m_asaaIaaI[f.m_m_aBee.m_m_zBB][1] = this.y + 32;
+                                _forIIV(0, -m_m_alBB);
+                                f.m_m_aqZZ = false;
+                                f.m_m_apZZ = true;
+                            } else if (this.tag == 0) {
+                                g.m_m_asaaIaaI[f.m_m_aBee.m_m_zBB][1] = this.y - 8;
+                                _forIIV(0, m_m_alBB);
+                                f.m_m_aqZZ = false;
+                                f.m_m_apZZ = true;
+                            } else if (this.tag == 2) {
+                                g.m_m_asaaIaaI[f.m_m_aBee.m_m_zBB][0] = this.x - 32;
+                                _forIIV(m_m_alBB, 0);
+                                f.m_m_aqZZ = true;
+                                f.m_m_apZZ = false;
+                            } else if (this.tag == 3) {
+                                g.m_m_asaaIaaI[f.m_m_aBee.m_m_zBB][0] = this.x + 16;
+                                _forIIV(-m_m_alBB, 0);
+                                f.m_m_aqZZ = true;
+                                f.m_m_apZZ = false;
+                            }
+
+                            this.m_m_aoII += this.x;
+                            this.m_m_amII += this.y;
+                            this.m_m_acII = this.x - this.table[this.index][0];
+                            this.m_m_abII = this.y - this.table[this.index][1];
+                            ++this.index;
+                            if (this.index >= this.data.length) {
+                                this.index = 0;
+                                if (this.m_m_YZZ) {
+                                    _ifBV((byte) 87);
+                                    this.m_m_YZZ = false;
+                                }
+                            }
+                            break update;
+                        case 13: {
+                            this.flagD = true;
+                            this.data = new byte[]{0, 18, 18, 18, 18, 17, 17, 17, 17, 17, 18, 18, 0};
+                            byte[] stepY = new byte[]{0, 0, 0, 0, 0, 64, 0, 0, 0, 0, 0, 0, 0};
+                            // With EII 100, index 4 draws at y 97. Index 5 sets EII to 164 and
+                            // draws at 107, then 120, 129, 136 and 154, and index 10 reaches 161.
+                            this.table = new byte[][]{{0, 1}, {5, 3}, {5, 3}, {5, 3}, {5, 3}, {4, 57}, {4, 44}, {4, 35}, {4, 28}, {4, 10}, {5, 3}, {5, 3}, {0, 1}};
+                            this.m_m_afBB = this.data[this.index];
+                            this.y += stepY[this.index];
+                            f.m_m_apZZ = true;
+                            this.m_m_aoII += this.x;
+                            this.m_m_amII += this.y;
+                            this.m_m_acII = this.x - this.table[this.index][0];
+                            this.m_m_abII = this.y - this.table[this.index][1];
+                            ++this.index;
+                            if (this.index >= this.data.length) {
+                                this.index = 0;
+                                this.tag = 1;
+                                _ifBV((byte) 5);
+                            }
+                            break update;
+                        }
+                        case 20: {
+                            this.data = new byte[]{2, 20, 20, 20, 20, 19, 19, 19, 20, 20, 2};
+                            byte[] stepY = new byte[]{0};
+                            byte[] stepX = new byte[]{0};
+                            switch (this.tag) {
+                                case 2:
+                                    this.flagD = true;
+                                    stepX = new byte[]{0, 0, 0, 0, 0, -34, 0, 0, 0, 0, 0};
+                                    stepY = new byte[]{0, 0, 0, 0, 0, 32, 0, 0, 0, 0, 0};
+                                    // From (100, 50) facing 2 draws (98, 48), (82, 48), (73, 58),
+                                    // (67, 74) and (64, 80) over indices 4 to 8.
+                                    this.table = new byte[][]{{0, 1}, {2, 2}, {2, 2}, {2, 2}, {2, 2}, {-16, 34}, {-7, 24}, {-1, 8}, {2, 2}, {2, 2}, {0, 1}};
+                                    break;
+                                case 3:
+                                    this.flagD = false;
+                                    stepX = new byte[]{0, 0, 0, 0, 0, 34, 0, 0, 0, 0, 0};
+                                    stepY = new byte[]{0, 0, 0, 0, 0, 32, 0, 0, 0, 0, 0};
+                                    // From (100, 50) facing 3 draws (96, 48), (114, 48), (123,
+                                    // 58), (129, 74) and (130, 80) over indices 4 to 8.
+                                    this.table = new byte[][]{{0, 1}, {4, 2}, {4, 2}, {4, 2}, {4, 2}, {20, 34}, {11, 24}, {5, 8}, {4, 2}, {4, 2}, {0, 1}};
+                                    break;
+                                default:
+                                    break;
+                            }
+
+                            this.m_m_afBB = this.data[this.index];
+                            this.x += stepX[this.index];
+                            this.y += stepY[this.index];
+                            f.m_m_apZZ = true;
+                            f.m_m_aqZZ = true;
+                            this.m_m_aoII += this.x;
+                            this.m_m_amII += this.y;
+                            this.m_m_acII = this.x - this.table[this.index][0];
+                            this.m_m_abII = this.y - this.table[this.index][1];
+                            ++this.index;
+                            if (this.index >= this.data.length) {
+                                this.index = 0;
+                                switch (this.tag) {
+                                    case 2:
+                                        this.tag = 2;
+                                        break;
+                                    case 3:
+                                        this.tag = 3;
+                                        break;
+                                    default:
+                                        break;
+                                }
+
+                                _ifBV((byte) 5);
+                            }
+                            break update;
+                        }
+                        case 22:
+                            this.flagD = true;
+                            this.tag = 1;
+                            // The last entry is frame 0 with offset (0, 1), the UBB 2 standing
+                            // pose for facing 1, which action 5 takes over.
+                            this.data = new byte[]{15, 15, 16, 16, 0};
+                            this.m_m_afBB = this.data[this.index];
+                            this.table = new byte[][]{{2, 2}, {2, 2}, {1, 2}, {1, 2}, {0, 1}};
+                            this.m_m_aoII += this.x;
+                            this.m_m_amII += this.y;
+                            this.m_m_acII = this.x - this.table[this.index][0];
+                            this.m_m_abII = this.y - this.table[this.index][1];
+                            ++this.index;
+                            if (this.index >= this.data.length) {
+                                // This runs on the tick after the fifth frame. First e._ifIIIV is
+                                // called, then every sprite's zSS is restored, then the index
+                                // resets and action 5 is requested. The action plays once and does
+                                // not loop.
+                                e._ifIIIV(this.x - 6, this.y - 9, 3, 0);
+
+                                // every sprite gets its starting value back
+                                for (int i = 0; i < f.m_m_aBee.m_m_Safaf.length; ++i) {
+                                    f.m_m_aBee.m_m_Safaf[i].zValue = f.m_m_aBee.m_m_Safaf[i].nullValue;
+                                }
+
+                                this.index = 0;
+                                _ifBV((byte) 5);
+                            }
+                            break update;
+                        case 24:
+                            this.flagD = true;
+                            this.data = new byte[]{0, 0, 0, 0, 0};
+                            this.table = new byte[][]{{0, 1}};
+                            this.m_m_afBB = this.data[this.index];
+                            this.tag = 1;
+                            this.m_m_aoII += this.x;
+                            this.m_m_amII += this.y;
+                            this.m_m_acII = this.x - this.table[0][0];
+                            this.m_m_abII = this.y - this.table[0][1];
+                            _aIIV(this.x, this.y, this.index);
+                            ++this.index;
+                            if (this.index >= this.data.length) {
+                                this.index = 0;
+                                _ifBV((byte) 5);
+                            }
+                            break update;
+                        case 87:
+                            switch (this.tag) {
+                                case 0:
+                                    this.flagD = true;
+                                    // This is the same hold as UBB 0. Each facing repeats the last
+                                    // frame and offset of UBB 2 action 11.
+                                    this.m_m_afBB = 44;
+                                    this.table = new byte[][]{{2, 1}};
+                                    g.m_m_asaaIaaI[f.m_m_aBee.m_m_zBB][1] = this.y - 8;
+                                    break;
+                                case 1:
+                                    this.flagD = true;
+                                    this.m_m_afBB = 42;
+                                    this.table = new byte[][]{{0, 1}};
+                                    g.m_m_asaaIaaI[f.m_m_aBee.m_m_zBB][1] = this.y + 32;
+                                    break;
+                                case 2:
+                                    this.flagD = true;
+                                    this.m_m_afBB = 41;
+                                    this.table = new byte[][]{{2, 2}};
+                                    g.m_m_asaaIaaI[f.m_m_aBee.m_m_zBB][0] = this.x - 32;
+                                    break;
+                                case 3:
+                                    this.flagD = false;
+                                    this.m_m_afBB = 41;
+                                    this.table = new byte[][]{{1, 2}};
+                                    g.m_m_asaaIaaI[f.m_m_aBee.m_m_zBB][0] = this.x + 16;
+                                    break;
+                                default:
+                                    break;
+                            }
+
+                            this.m_m_aoII += this.x;
+                            this.m_m_amII += this.y;
+                            this.m_m_acII = this.x - this.table[0][0];
+                            this.m_m_abII = this.y - this.table[0][1];
+                            break update;
+                        // An action not listed for UBB 2 leaves only aoII and amII, at 0.
+                        default:
+                            break update;
+                    }
+                // A UBB outside 0 to 2 does nothing this tick apart from the reset of aoII and
+                // amII.
+                default:
+                    break update;
+            }
+        }
+
+    }
+
+	
+	public void _aIV( final int keyCode)
+	{
+		if (m_m_aeZZ) return;
+
+		final byte who = e.m_m_aeBB;
+
+		switch(keyCode)
+		{
+			case -2:
+			case 56:
+				// The checks run in order on the current state, so a change made by one block is
+				// seen by the blocks after it.
+				if (m_m_aBee.m_m_Safaf[who].mode == 5)
+				{
+					m_m_aBee.m_m_Safaf[who].tag = 1;
+					_aBV((byte)1);
+					m_m_aBee.m_m_Safaf[who]._ifBV((byte)4);
+				}
+				if (m_m_aBee.m_m_Safaf[who].mode == 87 && m_m_aBee.m_m_Safaf[who].tag == 0)
+					m_m_aBee.m_m_Safaf[who]._ifBV((byte)11);
+				if (m_m_aBee.m_m_Safaf[who].mode == 87 && m_m_aBee.m_m_Safaf[who].tag == 1)
+					m_m_aBee.m_m_Safaf[who]._ifBV((byte)10);
+				break;
+
+			case -4:
+			case 54:
+				if (m_m_aBee.m_m_Safaf[who].mode == 5)
+				{
+					m_m_aBee.m_m_Safaf[who].tag = 3;
+					_aBV((byte)3);
+					m_m_aBee.m_m_Safaf[who]._ifBV((byte)4);
+				}
+				if (m_m_aBee.m_m_Safaf[who].mode == 87 && m_m_aBee.m_m_Safaf[who].tag == 2)
+					m_m_aBee.m_m_Safaf[who]._ifBV((byte)11);
+				if (m_m_aBee.m_m_Safaf[who].mode == 87 && m_m_aBee.m_m_Safaf[who].tag == 3)
+					m_m_aBee.m_m_Safaf[who]._ifBV((byte)10);
+				break;
+
+			// Mirror of the 54 branch: with state 87, values 2 and 3 of tag give 10 and 11
+			// here, the reverse of 54.
+			case -3:
+			case 52:
+				if (m_m_aBee.m_m_Safaf[who].mode == 5)
+				{
+					m_m_aBee.m_m_Safaf[who].tag = 2;
+					_aBV((byte)2);
+					m_m_aBee.m_m_Safaf[who]._ifBV((byte)4);
+				}
+				if (m_m_aBee.m_m_Safaf[who].mode == 87 && m_m_aBee.m_m_Safaf[who].tag == 2)
+					m_m_aBee.m_m_Safaf[who]._ifBV((byte)10);
+				if (m_m_aBee.m_m_Safaf[who].mode == 87 && m_m_aBee.m_m_Safaf[who].tag == 3)
+					m_m_aBee.m_m_Safaf[who]._ifBV((byte)11);
+				break;
+
+			case -5:
+			case 53:
+				if (m_m_aBee.m_m_Safaf[who].mode == 5)
+				{
+					// Only the first matching condition acts.
+					if (m_m_aBee._hvZ())
+						m_m_aBee._avV();
+					else if (m_m_aBee._casevZ())
+						m_m_aBee._mvV();
+					else if (m_m_aBee.m_m_amZZ)
+						m_m_aBee.m_m_aUZZ = true;
+					else
+					{
+						if (m_m_aBee.m_m_DBB == 40 && !m_m_aBee.m_m_agZZ)
+						{
+							switch (m_m_aBee.m_m_abBB)
+							{
+								case 0:
+									m_m_aBee.m_m_Safaf[who]._ifBV((byte) 8);
+									break;
+
+								case 1:
+									m_m_aBee.m_m_Safaf[who]._ifBV((byte) 21);
+									break;
+								default:
+									break;
+							}
+							// Cleared even when m_m_abBB is neither 0 nor 1.
+							m_m_aBee.m_m_DBB = 0;
+						}
+					}
+				}
+				else if (m_m_aBee.m_m_Safaf[who].mode == 87)
+				{
+					if (m_m_aBee.m_m_qgg._ifBZ(m_m_aBee.m_m_Safaf[who].tag))
+					{
+						m_m_aBee.m_m_Safaf[who]._ifBV((byte) 5);
+						g.m_m_asaaIaaI[m_m_aBee.m_m_zBB][7] = 0;
+						m_m_aBee.m_m_qgg._elsevV();
+					}
+				}
+				else if (e.m_m_aeBB == 1 && m_m_aBee.m_m_Safaf[1].mode == 14)
+				{
+					if (!m_m_aBee.m_m_qgg._voidvZ())
+					{
+						m_m_aBee.m_m_Safaf[1]._ifBV((byte) 5);
+						m_m_aBee.m_m_qgg._gotovV();
+					}
+					else
+						m_m_aBee._aIIV(144, -1, 8);
+				}
+				break;
+
+			case 48:
+				if (m_m_aBee.m_m_Safaf[who].mode == 14 || m_m_aBee.m_m_Safaf[who].mode == 5)
+				{
+					m_m_aBee.m_m_aNZZ = true;
+					m_m_aqZZ = true;
+					m_m_apZZ = true;
+				}
+				break;
+			case 49:
+				if (m_m_aBee.m_m_Safaf[who].mode == 5)
+					m_m_aBee.m_m_ayZZ = true;
+				break;
+			case 51:
+				if (m_m_aBee.m_m_Safaf[who].mode == 5)
+					m_m_aBee.m_m_atZZ = true;
+				break;
+			case -1:
+			case 50:
+				if (m_m_aBee.m_m_Safaf[who].mode == 5)
+				{
+					if (!m_m_aBee.m_m_IZZ)
+					{
+						m_m_aBee.m_m_Safaf[who].tag = 0;
+						_aBV((byte)0);
+						m_m_aBee.m_m_Safaf[who]._ifBV((byte)4);
+					}
+					else
+						m_m_aBee.m_m_anZZ = true;
+				}
+				if (m_m_aBee.m_m_Safaf[who].mode == 87 && m_m_aBee.m_m_Safaf[who].tag == 0)
+					m_m_aBee.m_m_Safaf[who]._ifBV((byte)10);
+				if (m_m_aBee.m_m_Safaf[who].mode == 87 && m_m_aBee.m_m_Safaf[who].tag == 1)
+					m_m_aBee.m_m_Safaf[who]._ifBV((byte)11);
+				break;
+		}
+	}
+
+	public void _dovV()
+	{
+		if (mode == 4)
+				_ifBV((byte)5);
+		if (mode == 10 || mode == 11)
+			m_m_YZZ = true;
+	}
+
+
+	public void _doIIV(	int animType, int frame )
+	{
+		// Only the listed frames change the four values; every other frame keeps the last ones
+		// set.
+		switch (animType)
+		{
+			case 1:
+				switch (frame)
+				{
+					case 19:
+						m_m_aiII = -10;
+						m_m_ahII = 14;
+						m_m_ajII = 48;
+						m_m_awII = 22;	
+						break;
+					case 23:
+						m_m_aiII = flagD? -25 : 16;
+						m_m_ahII = 0;
+						m_m_ajII = 25;
+						m_m_awII = 40;
+						break;
+					case 27:
+						m_m_aiII = -16;
+						m_m_ahII = -8;
+						m_m_ajII = 44;
+						m_m_awII = 42;						
+						break;
+				}
+				break;
+				case 0:
+				switch (frame)
+				{
+					case 16:
+						m_m_aiII = -15;
+						m_m_ahII = 17;
+						m_m_ajII = 48;
+						m_m_awII = 26;
+						
+						break;
+					case 20:
+						m_m_aiII = flagD? -24 : 16;
+						m_m_ahII = 0;
+						m_m_ajII = 24;
+						m_m_awII = 39;
+						break;
+					case 24:
+						m_m_aiII = -13;
+						m_m_ahII = -8;
+						m_m_ajII = 44;
+						m_m_awII = 45;						
+						break;
+				}
+				break;
+				case 2:
+				switch (frame)
+				{
+					case 24:
+						m_m_aiII = -6;
+						m_m_ahII = 27;
+						m_m_ajII = 32;
+						m_m_awII = 35;	
+						break;
+					case 30:
+						m_m_aiII = -6;
+						m_m_ahII = 0;
+						m_m_ajII = 31;
+						m_m_awII = 62;
+						break;
+					case 35:
+						m_m_aiII = flagD? -39 : 16;
+						m_m_ahII = 0;
+						m_m_ajII = 39;
+						m_m_awII = 26;						
+						break;
+				}
+				break;
+		}
+
+	}
+
+	private void _aIIIV(final int x, final int y, final int frame, final boolean flip, final int seq)
+	{
+		// Each tile entry holds 5 bytes: image index, x, y, flipped x, transform
+		final byte[] tiles = m_m_azaaaBaaaB[kind][frame];
+		// Sets 0 and 1 use images 81 and 82; any other set uses 84.
+		final int imageId = kind == 0? 81 :  kind == 1? 82 : 84;
+		for (int i = 0 ; i < tiles.length ; i += 5)
+		{
+		    d._aIIIaSV(imageId, x + (flip? tiles[i + 3] : tiles[i + 1]), 	y + tiles[i + 2],
+				 	 m_m_ayaaaSaaaS[kind][tiles[i]],36, (byte) (flip? tiles[i + 4] ^ 1 : tiles[i + 4]), seq  );
+		}
+	}
+
+	/**
+	 * Resets index and records the previous state. The previous and new states are also kept in
+	 * static fields, so the last call on any instance wins.
+	 */
+	public void _ifBV(final byte state)
+	{
+		index = 0;
+
+		m_m_aABB = mode;
+		f.m_m_ZBB = state;
+		mode = f.m_m_ZBB;
+	}
+
+	/**
+	 * Keeps the previous mode in m_m_XBB before storing the new one.
+	 */
+	public void _aBV(final byte mode)
+	{
+		m_m_XBB = m_m_aaBB;
+		m_m_aaBB = mode;
+	}
+
+	public static void _intvV()
+	{
+		// Walks the list backwards, so removing entry i never shifts an entry this loop has yet to
+		// visit.
+		for (int i = m_m_akVectorVector.size()-1 ; i >=0 ; --i)
+		{
+			final int[] props = (int[]) m_m_akVectorVector.elementAt(i);
+
+			switch(props[2])
+			{
+				case 1:
+					props[0] += props[4];
+					props[1] += props[5];
+					props[8]++;
+					// The frame alternates 0,1,0,1 with age, which indexes the two-entry frame
+					// tables in _newvV.
+					props[9] = props[8] % 2;
+
+					// Offset of the spark created when it ends
+					byte[] offset = { 0, 0};
+					switch (props[3])
+					{
+						case 0:
+							offset = new byte[] { -6, 7};
+							break;
+						case 1:
+							offset = new byte[] { -5, 6};
+							break;
+						case 2:
+							offset = new byte[] { -5, 0};
+							break;
+						case 3:
+							offset = new byte[] { -8, 0};
+							break;
+
+						default:
+							break;
+					}
+
+					// An entry created with age 0 moves 15 ticks before it ends in a spark.
+					if (props[8] >= 15)
+					{
+						m_m_aBee._ifIIIV(props[0] + offset[0] + 4, props[1] + offset[1] - 4, 9, 0);
+
+						m_m_akVectorVector.removeElementAt(i);
+					}
+
+					if (f.m_m_aBee._forII(38) != -1)
+					{
+						final int special = f.m_m_aBee._forII(38);
+						g.m_m_a9aaSaaS[special][5] = (short) props[3];
+						g.m_m_a9aaSaaS[special][4] = 0;
+						g.m_m_a9aaSaaS[special][3] = 7;
+
+						m_m_akVectorVector.removeElementAt(i);
+					}
+
+					if (m_m_aBee.m_m_qgg._aIIII(props[0] + 1, props[1] - 1, 14,14) != -1)
+					{
+						final int target = m_m_aBee.m_m_qgg._aIIII(props[0] + 1, props[1] - 1, 14,14);
+
+						
+						switch (props[3])
+						{
+							case 0:
+								m_m_aBee._ifIIIV(props[0] + offset[0] + 4, g.m_m_asaaIaaI[target][1], 9, 0);
+								if (g.m_m_asaaIaaI[target][6] == 1)
+									m_m_aBee.m_m_qgg._ifIBV(target,(byte) 5);
+								break;
+							case 1:
+								m_m_aBee._ifIIIV(props[0] + offset[0] + 4, g.m_m_asaaIaaI[target][1] - 36, 9, 0);
+								if (g.m_m_asaaIaaI[target][6] == 1)
+									m_m_aBee.m_m_qgg._ifIBV(target,(byte) 6);
+								break;
+							case 2:
+								m_m_aBee._ifIIIV(g.m_m_asaaIaaI[target][0] + 20, props[1] + offset[1] - 4, 9, 0);
+								if (g.m_m_asaaIaaI[target][6] == 1)
+									m_m_aBee.m_m_qgg._ifIBV(target,(byte) 3);
+								break;
+							case 3:
+								m_m_aBee._ifIIIV(g.m_m_asaaIaaI[target][0] - 10, props[1] + offset[1] - 4, 9, 0);
+								if (g.m_m_asaaIaaI[target][6] == 1)
+									m_m_aBee.m_m_qgg._ifIBV(target,(byte) 4);
+								break;
+						}
+						
+						m_m_akVectorVector.removeElementAt(i);
+					}
+					break;
+
+
+				case 89:
+					final byte[] dx = {0, 1, 2, 3, 0, 1, 2, 3, 0, 1, 2, 3, 0};
+					byte[] dx2 = {0};
+					byte[] dy2 = {0};
+					int limit = 16;
+					byte[] offset2 = { 0, 0};
+					switch (props[3])
+					{
+						case 0:
+							dx2 = new byte[] {0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
+							dy2 = new byte[] {0, -8, -8, -8, -8, 0,  0, 0, 0,  8, 8, 8, 8};
+							limit = 16;
+							offset2 = new byte[] { -3, -3};
+							break;
+						case 1:
+							dx2 = new byte[] {0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
+							dy2 = new byte[] {0, 8, 8, 8, 8, 0,  0, 0, 0,  -8, -8, -8, -8};
+							limit = 16;
+							offset2 = new byte[] { -3, 16};
+							break;
+
+						case 2:
+							dx2 = new byte[] {0, -8, -8, -8, -8, 0,  0, 0, 0,  8, 8, 8, 8};
+							dy2 = new byte[] {0, 0, 0, 0, 0, 0,  0, 0, 0,  0, 0, 0, 0};
+							limit = 8;
+							offset2 = new byte[] { -16, -7};
+							break;
+						case 3:
+							dx2 = new byte[] {0, 8, 8, 8, 8, 0,  0, 0, 0,  -8, -8, -8, -8};
+							dy2 = new byte[] {0, 0, 0, 0, 0, 0,  0, 0, 0,  0,0,0,0};
+							limit = 8;
+							offset2 = new byte[] { -16, -7};
+							break;
+
+						default:
+							break;
+					}
+
+					// The step uses the age before it is advanced, so the first tick at age 0
+					// moves nothing. For direction 0, steps 1-4 move y by -8 each (-32) and steps
+					// 9-12 by +8 each, so the path ends where it began.
+					props[0] += dx2[props[8]];
+					props[1] += dy2[props[8]];
+
+					// Maps age 0..12 onto 0..3 repeating, which selects a row of the four-row
+					// spiral table when drawing.
+					props[9] = dx[props[8]];
+
+					// While this flag is set the age stays put, so the entry holds its position
+					// and frame.
+					if (!m_m_aBee.m_m_RZZ)
+						props[8]++;
+
+					// With 13 table entries the entry is removed once age reaches 13; the break
+					// skips the checks below.
+					if (props[8] > dx.length - 1)
+					{
+						m_m_akVectorVector.removeElementAt(i);
+						break;
+					}
+
+					// Tests the four corners of a box 14 wide and limit-1 high; limit is 16 for
+					// directions 0 and 1 and 8 for 2 and 3.
+					if (!m_m_aBee.m_m_qgg._aIIZ(props[0] + 1, props[1] - 1) || !m_m_aBee.m_m_qgg._aIIZ(props[0] + 15, props[1] - 1) ||
+						         !m_m_aBee.m_m_qgg._aIIZ(props[0] + 1, props[1] - limit + 1) || !m_m_aBee.m_m_qgg._aIIZ(props[0] + 15, props[1] - limit + 1))
+					{
+						m_m_aBee._ifIIIV(		props[0] + offset2[0] + 6,
+						 							props[1] + offset2[1] - 5, 1, 0);
+
+						m_m_akVectorVector.removeElementAt(i);
+					}
+
+					if (m_m_aBee.m_m_qgg._ifIII(props[0] + 8, props[1] - 8) != -1)
+					{
+						final int collisionIndex = m_m_aBee.m_m_qgg._ifIII(props[0] + 8, props[1] - 8);
+
+						if (g.m_m_a9aaSaaS[collisionIndex][2] == 3 || g.m_m_a9aaSaaS[collisionIndex][2] == 6)
+						{
+							m_m_aBee._ifIIIV(		props[0] + offset2[0] + 6,
+							 							props[1] + offset2[1] - 5, 1, 0);
+	
+							m_m_akVectorVector.removeElementAt(i);
+						}
+					}
+
+					break;
+
+			}
+		}
+	}
+
+	public static void _newvV()
+	{
+		// Updates first, so the drawing shows this tick's positions and no removed entries.
+		_intvV();		// Update event list
+
+		final byte[][] seq = {
+						{0,0,29,28},
+						{29,0,30,28},
+						{1,29,28,30},
+						{30,29,30,30}};
+
+		final byte[][] spiral = {
+						{0,0,21,21},
+						{22,0,21,21},
+						{44,0,21,21},
+						{66,0,21,21}};
+		// Read after the update, since the update may shrink the list.
+		final int size = m_m_akVectorVector.size();
+
+		for (int e = 0 ; e < size ; ++e)
+		{
+			final int[] props = (int[]) m_m_akVectorVector.elementAt(e);
+
+			switch(props[2])
+			{
+				case 1:
+					byte[] frames = { 0};
+					byte[] xi = { 0};
+					byte[] yi = { 0};
+					byte[] offset = { 0, 0};
+					int flip = 0;
+					switch (props[3])
+					{
+						case 0:
+							frames = new byte[] { 2, 3};
+							xi = new byte[] { 0, -1};
+							yi = new byte[] { 0, 0};
+							offset = new byte[] { -6, 7};
+							flip = 2;
+							break;
+						case 1:
+							frames = new byte[] { 2, 3};
+							xi = new byte[] { 0, -1};
+							yi = new byte[] { 0, 0};
+							offset = new byte[] { -5, 6};
+							flip = 0;
+							break;
+						case 2:
+							frames = new byte[] { 0, 1};
+							xi = new byte[] { 0, 0};
+							yi = new byte[] { 0, 0};
+							offset = new byte[] { -5, 0};
+							flip = 0;
+							break;
+						case 3:
+							frames = new byte[] { 0, 1};
+							xi = new byte[] { 0, 0};
+							yi = new byte[] { 0, 0};
+							offset = new byte[] { -8, 0};
+							flip = 1;
+							break;
+
+						default:
+							break;
+					}
+
+					d._aIIIaBV(1, props[0] + offset[0] + xi[props[9]], props[1] + offset[1] + yi[props[9]],
+					 						seq[frames[props[9]]], 36, (byte) flip, 200 + props[1] + yi[props[9]]);
+					break;
+
+				case 89:
+					byte[] offset2 = { 0, 0};
+					switch (props[3])
+					{
+						case 0:
+							offset2 = new byte[] { -2, 3};
+							break;
+						case 1:
+							offset2 = new byte[] { -3, 3};
+							break;
+						case 2:
+						{
+							final byte[] unused = { -3, -6};
+						}
+						// falls through
+						case 3:
+							offset2 = new byte[] { -2, -6};
+							break;
+
+						default:
+							break;
+					}
+
+					d._aIIIaBV(89, props[0] + offset2[0], props[1] + offset2[1], spiral[props[9]], 36, (byte) 0, 200 + props[1]);
+					break;
+			}
+		}
+	}
+
+	/*
+		Props:	0 x, 1 y, 2 type, 3 direction, 4 change x, 5 change y,
+				6, 7 extra values, 8 age, 9 animation frame
+	*/
+	public void _aIIIIIIV(int x, int y, int type, int frame, int changex, int changey, int up, int weight, int age, int index)
+	{
+		final int[] props = new int[10];
+
+		props[0] = x;
+		props[1] = y;
+		props[2] = type;
+		// The frame parameter fills the direction slot.
+		props[3] = frame;
+		props[4] = changex;
+		props[5] = changey;
+		props[6] = up;
+		props[7] = weight;
+		props[8] = age;
+		props[9] = index;
+
+		m_m_akVectorVector.addElement(props);
+	}
+
+	/**
+	 * Releases what _aaSV loaded for this role: its clip and frame tables and its image.
+	 */
+	public void dispose()
+	{
+		m_m_ayaaaSaaaS[kind] = null;
+		m_m_azaaaBaaaB[kind] = null;
+		d._aIV(kind == 0? 81 : kind == 1? 82 : 84);
+	}
 }
