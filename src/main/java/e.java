@@ -1,50 +1,412 @@
+import java.io.DataInputStream;
 import java.util.Random;
+import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
 
+/**
+ * The world: the party of three heroes (f), the place they are in (g), its events, exits and
+ * effects. GameCanvas creates it and drives it screen by screen.
+ */
 public final class e {
+    /** Active hero */
     static byte m_m_aeBB;
+    /** Set by the final event; the wipe then leads to the ending */
     static boolean m_m_sZZ;
     static byte m_m_aJBB;
     static byte[] m_m_aWaBaB = new byte[8];
+    /** Event flags */
     static byte[][] m_m_ifaaBaaB = new byte[30][2];
-    static short[][] m_m_ahaaSaaS = new short[3][13];
-    byte m_m_OBB;
-    byte m_m_avBB;
-    byte m_m_TBB = 1;
+    /**
+     * One record per hero, the values f._aaSV reads: x, y, kind, action, facing, flagG, flagN,
+     * step, m_m_anBB, bValue, max health, m_m_atBB, health.
+     */
+    static short[][] m_m_ahaaSaaS = heroes();
+    /** Effects on show: {x, y, type, age} */
+    static Vector effects = new Vector();
+    /**
+     * Place events: {event id, then text, portrait and label of each dialogue}.
+     */
+    static final short[][] EVENTS = {
+        {0, 3, 0, 0, 4, 1, 1}, {2, 6, 2, 2}, {5, 10, 0, 0}, {10, 20, 1, 1}, {17, 40, 2, 2}, {24, 220, 0, 0, 221, 2, 7}
+    };
+    /** Place id (placeNames[m_m_OBB - 11]) and the one before it */
+    byte m_m_OBB = 11;
+    byte m_m_avBB = 11;
+    /** Heroes in the party */
+    byte m_m_TBB = 3;
+    /** Event to run when m_m_eZZ is set, and its step */
     byte m_m_nBB;
     boolean m_m_eZZ;
-    byte m_m_aKBB;
     byte m_m_aTBB;
+    /** Object last talked to */
+    byte m_m_aKBB = -1;
+    /** Loading progress of a new game (0-5) and of a place (0-6) */
     int m_m_awII;
     int m_m_aLII;
+    /** Energy: an attack or skill needs 40 */
     byte m_m_DBB;
+    /** Skill: 0 attack (action 8), 1 special (action 21) */
     byte m_m_abBB;
-    boolean m_m_agZZ, m_m_IZZ, m_m_amZZ, m_m_RZZ, m_m_aNZZ, m_m_ayZZ, m_m_atZZ, m_m_anZZ, m_m_aUZZ;
+    boolean m_m_agZZ;
+    /** Climbing is possible (up climbs), an action is possible (5 uses it) */
+    boolean m_m_IZZ;
+    boolean m_m_amZZ;
+    boolean m_m_RZZ;
+    /** Key requests: switch hero, skill (1 and 3), climb, use */
+    boolean m_m_aNZZ;
+    boolean m_m_ayZZ;
+    boolean m_m_atZZ;
+    boolean m_m_anZZ;
+    boolean m_m_aUZZ;
+    /** The grabbed block's offset from the hero across the push */
     int bodyWidth;
     int bodyHeight;
     g m_m_qgg = new g();
+    /** Row of the grabbed block */
     int m_m_zBB;
     f[] m_m_Safaf = new f[3];
+    short[][] place = new short[0][];
+    int front;
     Random random = new Random();
 
-    static void _ifIIIV(int x, int y, int type, int unused) {}
-    int _ifII(int n) { return Math.abs(random.nextInt() % n); }
-    void _aIIV(int text, int portrait, int label) {}
-    boolean _newvZ() { return true; }
-    boolean _dvZ() { return true; }
-    void _bvV() {}
-    void _tryvV() {}
-    void _tryIV(int key) {}
-    void _ifvV() {}
-    void _aGraphicsV(Graphics graphics) {}
-    void _gvV() {}
-    void _forvV() {}
-    boolean _hvZ() { return false; }
-    void _avV() {}
-    boolean _casevZ() { return false; }
-    void _mvV() {}
-    int _forII(int type) { return -1; }
-    short[][] _aStringaaS(String name) { return null; }
-    byte[][] _ifStringaaB(String name) { return null; }
+    static short[][] heroes() {
+        return new short[][]{
+            {40, 120, 0, 5, 1, 0, 0, 4, 0, 0, 6, 0, 6},
+            {40, 120, 1, 5, 1, 0, 0, 4, 0, 0, 6, 0, 6},
+            {40, 120, 2, 5, 1, 0, 0, 4, 0, 0, 6, 0, 6}
+        };
+    }
+
+    /** Shows an effect: 4 death, 3 heal, 9 gust hit, 1 boomerang hit. */
+    static void _ifIIIV(int x, int y, int type, int age) {
+        effects.addElement(new int[]{x, y, type, age});
+    }
+
+    int _ifII(int n) {
+        return (random.nextInt() >>> 1) % n;
+    }
+
+    /** Opens dialogue text with a portrait (-1 none) and a label. */
+    void _aIIV(int text, int portrait, int label) {
+        GameCanvas.textId = (short) text;
+        GameCanvas.hintIndex = (byte) portrait;
+        GameCanvas.iconIndex = (byte) label;
+        GameCanvas.textDone = false;
+        GameCanvas.pageIndex = 0;
+        GameCanvas.setScreen((byte) 10);
+    }
+
+    /** One step of a new game; true when done. */
+    boolean _newvZ() {
+        if (m_m_awII == 0) {
+            m_m_ahaaSaaS = heroes();
+            m_m_ifaaBaaB = new byte[30][2];
+            m_m_aWaBaB = new byte[8];
+            m_m_aJBB = 0;
+            m_m_aeBB = 0;
+            m_m_sZZ = false;
+            m_m_OBB = 11;
+            m_m_avBB = 11;
+            m_m_TBB = 3;
+        }
+        return ++m_m_awII >= 5;
+    }
+
+    /** One step of loading place m_m_OBB; true when done. */
+    boolean _dvZ() {
+        switch (m_m_aLII) {
+            case 0:
+                place = _aStringaaS("place" + m_m_OBB + ".dat");
+                break;
+            case 1:
+                m_m_qgg = new g(place);
+                break;
+            case 2:
+                for (int i = 0; i < m_m_Safaf.length; i++) {
+                    m_m_Safaf[i] = new f(this);
+                    m_m_Safaf[i]._aaSV(m_m_ahaaSaaS[i]);
+                }
+                break;
+            case 3:
+                f.m_m_akVectorVector.removeAllElements();
+                effects.removeAllElements();
+                m_m_eZZ = false;
+                m_m_aTBB = 0;
+                break;
+            case 5:
+                try {
+                    GameCanvas.instance.saveGame();
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                }
+        }
+        return ++m_m_aLII >= 6;
+    }
+
+    /** Writes the heroes back into their records, standing. */
+    void _bvV() {
+        for (int i = 0; i < m_m_Safaf.length; i++) {
+            f h = m_m_Safaf[i];
+            if (h != null) {
+                m_m_ahaaSaaS[i] = new short[]{(short) h.x, (short) h.y, h.kind, 5, h.tag, (short) (h.flagG ? 1 : 0),
+                    (short) (h.flagN ? 1 : 0), h.jValue, h.m_m_anBB, h.bValue, h.nullValue, h.m_m_atBB, h.zValue};
+            }
+        }
+    }
+
+    /** One gameplay tick. */
+    void _tryvV() {
+        if (m_m_eZZ && event()) {
+            return;
+        }
+        if (m_m_DBB < 40) {
+            m_m_DBB++;
+        }
+        f hero = m_m_Safaf[m_m_aeBB];
+        if (m_m_aNZZ) {
+            m_m_aNZZ = false;
+            byte next = (byte) ((m_m_aeBB + 1) % m_m_TBB);
+            if (next != m_m_aeBB) {
+                m_m_Safaf[next].x = hero.x;
+                m_m_Safaf[next].y = hero.y;
+                hero._ifBV((byte) 5);
+                hero = m_m_Safaf[m_m_aeBB = next];
+                hero._ifBV((byte) 24);
+            }
+        }
+        if (m_m_ayZZ || m_m_atZZ) {
+            m_m_abBB = (byte) (1 - m_m_abBB);
+            m_m_ayZZ = m_m_atZZ = false;
+        }
+        if (m_m_anZZ) {
+            m_m_anZZ = false;
+            hero.tag = 0;
+            hero._ifBV((byte) 12);
+        }
+        if (m_m_aUZZ) {
+            m_m_aUZZ = false;
+            hero._ifBV((byte) 14);
+        }
+        hero.update();
+        // Frames with a hit box set it through _doIIV; other frames leave its width at 0.
+        hero.m_m_ajII = 0;
+        hero._doIIV(hero.kind, hero.m_m_afBB);
+        short[][] objects = g.m_m_a9aaSaaS;
+        for (int i = 0; i < objects.length; i++) {
+            short[] o = objects[i];
+            if (o[3] != 1 && (o[2] == 3 || o[2] == 10) && hero.mode == 8
+                    && overlaps(o, hero.x + hero.m_m_aiII, hero.y + hero.m_m_ahII, hero.m_m_ajII, hero.m_m_awII)) {
+                o[3] = 1;
+                _ifIIIV(o[0], o[1] - 8, 4, 0);
+            }
+            if (o[3] != 1 && o[2] == 10 && f.m_m_agBB == 0 && hero.mode != 7 && overlaps(o, hero.x, hero.y, 16, 16)) {
+                hero.zValue--;
+                f.m_m_agBB = 20;
+            }
+        }
+        m_m_IZZ = hero.mode == 5 && m_m_qgg.tileAt(hero.x + 8, hero.y - 9) == 5;
+        int ahead = ahead(hero);
+        m_m_amZZ = hero.kind == 1 && hero.mode == 5 && ahead != -1 && objects[ahead][2] == 6 && objects[ahead][3] == 0;
+        f._newvV();
+        m_m_qgg._forvV();
+        m_m_qgg._avV();
+        for (int i = effects.size() - 1; i >= 0; i--) {
+            if (++((int[]) effects.elementAt(i))[3] > 6) {
+                effects.removeElementAt(i);
+            }
+        }
+        for (int i = m_m_qgg.mapSize[1] + 1; i < place.length; i++) {
+            short[] exit = place[i];
+            if (exit[0] == 5 && (hero.mode == 4 || hero.mode == 5) && hero.x + 8 >= exit[1] && hero.x + 8 < exit[1] + exit[3]
+                    && hero.y - 4 >= exit[2] - exit[4] && hero.y - 4 < exit[2]) {
+                for (int k = 0; k < m_m_Safaf.length; k++) {
+                    m_m_Safaf[k].x = exit[6];
+                    m_m_Safaf[k].y = exit[7];
+                }
+                _bvV();
+                m_m_avBB = m_m_OBB;
+                m_m_OBB = (byte) exit[5];
+                GameCanvas.setScreen((byte) 15);
+                return;
+            }
+        }
+        g._elseIIV(m_m_qgg._tryII(hero.x + 8), m_m_qgg._ifII(hero.y - 4));
+    }
+
+    /** True when the 16x16 object overlaps the box of w by h whose bottom-left corner is (x, y). */
+    static boolean overlaps(short[] o, int x, int y, int w, int h) {
+        return x < o[0] + 16 && o[0] < x + w && y - h < o[1] && o[1] - 16 < y;
+    }
+
+    /** Object in front of the hero, or -1. */
+    int ahead(f hero) {
+        int[] dx = {8, 8, -4, 20};
+        int[] dy = {-12, 4, -4, -4};
+        return m_m_qgg._ifIII(hero.x + dx[hero.tag], hero.y + dy[hero.tag]);
+    }
+
+    /** Runs the next step of event m_m_nBB; true while one of its dialogues opens. */
+    boolean event() {
+        short[] texts = new short[1];
+        for (int i = 0; i < EVENTS.length; i++) {
+            if (EVENTS[i][0] == m_m_nBB) {
+                texts = EVENTS[i];
+            }
+        }
+        int k = m_m_aTBB * 3 + 1;
+        if (k < texts.length) {
+            m_m_aTBB++;
+            _aIIV(texts[k], texts[k + 1], texts[k + 2]);
+            return true;
+        }
+        m_m_aTBB = 0;
+        m_m_eZZ = false;
+        switch (m_m_nBB) {
+            case 0:
+                m_m_ifaaBaaB[0][1] = 1;
+                break;
+            case 17:
+                m_m_ifaaBaaB[10][1] = 1;
+                break;
+            case 24:
+                m_m_sZZ = true;
+                GameCanvas.setScreen((byte) 15);
+                return true;
+        }
+        return false;
+    }
+
+    void _tryIV(int key) {
+        m_m_Safaf[m_m_aeBB]._aIV(key);
+    }
+
+    void _ifvV() {
+        m_m_Safaf[m_m_aeBB]._dovV();
+    }
+
+    /** Queues the map, the active hero, effects and the energy and health bars, in world space. */
+    void _aGraphicsV(Graphics graphics) {
+        graphics.translate(-g.m_m_FII - graphics.getTranslateX(), -g.m_m_DII - graphics.getTranslateY());
+        int[] colors = {0, 0x404040, 0x604020, 0x806030, 0x806030, 0x707070};
+        d._aBIIIIV((byte) 1, g.m_m_FII, g.m_m_DII, GameCanvas.LAYOUT_WIDTH, GameCanvas.LAYOUT_HEIGHT, true, 20, 0x306020, 0);
+        for (int row = g.m_m_DII / 16; row <= (g.m_m_DII + GameCanvas.LAYOUT_HEIGHT) / 16 && row < m_m_qgg.mapSize[1]; row++) {
+            for (int col = g.m_m_FII / 16, run = col; col <= (g.m_m_FII + GameCanvas.LAYOUT_WIDTH) / 16 && col < m_m_qgg.mapSize[0]; col = run) {
+                short tile = m_m_qgg.tiles[row][col];
+                while (run < m_m_qgg.mapSize[0] && m_m_qgg.tiles[row][run] == tile) {
+                    run++;
+                }
+                if (tile != 0) {
+                    d._aBIIIIV((byte) 1, col * 16, row * 16, (run - col) * 16, 16, true, 20, colors[tile], 1);
+                }
+            }
+        }
+        m_m_Safaf[m_m_aeBB]._avV();
+        int[] effectColors = {0, 0xffff00, 0, 0x00ff00, 0xffffff, 0, 0, 0, 0, 0x80ffff};
+        for (int i = 0; i < effects.size(); i++) {
+            int[] fx = (int[]) effects.elementAt(i);
+            d._aBIIIIIV((byte) 2, fx[0] - fx[3] * 2, fx[1] - fx[3] * 2, 4 + fx[3] * 4, 4 + fx[3] * 4, 0, 360, false, 20, effectColors[fx[2]], 4000);
+        }
+        d._aBIIIIV((byte) 1, g.m_m_FII + 4, g.m_m_DII + 4, m_m_DBB, 3, true, 20, m_m_DBB == 40 ? 0xffff00 : 0x00a0ff, 4500);
+        for (int i = 0; i < m_m_Safaf[m_m_aeBB].zValue; i++) {
+            d._aBIIIIV((byte) 1, g.m_m_FII + 4 + i * 6, g.m_m_DII + 10, 4, 4, true, 20, 0xff0000, 4500);
+        }
+        d._aBIIIIV((byte) 1, g.m_m_FII + 48, g.m_m_DII + 4, 4, 3, true, 20, m_m_abBB == 0 ? 0xffffff : 0xff00ff, 4500);
+    }
+
+    /** While the view opens: the place's objects keep moving and are queued. */
+    void _gvV() {
+        m_m_qgg._forvV();
+    }
+
+    void _forvV() {
+        m_m_qgg._avV();
+    }
+
+    /** True when someone to talk to stands in front of the active hero. */
+    boolean _hvZ() {
+        front = ahead(m_m_Safaf[m_m_aeBB]);
+        return front != -1 && g.m_m_a9aaSaaS[front][2] == 20;
+    }
+
+    /** Talks to the one in front: its text opens and its event flag is set. */
+    void _avV() {
+        short[] o = g.m_m_a9aaSaaS[front];
+        m_m_aKBB = (byte) front;
+        if (o[9] >= 0) {
+            m_m_ifaaBaaB[o[9] / 2][o[9] % 2] = 1;
+        }
+        _aIIV(o[6], o[7], o[8]);
+    }
+
+    /** True when a push block stands right in front of the active hero. */
+    boolean _casevZ() {
+        f hero = m_m_Safaf[m_m_aeBB];
+        int[] dx = {8, 8, -1, 16};
+        int[] dy = {-9, 0, -4, -4};
+        int block = m_m_qgg.findBlock(hero.x + dx[hero.tag], hero.y + dy[hero.tag]);
+        if (block != -1) {
+            m_m_zBB = block;
+        }
+        return block != -1;
+    }
+
+    /** Grabs the block found by _casevZ (action 87). */
+    void _mvV() {
+        f hero = m_m_Safaf[m_m_aeBB];
+        int[] block = g.m_m_asaaIaaI[m_m_zBB];
+        block[7] = 1;
+        bodyWidth = hero.x - block[0];
+        bodyHeight = block[1] - hero.y;
+        hero._ifBV((byte) 87);
+    }
+
+    /** Row of an object of the type that a gust shot overlaps, or -1. */
+    int _forII(int type) {
+        for (int i = 0; i < f.m_m_akVectorVector.size(); i++) {
+            int[] shot = (int[]) f.m_m_akVectorVector.elementAt(i);
+            for (int k = 0; k < g.m_m_a9aaSaaS.length; k++) {
+                if (shot[2] == 1 && g.m_m_a9aaSaaS[k][2] == type && overlaps(g.m_m_a9aaSaaS[k], shot[0] + 1, shot[1] - 1, 14, 14)) {
+                    return k;
+                }
+            }
+        }
+        return -1;
+    }
+
+    /** Reads a table of short rows: a short count, then each row as a short length and shorts. */
+    short[][] _aStringaaS(String name) {
+        try {
+            DataInputStream input = new DataInputStream(getClass().getResourceAsStream("/" + name));
+            short[][] rows = new short[input.readShort()][];
+            for (int i = 0; i < rows.length; i++) {
+                rows[i] = new short[input.readShort()];
+                for (int k = 0; k < rows[i].length; k++) {
+                    rows[i][k] = input.readShort();
+                }
+            }
+            input.close();
+            return rows;
+        } catch (Exception ex) {
+            ex.printStackTrace();
+            return null;
+        }
+    }
+
+    /** Reads a table of byte rows: a short count, then each row as a short length and bytes. */
+    byte[][] _ifStringaaB(String name) {
+        try {
+            DataInputStream input = new DataInputStream(getClass().getResourceAsStream("/" + name));
+            byte[][] rows = new byte[input.readShort()][];
+            for (int i = 0; i < rows.length; i++) {
+                rows[i] = new byte[input.readShort()];
+                input.readFully(rows[i]);
+            }
+            input.close();
+            return rows;
+        } catch (Exception ex) {
+            ex.printStackTrace();
+            return null;
+        }
+    }
 }
