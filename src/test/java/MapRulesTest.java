@@ -1,0 +1,197 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Before;
+import org.junit.Test;
+
+/**
+ * The collision rules of f._forIIV through g, as a walking or pushing hero meets them, and the
+ * block and object queries of f's key and shot code.
+ */
+public class MapRulesTest {
+    e world;
+    f hero;
+
+    /** A place from tile rows ('.' floor, '#' wall, 'v' drop, '<' '>' ledges) and tagged rows. */
+    static g place(String[] tiles, short[][] extra) {
+        short[][] rows = new short[1 + tiles.length + extra.length][];
+        rows[0] = new short[]{(short) tiles[0].length(), (short) tiles.length, 32, 16};
+        for (int r = 0; r < tiles.length; r++) {
+            rows[r + 1] = new short[tiles[r].length()];
+            for (int c = 0; c < tiles[r].length(); c++) {
+                rows[r + 1][c] = (short) ".#v<>^".indexOf(tiles[r].charAt(c));
+            }
+        }
+        System.arraycopy(extra, 0, rows, 1 + tiles.length, extra.length);
+        return new g(rows);
+    }
+
+    static final String[] ROOM = {
+        "##########",
+        "#........#",
+        "#........#",
+        "#........#",
+        "#........#",
+        "#........#",
+        "##########",
+    };
+
+    @Before
+    public void setUp() {
+        world = new e();
+        hero = new f(world);
+        hero.zValue = 6;
+        world.m_m_Safaf = new f[]{hero, hero, hero};
+        world.m_m_qgg = place(ROOM, new short[0][]);
+        GameCanvas.screenState = 7;
+    }
+
+    /** Walks the hero from (x, y) with facing for the given ticks. */
+    void walk(int x, int y, int facing, int ticks) {
+        hero.x = x;
+        hero.y = y;
+        hero.jValue = 4;
+        hero.tag = (byte) facing;
+        hero._ifBV((byte) 4);
+        for (int i = 0; i < ticks && hero.mode == 4; i++) {
+            hero.update();
+        }
+        d.m_m_aHSS = 0;
+    }
+
+    @Test
+    public void wallsStopTheHeroFlushOnEverySide() {
+        walk(100, 56, 3, 20);
+        assertEquals(128, hero.x);
+        assertEquals("blocked, the hero stands", 5, hero.mode);
+        walk(40, 56, 2, 20);
+        assertEquals(16, hero.x);
+        walk(60, 56, 1, 20);
+        assertEquals(96, hero.y);
+        walk(60, 56, 0, 20);
+        assertEquals(24, hero.y);
+    }
+
+    @Test
+    public void outsideTheMapIsAWallAndTruncationKeepsColumnZero() {
+        world.m_m_qgg = place(new String[]{"....", "...."}, new short[0][]);
+        assertFalse(world.m_m_qgg.isSolid(64, 8));
+        assertFalse(world.m_m_qgg.isSolid(8, 32));
+        assertTrue("-3 / 16 truncates to column 0", world.m_m_qgg.isSolid(-3, 8));
+    }
+
+    @Test
+    public void blocksSlopesAndCurvesStopTheHeroFlush() {
+        world.m_m_qgg = place(ROOM, new short[][]{{1, 96, 96, 0, 999, 0, 999, 0}});
+        walk(40, 88, 3, 20);
+        assertEquals("block's left side", 80, hero.x);
+        walk(60, 60, 1, 20);
+        assertEquals(60, hero.x);
+        walk(100, 60, 1, 20);
+        assertEquals("block's top", 64, hero.y);
+        world.m_m_qgg = place(ROOM, new short[][]{{3, 64, 64}, {4, 112, 64}});
+        walk(20, 60, 3, 20);
+        assertEquals("slope's left side", 48, hero.x);
+        walk(66, 30, 1, 20);
+        assertEquals("slope's top is slopeOffsetY above its bottom", 48, hero.y);
+        walk(140, 60, 2, 20);
+        assertEquals("curve's right side", 128, hero.x);
+        walk(112, 90, 0, 20);
+        assertEquals("curve's bottom", 72, hero.y);
+    }
+
+    @Test
+    public void aLedgeJumpsAndADropFalls() {
+        world.m_m_qgg = place(new String[]{
+            "##########",
+            "#.....<..#",
+            "#........#",
+            "#........#",
+            "#...v....#",
+            "#...#....#",
+            "#...#....#",
+            "#........#",
+            "##########",
+        }, new short[0][]);
+        walk(130, 24, 2, 20);
+        assertEquals(20, hero.mode);
+        assertEquals(2, hero.tag);
+        for (int i = 0; i < 11; i++) hero.update();
+        assertEquals(112 - 35, hero.x);
+        assertEquals(24 + 32, hero.y);
+        walk(66, 60, 1, 20);
+        assertEquals(13, hero.mode);
+        for (int i = 0; i < 13; i++) hero.update();
+        assertEquals(64 + 64, hero.y);
+        assertEquals(5, hero.mode);
+    }
+
+    @Test
+    public void gameplayKeepsTheHeroInsideTheMap() {
+        world.m_m_qgg = place(new String[]{"....", "...."}, new short[0][]);
+        hero.x = -20;
+        hero.y = 2;
+        hero._forIIV(0, 0);
+        assertEquals(0, hero.x);
+        assertEquals(8, hero.y);
+        hero.x = 90;
+        hero.y = 90;
+        hero._forIIV(0, 0);
+        assertEquals(48, hero.x);
+        assertEquals(32, hero.y);
+        GameCanvas.screenState = 10;
+        hero.x = -20;
+        hero._forIIV(0, 0);
+        assertEquals("only gameplay clamps", -20, hero.x);
+    }
+
+    @Test
+    public void aPushedBlockStaysInsideItsRange() {
+        world.m_m_qgg = place(ROOM, new short[][]{{1, 48, 64, 32, 112, 0, 999, 0}});
+        walk(20, 56, 3, 20);
+        assertTrue(world._casevZ());
+        world._mvV();
+        assertEquals(87, hero.mode);
+        hero._ifBV((byte) 10);
+        for (int i = 0; i < 40; i++) hero.update();
+        assertEquals("block's right side stops at its max x", 112, g.m_m_asaaIaaI[0][0] + 32);
+        assertEquals(64, hero.x);
+        assertTrue("lets go on the grid", world.m_m_qgg._ifBZ((byte) 3));
+        hero._ifBV((byte) 11);
+        hero.update();
+        hero.update();
+        assertEquals(78, g.m_m_asaaIaaI[0][0]);
+        assertFalse("off the grid", world.m_m_qgg._ifBZ((byte) 3));
+    }
+
+    @Test
+    public void aGustSlidesABlockUntilStoppedAndDriftsAnObject() {
+        world.m_m_qgg = place(ROOM, new short[][]{{1, 32, 64, 0, 96, 0, 999, 1}, {1, 112, 96, 0, 999, 0, 999, 0},
+            {2, 40, 80, 38, 0, 0, 0, 0, 0, -1}});
+        assertEquals(0, world.m_m_qgg._aIIII(20, 60, 14, 14));
+        assertEquals(-1, world.m_m_qgg._aIIII(20, 80, 14, 14));
+        world.m_m_qgg._ifIBV(0, (byte) 4);
+        for (int i = 0; i < 30; i++) world.m_m_qgg._forvV();
+        assertEquals("range", 64, g.m_m_asaaIaaI[0][0]);
+        world.m_m_qgg._ifIBV(1, (byte) 5);
+        for (int i = 0; i < 30; i++) world.m_m_qgg._forvV();
+        assertEquals("wall", 48, g.m_m_asaaIaaI[1][1]);
+        g.m_m_a9aaSaaS[0][3] = 7;
+        g.m_m_a9aaSaaS[0][5] = 3;
+        for (int i = 0; i < 30; i++) world.m_m_qgg._forvV();
+        assertEquals("8 ticks of 4 px", 72, g.m_m_a9aaSaaS[0][0]);
+        assertEquals(0, g.m_m_a9aaSaaS[0][3]);
+    }
+
+    @Test
+    public void objectQueriesSkipWhatIsGone() {
+        world.m_m_qgg = place(ROOM, new short[][]{{2, 40, 80, 3, 0, 0, 0, 0, 0, -1}});
+        assertEquals(0, world.m_m_qgg._ifIII(48, 70));
+        assertEquals(-1, world.m_m_qgg._ifIII(48, 85));
+        assertTrue(world.m_m_qgg._aIIZ(48, 70));
+        assertFalse(world.m_m_qgg._aIIZ(8, 70));
+        g.m_m_a9aaSaaS[0][3] = 1;
+        assertEquals(-1, world.m_m_qgg._ifIII(48, 70));
+    }
+}
