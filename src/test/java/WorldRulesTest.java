@@ -1,0 +1,129 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Before;
+import org.junit.Test;
+
+/** The rules of e's gameplay tick: energy, skills, hits and damage, healing, switching heroes, events. */
+public class WorldRulesTest {
+    e world;
+    f[] heroes = new f[3];
+
+    @Before
+    public void setUp() {
+        world = new e();
+        for (int i = 0; i < 3; i++) {
+            heroes[i] = new f(world);
+            heroes[i].kind = (byte) i;
+            heroes[i].x = 40;
+            heroes[i].y = 56;
+            heroes[i].tag = 3;
+            heroes[i].zValue = heroes[i].nullValue = 6;
+            heroes[i]._ifBV((byte) 5);
+        }
+        world.m_m_Safaf = heroes;
+        world.m_m_qgg = MapRulesTest.place(MapRulesTest.ROOM, new short[][]{
+            {2, 64, 56, 3, 0, 0, 0, 0, 0, -1}, {2, 120, 88, 10, 0, 0, 0, 0, 0, -1}});
+        e.m_m_aeBB = 0;
+        f.m_m_agBB = 0;
+        GameCanvas.setScreen((byte) 7);
+    }
+
+    void tick(int n) {
+        for (int i = 0; i < n; i++) {
+            world._tryvV();
+            d.m_m_aHSS = 0;
+        }
+    }
+
+    @Test
+    public void fullEnergyLetsFiveAttackOnceAndTheHitBoxCutsATree() {
+        world.m_m_DBB = 39;
+        world._tryIV(53);
+        assertEquals("no attack below 40", 5, heroes[0].mode);
+        tick(1);
+        assertEquals(40, world.m_m_DBB);
+        world._tryIV(53);
+        assertEquals(8, heroes[0].mode);
+        assertEquals(0, world.m_m_DBB);
+        tick(6);
+        assertEquals("the tree in front is cut", 1, g.m_m_a9aaSaaS[0][3]);
+        assertEquals(5, heroes[0].mode);
+    }
+
+    @Test
+    public void oneAndThreeSwitchToTheSpecialSkillAndBack() {
+        world._tryIV(49);
+        tick(1);
+        assertEquals(1, world.m_m_abBB);
+        world.m_m_DBB = 40;
+        world._tryIV(53);
+        assertEquals(21, heroes[0].mode);
+        tick(8);
+        world._tryIV(51);
+        tick(1);
+        assertEquals(0, world.m_m_abBB);
+    }
+
+    @Test
+    public void somethingThatHurtsTakesOneHealthPerCooldown() {
+        heroes[0].x = 116;
+        heroes[0].y = 90;
+        tick(1);
+        assertEquals(5, heroes[0].zValue);
+        tick(10);
+        assertEquals(5, heroes[0].zValue);
+        tick(10);
+        assertEquals(4, heroes[0].zValue);
+    }
+
+    @Test
+    public void theHealOfTheThirdHeroRestoresEveryHero() {
+        e.m_m_aeBB = 2;
+        heroes[0].zValue = 1;
+        heroes[2].zValue = 2;
+        world.m_m_abBB = 1;
+        world.m_m_DBB = 40;
+        world._tryIV(53);
+        tick(12);
+        assertEquals(22, heroes[2].mode);
+        tick(5);
+        assertEquals(6, heroes[0].zValue);
+        assertEquals(6, heroes[2].zValue);
+        assertEquals(5, heroes[2].mode);
+    }
+
+    @Test
+    public void zeroSwitchesToTheNextHeroWhoHasJoined() {
+        int[] order = {1, 2, 0};
+        for (int i = 0; i < 3; i++) {
+            world._tryIV(48);
+            tick(1);
+            assertEquals(order[i], e.m_m_aeBB);
+            assertEquals("appears", 24, heroes[order[i]].mode);
+            tick(5);
+        }
+        world.m_m_TBB = 1;
+        world._tryIV(48);
+        tick(1);
+        assertEquals(0, e.m_m_aeBB);
+    }
+
+    @Test
+    public void anEventShowsItsDialoguesThenSetsItsFlagOnce() {
+        e.m_m_ifaaBaaB[0][1] = 0;
+        world.m_m_nBB = 0;
+        world.m_m_eZZ = true;
+        tick(1);
+        assertEquals(10, GameCanvas.screenState);
+        assertEquals(3, GameCanvas.textId);
+        GameCanvas.setScreen((byte) 7);
+        tick(1);
+        assertEquals(4, GameCanvas.textId);
+        GameCanvas.setScreen((byte) 7);
+        tick(1);
+        assertEquals(7, GameCanvas.screenState);
+        assertEquals(1, e.m_m_ifaaBaaB[0][1]);
+        assertTrue(!world.m_m_eZZ);
+    }
+}
