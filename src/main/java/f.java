@@ -3283,6 +3283,7 @@ public final class f extends Entity {
 						m_m_aBee._ifIIIV(props[0] + offset[0] + 4, props[1] + offset[1] - 4, 9, 0);
 
 						m_m_akVectorVector.removeElementAt(i);
+						break;
 					}
 
 					if (f.m_m_aBee._forII(38) != -1)
@@ -3293,6 +3294,7 @@ public final class f extends Entity {
 						g.m_m_a9aaSaaS[special][3] = 7;
 
 						m_m_akVectorVector.removeElementAt(i);
+						break;
 					}
 
 					if (m_m_aBee.m_m_qgg._aIIII(props[0] + 1, props[1] - 1, 14,14) != -1)
@@ -3399,6 +3401,7 @@ public final class f extends Entity {
 						 							props[1] + offset2[1] - 5, 1, 0);
 
 						m_m_akVectorVector.removeElementAt(i);
+						break;
 					}
 
 					if (m_m_aBee.m_m_qgg._ifIII(props[0] + 8, props[1] - 8) != -1)
