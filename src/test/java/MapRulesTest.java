@@ -194,4 +194,17 @@ public class MapRulesTest {
         g.m_m_a9aaSaaS[0][3] = 1;
         assertEquals(-1, world.m_m_qgg._ifIII(48, 70));
     }
+
+    @Test
+    public void aGustShotEndsOnceWhenItAgesOutOnABlock() {
+        world.m_m_qgg = place(ROOM, new short[][]{{1, 64, 64, 0, 999, 0, 999, 1}});
+        f.m_m_akVectorVector.removeAllElements();
+        int[] kept = {20, 100, 1, 3, 8, 0, 16, 16, 0, 0};
+        f.m_m_akVectorVector.addElement(kept);
+        f.m_m_akVectorVector.addElement(new int[]{60, 60, 1, 3, 8, 0, 16, 16, 14, 0});
+        f._newvV();
+        d.m_m_aHSS = 0;
+        assertEquals(1, f.m_m_akVectorVector.size());
+        assertTrue(f.m_m_akVectorVector.elementAt(0) == kept);
+    }
 }
