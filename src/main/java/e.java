@@ -124,6 +124,9 @@ public final class e {
                 break;
             case 2:
                 for (int i = 0; i < m_m_Safaf.length; i++) {
+                    if (m_m_Safaf[i] != null) {
+                        m_m_Safaf[i].dispose();
+                    }
                     m_m_Safaf[i] = new f(this);
                     m_m_Safaf[i]._aaSV(m_m_ahaaSaaS[i]);
                 }
