@@ -37,15 +37,16 @@ public final class GameHost {
     public final ClassLoader loader;
     public final MIDlet midlet;
     public final Object canvas;
+    /** The offscreen 240x320 screen that frame() paints on. */
+    public final Image screenImage = Image.createImage(240, 320);
+    public final Graphics graphics = screenImage.getGraphics();
     private final Display display;
-    private final Graphics graphics;
 
     private GameHost(MIDlet midlet) throws Exception {
         this.midlet = midlet;
         loader = midlet.getClass().getClassLoader();
         canvas = get("GameCanvas", "instance");
         display = Display.getDisplay(midlet);
-        graphics = Image.createImage(240, 320).getGraphics();
         sync();
     }
 
@@ -77,6 +78,23 @@ public final class GameHost {
             throw new AssertionError("GameMIDlet did not start: " + midlet);
         }
         return new GameHost(midlet);
+    }
+
+    /** Starts a fresh game and skips the story with the left soft key: main menu 2, entry 0. */
+    public static GameHost startInMenu() throws Exception {
+        GameHost host = start();
+        host.runUntil(0, 40);
+        host.press(-6);
+        host.runUntil(2, 0);
+        return host;
+    }
+
+    /** In the main menu: moves right to entry (0-5) and selects it with key (53, -5 or -6). */
+    public void menuSelect(int entry, int key) throws Exception {
+        for (int i = 0; i < 6 && ((Number) get("GameCanvas", "sceneStep")).intValue() != entry; ++i) {
+            press(-4);
+        }
+        press(key);
     }
 
     public interface Step { void run() throws Throwable; }
@@ -173,17 +191,26 @@ public final class GameHost {
         field(target.getClass(), name).set(target, value);
     }
 
-    /** Static method of a game class, on the event thread. */
+    /** Static method of a game class, on the event thread (picked by name and argument count). */
     public Object call(String className, String name, Object... args) throws Exception {
+        return invoke(loader.loadClass(className), null, name, args);
+    }
+
+    /** Method of a game object, on the event thread. */
+    public Object call(Object target, String name, Object... args) throws Exception {
+        return invoke(target.getClass(), target, name, args);
+    }
+
+    private Object invoke(Class<?> type, Object target, String name, Object[] args) throws Exception {
         Object[] result = new Object[1];
-        for (Method method : loader.loadClass(className).getDeclaredMethods()) {
+        for (Method method : type.getDeclaredMethods()) {
             if (method.getName().equals(name) && method.getParameterCount() == args.length) {
                 method.setAccessible(true);
-                onEventThread(() -> result[0] = method.invoke(null, args));
+                onEventThread(() -> result[0] = method.invoke(target, args));
                 return result[0];
             }
         }
-        throw new NoSuchMethodException(className + "." + name);
+        throw new NoSuchMethodException(type.getName() + "." + name);
     }
 
     private static Field field(Class<?> type, String name) throws NoSuchFieldException {
