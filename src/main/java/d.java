@@ -142,25 +142,31 @@ public final class d {
         int w = ws[slot];
         int h = hs[slot];
         int anchor = anchors[slot];
+        Image image = null;
         switch (kinds[slot]) {
-            case IMAGE:
-                Image image = _ifIImage(values[slot]);
-                if (image != null) {
-                    if (w < 0) {
-                        w = image.getWidth();
-                        h = image.getHeight();
-                    }
-                    graphics.drawRegion(image, sxs[slot], sys[slot], w, h, TRANSFORMS[codes[slot] & 3], x, y, anchor == 0 ? 20 : anchor);
-                }
-                break;
             case TEXT:
                 graphics.setColor(values[slot]);
                 graphics.drawString(texts[slot], x, y, anchor == 0 ? 20 : anchor);
+                return;
+            case IMAGE:
+                image = _ifIImage(values[slot]);
+                if (image == null) {
+                    return;
+                }
+                if (w < 0) {
+                    w = image.getWidth();
+                    h = image.getHeight();
+                }
+        }
+        // d places boxes by their top-left corner itself: MIDP rectangles and arcs have no anchor,
+        // and MicroEmulator's drawRegion puts bottom/right anchored regions one pixel off
+        x -= (anchor & Graphics.HCENTER) != 0 ? w / 2 : (anchor & Graphics.RIGHT) != 0 ? w : 0;
+        y -= (anchor & Graphics.VCENTER) != 0 ? h / 2 : (anchor & Graphics.BOTTOM) != 0 ? h : 0;
+        switch (kinds[slot]) {
+            case IMAGE:
+                graphics.drawRegion(image, sxs[slot], sys[slot], w, h, TRANSFORMS[codes[slot] & 3], x, y, 20);
                 break;
             default:
-                // MIDP rectangles and arcs have no anchor: move the box to its top-left corner
-                x -= (anchor & Graphics.HCENTER) != 0 ? w / 2 : (anchor & Graphics.RIGHT) != 0 ? w : 0;
-                y -= (anchor & Graphics.VCENTER) != 0 ? h / 2 : (anchor & Graphics.BOTTOM) != 0 ? h : 0;
                 graphics.setColor(values[slot]);
                 if (kinds[slot] == RECT) {
                     if (codes[slot] == 1) {
