@@ -288,13 +288,13 @@ public final class e {
         m_m_Safaf[m_m_aeBB]._dovV();
     }
 
-    /** Queues the map, the active hero, effects and the energy and health bars, in world space. */
+    /** Queues the map in view, the active hero, effects and the energy and health bars, in world space. */
     void _aGraphicsV(Graphics graphics) {
         graphics.translate(-g.m_m_FII - graphics.getTranslateX(), -g.m_m_DII - graphics.getTranslateY());
         int[] colors = {0, 0x404040, 0x604020, 0x806030, 0x806030, 0x707070};
-        d._aBIIIIV((byte) 1, g.m_m_FII, g.m_m_DII, GameCanvas.LAYOUT_WIDTH, GameCanvas.LAYOUT_HEIGHT, true, 20, 0x306020, 0);
-        for (int row = g.m_m_DII / 16; row <= (g.m_m_DII + GameCanvas.LAYOUT_HEIGHT) / 16 && row < m_m_qgg.mapSize[1]; row++) {
-            for (int col = g.m_m_FII / 16, run = col; col <= (g.m_m_FII + GameCanvas.LAYOUT_WIDTH) / 16 && col < m_m_qgg.mapSize[0]; col = run) {
+        d._aBIIIIV((byte) 1, g.m_m_FII, g.m_m_DII, 240, 320, true, 20, 0x306020, 0);
+        for (int row = g.m_m_DII / 16; row <= (g.m_m_DII + 320) / 16 && row < m_m_qgg.mapSize[1]; row++) {
+            for (int col = g.m_m_FII / 16, run = col; col <= (g.m_m_FII + 240) / 16 && col < m_m_qgg.mapSize[0]; col = run) {
                 short tile = m_m_qgg.tiles[row][col];
                 while (run < m_m_qgg.mapSize[0] && m_m_qgg.tiles[row][run] == tile) {
                     run++;

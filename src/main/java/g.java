@@ -151,13 +151,13 @@ public final class g {
         return -1;
     }
 
-    /** Camera x that centres x, kept inside the map. */
+    /** Camera x that centres x in the 240x320 drawing area, kept inside the map. */
     int _tryII(int x) {
-        return Math.max(0, Math.min(x - GameCanvas.LAYOUT_WIDTH / 2, mapSize[0] * 16 - GameCanvas.LAYOUT_WIDTH));
+        return Math.max(0, Math.min(x - 120, mapSize[0] * 16 - 240));
     }
 
     int _ifII(int y) {
-        return Math.max(0, Math.min(y - GameCanvas.LAYOUT_HEIGHT / 2, mapSize[1] * 16 - GameCanvas.LAYOUT_HEIGHT));
+        return Math.max(0, Math.min(y - 160, mapSize[1] * 16 - 320));
     }
 
     void _aBBV(byte obj, byte state) {
