@@ -136,6 +136,8 @@ public final class e {
                 effects.removeAllElements();
                 m_m_eZZ = false;
                 m_m_aTBB = 0;
+                // One tick places the active hero's frame before the view opens.
+                m_m_Safaf[m_m_aeBB].update();
                 break;
             case 5:
                 try {
