@@ -215,12 +215,7 @@ public final class e {
         m_m_amZZ = hero.kind == 1 && hero.mode == 5 && ahead != -1 && objects[ahead][2] == 6 && objects[ahead][3] == 0;
         f._newvV();
         m_m_qgg._forvV();
-        m_m_qgg._avV();
-        for (int i = effects.size() - 1; i >= 0; i--) {
-            if (++((int[]) effects.elementAt(i))[3] > 6) {
-                effects.removeElementAt(i);
-            }
-        }
+        _forvV();
         for (int i = m_m_qgg.mapSize[1] + 1; i < place.length; i++) {
             short[] exit = place[i];
             if (exit[0] == 5 && (hero.mode == 4 || hero.mode == 5) && hero.x + 8 >= exit[1] && hero.x + 8 < exit[1] + exit[3]
@@ -290,7 +285,7 @@ public final class e {
         m_m_Safaf[m_m_aeBB]._dovV();
     }
 
-    /** Queues the map in view, the active hero, effects and the energy and health bars, in world space. */
+    /** Queues the map in view, its objects, the active hero, effects and the energy and health bars, in world space. */
     void _aGraphicsV(Graphics graphics) {
         graphics.translate(-g.m_m_FII - graphics.getTranslateX(), -g.m_m_DII - graphics.getTranslateY());
         int[] colors = {0, 0x404040, 0x604020, 0x806030, 0x806030, 0x707070};
@@ -306,6 +301,7 @@ public final class e {
                 }
             }
         }
+        m_m_qgg._avV();
         m_m_Safaf[m_m_aeBB]._avV();
         int[] effectColors = {0, 0xffff00, 0, 0x00ff00, 0xffffff, 0, 0, 0, 0, 0x80ffff};
         for (int i = 0; i < effects.size(); i++) {
@@ -319,13 +315,17 @@ public final class e {
         d._aBIIIIV((byte) 1, g.m_m_FII + 48, g.m_m_DII + 4, 4, 3, true, 20, m_m_abBB == 0 ? 0xffffff : 0xff00ff, 4500);
     }
 
-    /** While the view opens: the place's objects keep moving and are queued. */
+    /** While the view opens the place's objects keep moving and effects fade. */
     void _gvV() {
         m_m_qgg._forvV();
     }
 
     void _forvV() {
-        m_m_qgg._avV();
+        for (int i = effects.size() - 1; i >= 0; i--) {
+            if (++((int[]) effects.elementAt(i))[3] > 6) {
+                effects.removeElementAt(i);
+            }
+        }
     }
 
     /** True when someone to talk to stands in front of the active hero. */
