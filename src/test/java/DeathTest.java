@@ -17,6 +17,9 @@ public class DeathTest {
         assertEquals(0, p.heroInt("zValue"));
         p.host.runUntil(15, 10);
         p.host.runUntil(8, 60);
+        for (short[] hero : (short[][]) p.host.get("e", "m_m_ahaaSaaS")) {
+            assertEquals("records get full health", hero[10], hero[12]);
+        }
     }
 
     /** After loading the save: place 11 again, its arrival event, then gameplay. */
