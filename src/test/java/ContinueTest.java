@@ -1,0 +1,115 @@
+import static org.junit.Assert.*;
+
+import java.util.Arrays;
+
+import org.junit.Test;
+
+/**
+ * Job 13: main menu entry 0 loads the save (GameCanvas.loadGame) and resumes in the saved place
+ * with the saved party and health; with no save it starts a playable game in place 11.
+ */
+public class ContinueTest {
+    /** In gameplay: the in-game menu's last entry, back to the main menu 2. */
+    static void backToMainMenu(GameHost host) throws Exception {
+        host.press(-7);
+        host.frames(6);
+        host.press(-1);
+        host.press(53);
+        host.runUntil(21, 10);
+        host.runUntil(2, 15);
+    }
+
+    @Test
+    public void continueResumesTheSavedPlacePartyAndHealth() throws Exception {
+        GameHost host = PlaySteps.newGameReady();
+        Object world = PlaySteps.world(host);
+        // past the red thing at (208, 304): one health lost; then out through the right wall
+        PlaySteps.walk(host, 56, 46);
+        PlaySteps.walk(host, 54, 55);
+        assertEquals(5, PlaySteps.num(PlaySteps.hero(host), "zValue"));
+        PlaySteps.walk(host, 50, 30);
+        PlaySteps.walk(host, 54, 60);
+        host.runUntil(7, 80);
+        assertEquals(12, PlaySteps.place(host));
+        PlaySteps.walk(host, 54, 10);
+        assertArrayEquals(new int[]{64, 184}, PlaySteps.at(host));
+        backToMainMenu(host);
+        // what the game left in memory is overwritten: only the save can bring the values back
+        GameHost.set(world, "m_m_OBB", (byte) 11);
+        GameHost.set(world, "m_m_avBB", (byte) 11);
+        GameHost.set(world, "m_m_TBB", (byte) 1);
+        host.set("e", "m_m_ahaaSaaS", host.call("e", "heroes"));
+        host.menuSelect(0, 53);
+        assertEquals(1, host.screen());
+        assertEquals(12, PlaySteps.place(host));
+        assertEquals(11, PlaySteps.num(world, "m_m_avBB"));
+        assertEquals(3, PlaySteps.num(world, "m_m_TBB"));
+        host.runUntil(7, 40);
+        assertEquals(12, PlaySteps.place(host));
+        assertArrayEquals("where the party arrived", new int[]{24, 184}, PlaySteps.at(host));
+        int[] health = {5, 6, 6};
+        for (int i = 0; i < 3; ++i) {
+            assertEquals(health[i], PlaySteps.num(PlaySteps.hero(host, i), "zValue"));
+            assertEquals(6, PlaySteps.num(PlaySteps.hero(host, i), "nullValue"));
+        }
+        // the whole party plays: 0 switches heroes
+        host.press(48);
+        host.frame();
+        assertEquals((byte) 1, host.get("e", "m_m_aeBB"));
+        PlaySteps.walk(host, 54, 2);
+        assertEquals(7, host.screen());
+    }
+
+    @Test
+    public void continueWithoutASaveStartsInPlace11() throws Exception {
+        GameHost host = GameHost.startInMenu();
+        host.menuSelect(0, 53);
+        assertEquals(1, host.screen());
+        host.runUntil(7, 40);
+        assertEquals(11, PlaySteps.place(host));
+        assertArrayEquals(new int[]{40, 120}, PlaySteps.at(host));
+        assertEquals(6, PlaySteps.num(PlaySteps.hero(host), "zValue"));
+        PlaySteps.readEvent(host);
+        assertArrayEquals(new int[]{60, 120}, PlayTest.walk(host, 54, 5));
+        assertEquals(11, TravelTest.saved(host)[0]);
+    }
+
+    static final String[] STATICS = {"m_m_ahaaSaaS", "m_m_ifaaBaaB", "m_m_aWaBaB", "m_m_aJBB", "m_m_aeBB"};
+    static final String[] FIELDS = {"m_m_OBB", "m_m_avBB", "m_m_TBB"};
+
+    /** The saved tables and fields (e's statics, then the place fields), all 0 for seed 0. */
+    static Object[] state(int seed) {
+        short[][] heroes = new short[3][13];
+        byte[][] flags = new byte[30][2];
+        byte[] items = new byte[8];
+        for (int i = 0; i < 39; ++i) {
+            heroes[i / 13][i % 13] = (short) (seed * (i * 997 - 20000));
+            flags[i % 30][i % 2] = (byte) (seed * i % 3);
+            items[i % 8] = (byte) (seed * (i * 7 - 20));
+        }
+        return new Object[]{heroes, flags, items, (byte) (seed * 5), (byte) seed, (byte) (seed * 29), (byte) (seed * 14), (byte) (seed * 2)};
+    }
+
+    static Object[] state(GameHost host, Object[] put) throws Exception {
+        Object[] out = new Object[8];
+        for (int i = 0; i < 8; ++i) {
+            if (put != null && i < 5) {
+                host.set("e", STATICS[i], put[i]);
+            } else if (put != null) {
+                GameHost.set(PlaySteps.world(host), FIELDS[i - 5], put[i]);
+            }
+            out[i] = i < 5 ? host.get("e", STATICS[i]) : GameHost.get(PlaySteps.world(host), FIELDS[i - 5]);
+        }
+        return out;
+    }
+
+    @Test
+    public void saveThenLoadGivesBackTheSameTables() throws Exception {
+        GameHost host = GameHost.startInMenu();
+        state(host, state(1));
+        host.call(host.canvas, "saveGame");
+        state(host, state(0));
+        assertEquals(true, host.call(host.canvas, "loadGame"));
+        assertEquals(Arrays.deepToString(state(1)), Arrays.deepToString(state(host, null)));
+    }
+}
