@@ -8,7 +8,7 @@ import org.junit.Test;
  * works the lever.
  */
 public class BlocksTest {
-    Place11 p;
+    PlaySteps p;
 
     /** Taps key: one 4-tick push or pull cycle of 2 px a tick, then a tick of the hold (87). */
     void tap(int key, int action) throws Exception {
@@ -20,7 +20,7 @@ public class BlocksTest {
 
     @Test
     public void grabPushPullLetGoGustAndLever() throws Exception {
-        p = Place11.newGame();
+        p = PlaySteps.newGame();
         p.host.keyDown(54);
         p.host.frames(12);
         assertEquals(5, p.heroInt("mode"));

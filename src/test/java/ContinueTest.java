@@ -21,56 +21,57 @@ public class ContinueTest {
 
     @Test
     public void continueResumesTheSavedPlacePartyAndHealth() throws Exception {
-        GameHost host = PlaySteps.newGameReady();
-        Object world = PlaySteps.world(host);
+        PlaySteps p = PlaySteps.newGame();
+        GameHost host = p.host;
         // past the red thing at (208, 304): one health lost; then out through the right wall
-        PlaySteps.walk(host, 56, 46);
-        PlaySteps.walk(host, 54, 55);
-        assertEquals(5, PlaySteps.num(PlaySteps.hero(host), "zValue"));
-        PlaySteps.walk(host, 50, 30);
-        PlaySteps.walk(host, 54, 60);
+        p.walk(56, 46);
+        p.walk(54, 55);
+        assertEquals(5, p.heroInt("zValue"));
+        p.walk(50, 30);
+        p.walk(54, 60);
         host.runUntil(7, 80);
-        assertEquals(12, PlaySteps.place(host));
-        PlaySteps.walk(host, 54, 10);
-        assertArrayEquals(new int[]{64, 184}, PlaySteps.at(host));
+        assertEquals(12, p.place());
+        p.walk(54, 10);
+        assertArrayEquals(new int[]{64, 184}, p.at());
         backToMainMenu(host);
         // what the game left in memory is overwritten: only the save can bring the values back
-        GameHost.set(world, "m_m_OBB", (byte) 11);
-        GameHost.set(world, "m_m_avBB", (byte) 11);
-        GameHost.set(world, "m_m_TBB", (byte) 1);
+        GameHost.set(p.world, "m_m_OBB", (byte) 11);
+        GameHost.set(p.world, "m_m_avBB", (byte) 11);
+        GameHost.set(p.world, "m_m_TBB", (byte) 1);
         host.set("e", "m_m_ahaaSaaS", host.call("e", "heroes"));
         host.menuSelect(0, 53);
         assertEquals(1, host.screen());
-        assertEquals(12, PlaySteps.place(host));
-        assertEquals(11, PlaySteps.num(world, "m_m_avBB"));
-        assertEquals(3, PlaySteps.num(world, "m_m_TBB"));
+        assertEquals(12, p.place());
+        assertEquals(11, p.worldInt("m_m_avBB"));
+        assertEquals(3, p.worldInt("m_m_TBB"));
         host.runUntil(7, 40);
-        assertEquals(12, PlaySteps.place(host));
-        assertArrayEquals("where the party arrived", new int[]{24, 184}, PlaySteps.at(host));
+        assertEquals(12, p.place());
+        assertArrayEquals("where the party arrived", new int[]{24, 184}, p.at());
         int[] health = {5, 6, 6};
         for (int i = 0; i < 3; ++i) {
-            assertEquals(health[i], PlaySteps.num(PlaySteps.hero(host, i), "zValue"));
-            assertEquals(6, PlaySteps.num(PlaySteps.hero(host, i), "nullValue"));
+            assertEquals(health[i], PlaySteps.num(p.hero(i), "zValue"));
+            assertEquals(6, PlaySteps.num(p.hero(i), "nullValue"));
         }
         // the whole party plays: 0 switches heroes
         host.press(48);
         host.frame();
         assertEquals((byte) 1, host.get("e", "m_m_aeBB"));
-        PlaySteps.walk(host, 54, 2);
+        p.walk(54, 2);
         assertEquals(7, host.screen());
     }
 
     @Test
     public void continueWithoutASaveStartsInPlace11() throws Exception {
         GameHost host = GameHost.startInMenu();
+        PlaySteps p = new PlaySteps(host);
         host.menuSelect(0, 53);
         assertEquals(1, host.screen());
         host.runUntil(7, 40);
-        assertEquals(11, PlaySteps.place(host));
-        assertArrayEquals(new int[]{40, 120}, PlaySteps.at(host));
-        assertEquals(6, PlaySteps.num(PlaySteps.hero(host), "zValue"));
-        PlaySteps.readEvent(host);
-        assertArrayEquals(new int[]{60, 120}, PlayTest.walk(host, 54, 5));
+        assertEquals(11, p.place());
+        assertArrayEquals(new int[]{40, 120}, p.at());
+        assertEquals(6, p.heroInt("zValue"));
+        p.readEvent();
+        assertArrayEquals(new int[]{60, 120}, PlayTest.walk(p, 54, 5));
         assertEquals(11, TravelTest.saved(host)[0]);
     }
 
@@ -90,15 +91,16 @@ public class ContinueTest {
         return new Object[]{heroes, flags, items, (byte) (seed * 5), (byte) seed, (byte) (seed * 29), (byte) (seed * 14), (byte) (seed * 2)};
     }
 
-    static Object[] state(GameHost host, Object[] put) throws Exception {
+    static Object[] state(PlaySteps p, Object[] put) throws Exception {
+        GameHost host = p.host;
         Object[] out = new Object[8];
         for (int i = 0; i < 8; ++i) {
             if (put != null && i < 5) {
                 host.set("e", STATICS[i], put[i]);
             } else if (put != null) {
-                GameHost.set(PlaySteps.world(host), FIELDS[i - 5], put[i]);
+                GameHost.set(p.world, FIELDS[i - 5], put[i]);
             }
-            out[i] = i < 5 ? host.get("e", STATICS[i]) : GameHost.get(PlaySteps.world(host), FIELDS[i - 5]);
+            out[i] = i < 5 ? host.get("e", STATICS[i]) : GameHost.get(p.world, FIELDS[i - 5]);
         }
         return out;
     }
@@ -106,10 +108,11 @@ public class ContinueTest {
     @Test
     public void saveThenLoadGivesBackTheSameTables() throws Exception {
         GameHost host = GameHost.startInMenu();
-        state(host, state(1));
+        PlaySteps p = new PlaySteps(host);
+        state(p, state(1));
         host.call(host.canvas, "saveGame");
-        state(host, state(0));
+        state(p, state(0));
         assertEquals(true, host.call(host.canvas, "loadGame"));
-        assertEquals(Arrays.deepToString(state(1)), Arrays.deepToString(state(host, null)));
+        assertEquals(Arrays.deepToString(state(1)), Arrays.deepToString(state(p, null)));
     }
 }

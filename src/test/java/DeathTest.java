@@ -7,7 +7,7 @@ import org.junit.Test;
  * continue loads the save (health back), back to menu goes 21 then 2, exit thanks 19 and ends.
  */
 public class DeathTest {
-    Place11 p;
+    PlaySteps p;
 
     /** Stands on the enemy until the hero dies and the wipe ends in game-over menu 8. */
     void die() throws Exception {
@@ -35,7 +35,7 @@ public class DeathTest {
 
     @Test
     public void gameOverContinueMenuAndExit() throws Exception {
-        p = Place11.newGame();
+        p = PlaySteps.newGame();
         die();
         p.host.press(53);
         backInPlay();

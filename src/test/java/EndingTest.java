@@ -10,7 +10,7 @@ import org.junit.Test;
 public class EndingTest {
     @Test
     public void talkThenPlace29EndsTheGame() throws Exception {
-        Place11 p = Place11.newGame();
+        PlaySteps p = PlaySteps.newGame();
         GameHost host = p.host;
         p.standAt(40, 156, 56);
         host.press(53);
@@ -23,7 +23,7 @@ public class EndingTest {
         host.runUntil(15, 10);
         host.keyUp(56);
         host.runUntil(16, 60);
-        assertEquals(29, p.worldInt("m_m_OBB"));
+        assertEquals(29, p.place());
         for (int text = 220; text <= 221; ++text) {
             host.runUntil(10, 20);
             assertEquals(text, ((Number) host.get("GameCanvas", "textId")).intValue());

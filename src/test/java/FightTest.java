@@ -10,7 +10,7 @@ import org.junit.Test;
  * hurts only the active hero.
  */
 public class FightTest {
-    Place11 p;
+    PlaySteps p;
 
     void waitMode(int mode, int max) throws Exception {
         for (int i = 0; i < max && p.heroInt("mode") != mode; ++i) p.host.frame();
@@ -40,12 +40,12 @@ public class FightTest {
     }
 
     int health(int hero) throws Exception {
-        return ((Number) GameHost.get(p.hero(hero), "zValue")).intValue();
+        return PlaySteps.num(p.hero(hero), "zValue");
     }
 
     @Test
     public void attackSkillsHeroesAndTheEnemy() throws Exception {
-        p = Place11.newGame();
+        p = PlaySteps.newGame();
         p.standAt(150, 156, 54);
         useSkill(8);
         assertEquals("the tree is cut", 1, p.object(2)[3]);

@@ -31,20 +31,21 @@ public class GameMenuTest {
 
     @Test
     public void menuResumesShowsHelpAndSoundAndGoesBackToTheMainMenu() throws Exception {
-        GameHost host = PlaySteps.newGameReady();
+        PlaySteps p = PlaySteps.newGame();
+        GameHost host = p.host;
         host.keyDown(54);
         host.frames(2);
         host.press(-7);
         assertEquals(3, host.screen());
         assertEquals(0, slide(host));
-        int[] at = PlaySteps.at(host);
+        int[] at = p.at();
         Object ticks = host.get("GameCanvas", "gameTicks");
         for (int step = 1; step <= 6; ++step) {
             host.frame();
             assertEquals("slides in", step, slide(host));
         }
         assertEquals("the world stands still", ticks, host.get("GameCanvas", "gameTicks"));
-        assertArrayEquals(at, PlaySteps.at(host));
+        assertArrayEquals(at, p.at());
         // down and up wrap over the four entries
         int[] keys = {56, -2, 56, -2, 50, -1, -1};
         int[] entries = {1, 2, 3, 0, 3, 2, 1};
@@ -87,7 +88,7 @@ public class GameMenuTest {
         assertEquals(0, entry(host));
         choose(host, 7);
         host.frame();
-        assertEquals(at[0] + 4, PlaySteps.at(host)[0]);
+        assertEquals(at[0] + 4, p.at()[0]);
         host.keyUp(54);
         // back to the main menu: 21 releases every image, then the main menu 2
         assertNotNull(((Object[]) host.get("d", "images"))[81]);

@@ -10,9 +10,10 @@ import org.junit.Test;
  */
 public class PauseTest {
     /** Paints frames on the pause screen: the world does not move, keys other than left soft do nothing. */
-    static void paused(GameHost host) throws Exception {
+    static void paused(PlaySteps p) throws Exception {
+        GameHost host = p.host;
         Object ticks = host.get("GameCanvas", "gameTicks");
-        int[] at = PlaySteps.at(host);
+        int[] at = p.at();
         host.keyDown(54);
         host.frames(5);
         host.keyUp(54);
@@ -21,7 +22,7 @@ public class PauseTest {
         host.frames(2);
         assertEquals(9, host.screen());
         assertEquals(ticks, host.get("GameCanvas", "gameTicks"));
-        assertArrayEquals(at, PlaySteps.at(host));
+        assertArrayEquals(at, p.at());
     }
 
     static void notify(GameHost host, String name) throws Exception {
@@ -30,37 +31,39 @@ public class PauseTest {
 
     @Test
     public void leftSoftKeyPausesAndResumes() throws Exception {
-        GameHost host = PlaySteps.newGameReady();
+        PlaySteps p = PlaySteps.newGame();
+        GameHost host = p.host;
         Player music = ((Player[]) host.get("MidiPlayer", "players"))[0];
         assertEquals(Player.STARTED, music.getState());
-        PlaySteps.walk(host, 54, 2);
+        p.walk(54, 2);
         host.press(-6);
         assertEquals(9, host.screen());
         assertEquals(Player.PREFETCHED, music.getState());
-        paused(host);
+        paused(p);
         assertEquals(Player.PREFETCHED, music.getState());
         host.press(-6);
         assertEquals(7, host.screen());
         assertEquals(Player.STARTED, music.getState());
         Object ticks = host.get("GameCanvas", "gameTicks");
-        assertArrayEquals(new int[]{60, 120}, PlayTest.walk(host, 54, 3));
+        assertArrayEquals(new int[]{60, 120}, PlayTest.walk(p, 54, 3));
         assertEquals((Integer) ticks + 3, host.get("GameCanvas", "gameTicks"));
     }
 
     @Test
     public void hidingTheAppPausesAndStopsTheMusicShowingResumes() throws Exception {
-        GameHost host = PlaySteps.newGameReady();
+        PlaySteps p = PlaySteps.newGame();
+        GameHost host = p.host;
         Player music = ((Player[]) host.get("MidiPlayer", "players"))[0];
-        PlaySteps.walk(host, 54, 2);
+        p.walk(54, 2);
         notify(host, "hideNotify");
         assertEquals(9, host.screen());
         assertEquals(Player.PREFETCHED, music.getState());
-        paused(host);
+        paused(p);
         assertEquals(Player.PREFETCHED, music.getState());
         notify(host, "showNotify");
         assertEquals(7, host.screen());
         assertEquals(Player.STARTED, music.getState());
-        assertArrayEquals(new int[]{60, 120}, PlayTest.walk(host, 54, 3));
+        assertArrayEquals(new int[]{60, 120}, PlayTest.walk(p, 54, 3));
         // hidden outside gameplay: the music stops, but there is nothing to pause
         host.press(-7);
         assertEquals(3, host.screen());

@@ -1,63 +1,73 @@
 import static org.junit.Assert.*;
 
 /**
- * Steps shared by the gameplay tests: reach gameplay through the menus, page through dialogues
- * with 5, walk with held keys, and read the world (e), the heroes (f) and the camera (g).
+ * Steps shared by the gameplay tests, on one GameHost: a new game from the main menu, dialogues
+ * paged with 5, walks with held keys, and the world (e), the heroes (f), the camera, blocks and
+ * objects (g) read by reflection.
  */
 final class PlaySteps {
-    private PlaySteps() {}
+    final GameHost host;
+    final Object world;
 
-    /** Main menu entry 1 and the screens after it, up to the first gameplay frame in place 11. */
-    static GameHost newGame() throws Exception {
+    PlaySteps(GameHost host) throws Exception {
+        this.host = host;
+        world = GameHost.get(host.canvas, "gameLogic");
+    }
+
+    /** Main menu entry 1 into place 11, its event (dialogues 3 and 4) read through: gameplay 7, no event. */
+    static PlaySteps newGame() throws Exception {
         GameHost host = GameHost.startInMenu();
         host.menuSelect(1, 53);
         host.runUntil(7, 60);
-        return host;
+        PlaySteps p = new PlaySteps(host);
+        p.readEvent();
+        return p;
     }
 
-    /** A new game with the place 11 event (dialogues 3 and 4) read through: gameplay 7, no event. */
-    static GameHost newGameReady() throws Exception {
-        GameHost host = newGame();
-        readEvent(host);
-        return host;
-    }
-
-    /** Runs gameplay frames, paging every dialogue that opens with 5, until no event is running. */
-    static void readEvent(GameHost host) throws Exception {
-        for (int i = 0; i < 20 && (host.screen() != 7 || (Boolean) GameHost.get(world(host), "m_m_eZZ")); ++i) {
+    /** Runs gameplay frames, reading every dialogue that opens, until no event is running. */
+    void readEvent() throws Exception {
+        for (int i = 0; i < 20 && (host.screen() != 7 || (Boolean) GameHost.get(world, "m_m_eZZ")); ++i) {
             host.frame();
-            closeDialogue(host);
+            if (host.screen() == 10) {
+                readDialogue();
+            }
         }
         assertEquals(7, host.screen());
     }
 
-    /** On dialogue 10: presses 5 (typing, pages, close) until the game is back on another screen. */
-    static void closeDialogue(GameHost host) throws Exception {
-        for (int i = 0; i < 300 && host.screen() == 10; ++i) {
-            host.frame();
+    /** In dialogue 10: 5 finishes the typing, turns each pair of pages, closes it; waits it out. */
+    void readDialogue() throws Exception {
+        host.runUntil(10, 5);
+        host.frames(6);
+        for (int i = 0; i < 8 && !(Boolean) host.get("GameCanvas", "textDone"); ++i) {
             host.press(53);
+            host.frame();
+        }
+        for (int i = 0; i < 6 && host.screen() == 10; ++i) {
+            host.frame();
         }
         assertNotEquals("dialogue still open", 10, host.screen());
     }
 
     /** Holds key for frames gameplay frames, then releases it. */
-    static void walk(GameHost host, int key, int frames) throws Exception {
+    void walk(int key, int frames) throws Exception {
         host.keyDown(key);
         host.frames(frames);
         host.keyUp(key);
     }
 
-    static Object world(GameHost host) throws Exception {
-        return GameHost.get(host.canvas, "gameLogic");
+    /** Puts the active hero at (x, y), then turns it with a tap of key (no tick between). */
+    void standAt(int x, int y, int key) throws Exception {
+        GameHost.set(hero(), "x", x);
+        GameHost.set(hero(), "y", y);
+        host.press(key);
     }
 
-    static Object hero(GameHost host, int index) throws Exception {
-        return ((Object[]) GameHost.get(world(host), "m_m_Safaf"))[index];
-    }
-
-    /** The active hero. */
-    static Object hero(GameHost host) throws Exception {
-        return hero(host, ((Number) host.get("e", "m_m_aeBB")).intValue());
+    /** Runs frames until the energy bar is full (40). */
+    void fillEnergy() throws Exception {
+        for (int i = 0; i < 45 && worldInt("m_m_DBB") < 40; ++i) {
+            host.frame();
+        }
     }
 
     static int num(Object target, String field) throws Exception {
@@ -65,23 +75,51 @@ final class PlaySteps {
         return value instanceof Boolean ? ((Boolean) value ? 1 : 0) : ((Number) value).intValue();
     }
 
-    /** {x, y} of the active hero. */
-    static int[] at(GameHost host) throws Exception {
-        Object hero = hero(host);
-        return new int[]{num(hero, "x"), num(hero, "y")};
+    Object hero(int index) throws Exception {
+        return ((Object[]) GameHost.get(world, "m_m_Safaf"))[index];
     }
 
-    static int place(GameHost host) throws Exception {
-        return num(world(host), "m_m_OBB");
+    /** The active hero. */
+    Object hero() throws Exception {
+        return hero(((Number) host.get("e", "m_m_aeBB")).intValue());
+    }
+
+    int heroInt(String field) throws Exception {
+        return num(hero(), field);
+    }
+
+    int worldInt(String field) throws Exception {
+        return num(world, field);
+    }
+
+    /** {x, y} of the active hero. */
+    int[] at() throws Exception {
+        return new int[]{heroInt("x"), heroInt("y")};
+    }
+
+    int place() throws Exception {
+        return worldInt("m_m_OBB");
     }
 
     /** {x, y} of the camera's top-left corner. */
-    static int[] camera(GameHost host) throws Exception {
+    int[] camera() throws Exception {
         return new int[]{((Number) host.get("g", "m_m_FII")).intValue(), ((Number) host.get("g", "m_m_DII")).intValue()};
     }
 
+    short[] object(int row) throws Exception {
+        return ((short[][]) host.get("g", "m_m_a9aaSaaS"))[row];
+    }
+
+    int[] block(int row) throws Exception {
+        return ((int[][]) host.get("g", "m_m_asaaIaaI"))[row];
+    }
+
+    byte flag(int row, int col) throws Exception {
+        return ((byte[][]) host.get("e", "m_m_ifaaBaaB"))[row][col];
+    }
+
     /** Colour (0xRRGGBB) of a pixel of the last painted frame. */
-    static int pixel(GameHost host, int x, int y) {
+    int pixel(int x, int y) {
         int[] rgb = new int[1];
         host.screenImage.getRGB(rgb, 0, 1, x, y, 1, 1);
         return rgb[0] & 0xffffff;

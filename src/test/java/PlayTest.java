@@ -11,90 +11,88 @@ import org.junit.Test;
  */
 public class PlayTest {
     /** The camera centres the hero's middle (x + 8, y - 4) in 240x320, inside the 480x384 map. */
-    static void assertCamera(GameHost host) throws Exception {
-        int[] at = PlaySteps.at(host);
-        int[] camera = PlaySteps.camera(host);
+    static void assertCamera(PlaySteps p) throws Exception {
+        int[] at = p.at();
+        int[] camera = p.camera();
         assertEquals(Math.max(0, Math.min(at[0] + 8 - 120, 240)), camera[0]);
         assertEquals(Math.max(0, Math.min(at[1] - 4 - 160, 64)), camera[1]);
     }
 
     /** Holds key for frames frames, checking the camera on each; returns the hero's {x, y}. */
-    static int[] walk(GameHost host, int key, int frames) throws Exception {
-        host.keyDown(key);
+    static int[] walk(PlaySteps p, int key, int frames) throws Exception {
+        p.host.keyDown(key);
         for (int i = 0; i < frames; ++i) {
-            host.frame();
-            assertCamera(host);
+            p.host.frame();
+            assertCamera(p);
         }
-        host.keyUp(key);
-        return PlaySteps.at(host);
-    }
-
-    static int mode(GameHost host) throws Exception {
-        return PlaySteps.num(PlaySteps.hero(host), "mode");
+        p.host.keyUp(key);
+        return p.at();
     }
 
     @Test
     public void keysWalkUntilReleasedAndWallsAndTheBlockStopFlush() throws Exception {
-        GameHost host = PlaySteps.newGameReady();
-        assertArrayEquals(new int[]{40, 120}, PlaySteps.at(host));
+        PlaySteps p = PlaySteps.newGame();
+        GameHost host = p.host;
+        assertArrayEquals(new int[]{40, 120}, p.at());
         host.keyDown(54);
-        assertEquals("walking", 4, mode(host));
+        assertEquals("walking", 4, p.heroInt("mode"));
         host.frames(3);
         host.keyUp(54);
-        assertEquals("release stops", 5, mode(host));
+        assertEquals("release stops", 5, p.heroInt("mode"));
         host.frames(3);
-        assertArrayEquals(new int[]{52, 120}, PlaySteps.at(host));
+        assertArrayEquals(new int[]{52, 120}, p.at());
         // the wall column 0 ends at x 16; the walk stops there while the key is still held
-        assertArrayEquals(new int[]{16, 120}, walk(host, -3, 20));
+        assertArrayEquals(new int[]{16, 120}, walk(p, -3, 20));
         // the push block's left side is at x 96: the hero's right side stops on it, it stays put
-        assertArrayEquals(new int[]{80, 120}, walk(host, -4, 30));
-        assertEquals(5, mode(host));
-        assertEquals(96, ((int[][]) host.get("g", "m_m_asaaIaaI"))[0][0]);
+        assertArrayEquals(new int[]{80, 120}, walk(p, -4, 30));
+        assertEquals(5, p.heroInt("mode"));
+        assertEquals(96, p.block(0)[0]);
         // up to the top wall (row 0) and down to the bottom one (row 23): the camera reaches y 64
-        assertArrayEquals(new int[]{80, 24}, walk(host, 50, 30));
-        assertArrayEquals(new int[]{80, 368}, walk(host, -2, 100));
-        assertArrayEquals(new int[]{64, 368}, walk(host, 52, 4));
-        assertArrayEquals(new int[]{64, 352}, walk(host, -1, 4));
-        assertArrayEquals(new int[]{64, 360}, walk(host, 56, 2));
+        assertArrayEquals(new int[]{80, 24}, walk(p, 50, 30));
+        assertArrayEquals(new int[]{80, 368}, walk(p, -2, 100));
+        assertArrayEquals(new int[]{64, 368}, walk(p, 52, 4));
+        assertArrayEquals(new int[]{64, 352}, walk(p, -1, 4));
+        assertArrayEquals(new int[]{64, 360}, walk(p, 56, 2));
     }
 
     @Test
     public void dropClimbAndLedgeJump() throws Exception {
-        GameHost host = PlaySteps.newGameReady();
-        walk(host, 56, 16);
-        assertArrayEquals(new int[]{400, 184}, walk(host, 54, 90));
+        PlaySteps p = PlaySteps.newGame();
+        GameHost host = p.host;
+        walk(p, 56, 16);
+        assertArrayEquals(new int[]{400, 184}, walk(p, 54, 90));
         // the drop tiles (row 16) over the wall rows 17-18: the hero falls 64 px past them
         host.keyDown(56);
-        for (int i = 0; i < 30 && mode(host) != 13; ++i) {
+        for (int i = 0; i < 30 && p.heroInt("mode") != 13; ++i) {
             host.frame();
         }
         host.keyUp(56);
-        assertArrayEquals(new int[]{400, 256}, PlaySteps.at(host));
+        assertArrayEquals(new int[]{400, 256}, p.at());
         host.frames(13);
-        assertEquals(5, mode(host));
-        assertArrayEquals(new int[]{400, 320}, PlaySteps.at(host));
-        assertCamera(host);
+        assertEquals(5, p.heroInt("mode"));
+        assertArrayEquals(new int[]{400, 320}, p.at());
+        assertCamera(p);
         // under the climbing tiles (cols 22-23, rows 5-7) up climbs 65 px instead of walking
-        assertArrayEquals(new int[]{400, 312}, walk(host, 50, 4));
-        assertArrayEquals(new int[]{352, 312}, walk(host, 52, 12));
-        assertEquals(false, GameHost.get(PlaySteps.world(host), "m_m_IZZ"));
-        assertArrayEquals(new int[]{352, 136}, walk(host, 50, 50));
-        assertEquals("stopped below the climb", true, GameHost.get(PlaySteps.world(host), "m_m_IZZ"));
+        assertArrayEquals(new int[]{400, 312}, walk(p, 50, 4));
+        assertArrayEquals(new int[]{352, 312}, walk(p, 52, 12));
+        assertEquals(false, GameHost.get(p.world, "m_m_IZZ"));
+        assertArrayEquals(new int[]{352, 136}, walk(p, 50, 50));
+        assertEquals("stopped below the climb", true, GameHost.get(p.world, "m_m_IZZ"));
         host.keyDown(50);
         host.frame();
         host.keyUp(50);
-        assertEquals(12, mode(host));
+        assertEquals(12, p.heroInt("mode"));
         host.frames(13);
-        assertEquals(5, mode(host));
-        assertArrayEquals(new int[]{352, 71}, PlaySteps.at(host));
+        assertEquals(5, p.heroInt("mode"));
+        assertArrayEquals(new int[]{352, 71}, p.at());
         // the ledge (col 19, rows 3-4) jumped down to the left: 35 px left, 32 px down
-        walk(host, 52, 9);
-        assertEquals(20, mode(host));
-        assertArrayEquals(new int[]{320, 71}, PlaySteps.at(host));
+        walk(p, 52, 9);
+        assertEquals(20, p.heroInt("mode"));
+        assertArrayEquals(new int[]{320, 71}, p.at());
         host.frames(11);
-        assertEquals(5, mode(host));
-        assertArrayEquals(new int[]{285, 103}, PlaySteps.at(host));
-        assertCamera(host);
+        assertEquals(5, p.heroInt("mode"));
+        assertArrayEquals(new int[]{285, 103}, p.at());
+        assertCamera(p);
         assertEquals(7, host.screen());
     }
 

@@ -8,7 +8,7 @@ import org.junit.Test;
  * which sets the person's state.
  */
 public class TalkTest {
-    Place11 p;
+    PlaySteps p;
 
     int text() throws Exception {
         return ((Number) p.host.get("GameCanvas", "textId")).intValue();
@@ -24,7 +24,7 @@ public class TalkTest {
         p.host.runUntil(15, 10);
         p.host.keyUp(key);
         p.host.runUntil(7, 80);
-        assertEquals(place, p.worldInt("m_m_OBB"));
+        assertEquals(place, p.place());
     }
 
     @Test
@@ -32,7 +32,7 @@ public class TalkTest {
         GameHost host = GameHost.startInMenu();
         host.menuSelect(1, 53);
         host.runUntil(10, 60);
-        p = new Place11(host);
+        p = new PlaySteps(host);
         assertEquals(3, text());
         assertEquals(0, p.flag(0, 1));
         p.readDialogue();

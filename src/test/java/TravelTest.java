@@ -44,12 +44,13 @@ public class TravelTest {
     }
 
     /** From the wipe 15 to gameplay 7 in the new place; checks each screen's length and the banner. */
-    static void arrive(GameHost host, int place) throws Exception {
-        assertEquals(0x306020, PlaySteps.pixel(host, 120, 160));
+    static void arrive(PlaySteps p, int place) throws Exception {
+        GameHost host = p.host;
+        assertEquals(0x306020, p.pixel(120, 160));
         assertTrue(host.runUntil(1, 40) >= 28);
         for (int x = 0; x < 240; x += 30) {
             for (int y = 0; y < 320; y += 30) {
-                assertEquals("the wipe covered the view", 0, PlaySteps.pixel(host, x, y));
+                assertEquals("the wipe covered the view", 0, p.pixel(x, y));
             }
         }
         assertEquals(6, host.runUntil(14, 10));
@@ -62,39 +63,39 @@ public class TravelTest {
 
     @Test
     public void exitsLeadToTheirPlaceThroughWipeLoadingIrisAndBannerAndSave() throws Exception {
-        GameHost host = PlaySteps.newGameReady();
-        Object world = PlaySteps.world(host);
+        PlaySteps p = PlaySteps.newGame();
+        GameHost host = p.host;
         assertArrayEquals(new int[]{11, 11, 3, 40, 120, 6}, saved(host));
         // the gap in the right wall (rows 10-11) is place 11's exit to place 12
-        PlaySteps.walk(host, 56, 16);
+        p.walk(56, 16);
         walkOut(host, 54, 120);
-        assertEquals(12, PlaySteps.place(host));
-        assertEquals(11, PlaySteps.num(world, "m_m_avBB"));
+        assertEquals(12, p.place());
+        assertEquals(11, p.worldInt("m_m_avBB"));
         for (int i = 0; i < 3; ++i) {
-            assertEquals(24, PlaySteps.num(PlaySteps.hero(host, i), "x"));
-            assertEquals(184, PlaySteps.num(PlaySteps.hero(host, i), "y"));
+            assertEquals(24, PlaySteps.num(p.hero(i), "x"));
+            assertEquals(184, PlaySteps.num(p.hero(i), "y"));
         }
         assertEquals("saved on arrival, not before", 11, saved(host)[0]);
-        arrive(host, 12);
+        arrive(p, 12);
         assertArrayEquals(new int[]{12, 11, 3, 24, 184, 6}, saved(host));
-        assertEquals(20, ((int[]) GameHost.get(GameHost.get(world, "m_m_qgg"), "mapSize"))[0]);
-        assertArrayEquals(new int[]{24, 184}, PlaySteps.at(host));
-        assertEquals(5, PlaySteps.num(PlaySteps.hero(host), "mode"));
+        assertEquals(20, ((int[]) GameHost.get(GameHost.get(p.world, "m_m_qgg"), "mapSize"))[0]);
+        assertArrayEquals(new int[]{24, 184}, p.at());
+        assertEquals(5, p.heroInt("mode"));
         // GameCanvas.loadGame reads the save back
-        GameHost.set(world, "m_m_OBB", (byte) 29);
+        GameHost.set(p.world, "m_m_OBB", (byte) 29);
         assertEquals(true, host.call(host.canvas, "loadGame"));
-        assertEquals(12, PlaySteps.place(host));
+        assertEquals(12, p.place());
         // place 12 is 256 px high, less than the view: the camera stays at y 0
-        PlaySteps.walk(host, 50, 10);
-        assertArrayEquals(new int[]{0, 0}, PlaySteps.camera(host));
-        PlaySteps.walk(host, 56, 10);
+        p.walk(50, 10);
+        assertArrayEquals(new int[]{0, 0}, p.camera());
+        p.walk(56, 10);
         // back through the left wall's gap: place 11 again, at its exit's arrival point
         walkOut(host, 52, 20);
-        assertEquals(11, PlaySteps.place(host));
-        assertEquals(12, PlaySteps.num(world, "m_m_avBB"));
-        arrive(host, 11);
+        assertEquals(11, p.place());
+        assertEquals(12, p.worldInt("m_m_avBB"));
+        arrive(p, 11);
         assertArrayEquals(new int[]{11, 12, 3, 440, 184, 6}, saved(host));
-        assertArrayEquals(new int[]{440, 184}, PlaySteps.at(host));
-        assertEquals("event 0 is not run again", false, GameHost.get(world, "m_m_eZZ"));
+        assertArrayEquals(new int[]{440, 184}, p.at());
+        assertEquals("event 0 is not run again", false, GameHost.get(p.world, "m_m_eZZ"));
     }
 }
