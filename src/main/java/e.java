@@ -236,7 +236,7 @@ public final class e {
 
     /** True when the 16x16 object overlaps the box of w by h whose bottom-left corner is (x, y). */
     static boolean overlaps(short[] o, int x, int y, int w, int h) {
-        return x < o[0] + 16 && o[0] < x + w && y - h < o[1] && o[1] - 16 < y;
+        return g.overlaps(x, y, w, h, o[0], o[1], 16, 16);
     }
 
     /** Object in front of the hero, or -1. */

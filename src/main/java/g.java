@@ -124,11 +124,15 @@ public final class g {
         return isSolid(x, y) && findBlock(x, y) == -1;
     }
 
+    /** True when two boxes, each given by its bottom-left corner and size, overlap. */
+    static boolean overlaps(int x, int y, int w, int h, int x2, int y2, int w2, int h2) {
+        return x < x2 + w2 && x2 < x + w && y - h < y2 && y2 - h2 < y;
+    }
+
     /** Block overlapping the box of w by h whose bottom-left corner is (x, y), or -1. */
     int _aIIII(int x, int y, int w, int h) {
         for (int i = 0; i < m_m_asaaIaaI.length; i++) {
-            int[] b = m_m_asaaIaaI[i];
-            if (x < b[0] + 32 && b[0] < x + w && y - h < b[1] && b[1] - 32 < y) {
+            if (overlaps(x, y, w, h, m_m_asaaIaaI[i][0], m_m_asaaIaaI[i][1], 32, 32)) {
                 return i;
             }
         }
@@ -207,8 +211,7 @@ public final class g {
                 boolean free = x >= b[2] && x + 32 <= b[3] && y - 32 >= b[4] && y <= b[5]
                         && isSolid(x, y - 1) && isSolid(x + 31, y - 1) && isSolid(x, y - 32) && isSolid(x + 31, y - 32);
                 for (int k = 0; k < m_m_asaaIaaI.length; k++) {
-                    int[] o = m_m_asaaIaaI[k];
-                    free &= k == i || !(x < o[0] + 32 && o[0] < x + 32 && y - 32 < o[1] && o[1] - 32 < y);
+                    free &= k == i || !overlaps(x, y, 32, 32, m_m_asaaIaaI[k][0], m_m_asaaIaaI[k][1], 32, 32);
                 }
                 if (free) {
                     b[0] = x;
