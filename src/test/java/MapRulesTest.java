@@ -195,13 +195,20 @@ public class MapRulesTest {
         assertEquals(-1, world.m_m_qgg._ifIII(48, 70));
     }
 
+    /**
+     * Gust shots that age out on a block or meet the cart and a block, and a boomerang that meets a
+     * wall and the tree, each end once in the same tick; the shot before them stays.
+     */
     @Test
-    public void aGustShotEndsOnceWhenItAgesOutOnABlock() {
-        world.m_m_qgg = place(ROOM, new short[][]{{1, 64, 64, 0, 999, 0, 999, 1}});
+    public void eachShotEndsOnceWhenTwoEndingsMeet() {
+        world.m_m_qgg = place(ROOM, new short[][]{{1, 64, 64, 0, 999, 0, 999, 1},
+            {2, 72, 56, 38, 0, 0, 0, 0, 0, -1}, {2, 0, 60, 3, 0, 0, 0, 0, 0, -1}});
         f.m_m_akVectorVector.removeAllElements();
         int[] kept = {20, 100, 1, 3, 8, 0, 16, 16, 0, 0};
         f.m_m_akVectorVector.addElement(kept);
         f.m_m_akVectorVector.addElement(new int[]{60, 60, 1, 3, 8, 0, 16, 16, 14, 0});
+        f.m_m_akVectorVector.addElement(new int[]{60, 60, 1, 3, 8, 0, 16, 16, 0, 0});
+        f.m_m_akVectorVector.addElement(new int[]{12, 60, 89, 2, -8, 0, 16, 16, 1, 0});
         f._newvV();
         d.m_m_aHSS = 0;
         assertEquals(1, f.m_m_akVectorVector.size());
