@@ -1025,7 +1025,7 @@ public final class GameCanvas extends FullCn {
 
             for (int i = 0; i < count; ++i) {
                 byte[] bytes = new byte[input.readShort()];
-                input.read(bytes);
+                input.readFully(bytes);
                 textLines[i] = new String(bytes, "UTF-8");
             }
 
@@ -1986,8 +1986,11 @@ public final class GameCanvas extends FullCn {
         byte[] bs = bytesOut.toByteArray();
         bytesOut.close();
         output.close();
-        this.recordStore.addRecord(bs, 0, bs.length);
-        this.recordStore.closeRecordStore();
+        try {
+            this.recordStore.addRecord(bs, 0, bs.length);
+        } finally {
+            this.recordStore.closeRecordStore();
+        }
     }
 
     public boolean loadGame() {

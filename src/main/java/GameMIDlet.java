@@ -31,8 +31,8 @@ public class GameMIDlet extends MIDlet implements Runnable {
   public void destroyApp(boolean unconditional) {}
 
   /**
-   * Releases the static reference after notifyDestroyed so the MIDlet can be collected; any later
-   * call here throws NullPointerException.
+   * Releases the static reference after notifyDestroyed so the MIDlet can be collected and the
+   * repaint loop in run ends; any later call here throws NullPointerException.
    */
   public static void exitApp() {
     instance.destroyApp(true);
@@ -41,7 +41,7 @@ public class GameMIDlet extends MIDlet implements Runnable {
   }
 
   public void run() {
-    while (true) {
+    while (instance != null) {
       try {
         // Sleeping first means each frame waits frameDelay milliseconds before repainting, and any
         // exception, including interruption, just skips that frame.

@@ -18,7 +18,7 @@ public final class MidiPlayer {
   public MidiPlayer() {
     for (int i = 0; i < players.length; i++) {
       // A missing resource or failed player creation only prints a stack trace and leaves that
-      // slot null.
+      // slot null, which the stop and close calls skip.
       InputStream inputStream = getClass().getResourceAsStream(new StringBuffer().append("/").append(trackNames[i]).toString());
       try {
         players[i] = Manager.createPlayer(inputStream, mimeTypes[i]);
@@ -50,7 +50,9 @@ public final class MidiPlayer {
 
   public static final void stopTrack(int index) {
     try {
-      players[index].stop();
+      if (players[index] != null) {
+        players[index].stop();
+      }
     } catch (MediaException e) {
     }
   }
@@ -59,7 +61,9 @@ public final class MidiPlayer {
     for (int i = 0; i < players.length; i++) {
       if (i != index) {
         try {
-          players[i].stop();
+          if (players[i] != null) {
+            players[i].stop();
+          }
         } catch (MediaException e) {
         }
       }
@@ -69,7 +73,9 @@ public final class MidiPlayer {
   public static final void stopAll() {
     for (int i = 0; i < players.length; i++) {
       try {
-        players[i].stop();
+        if (players[i] != null) {
+          players[i].stop();
+        }
       } catch (MediaException e) {
       }
     }
@@ -80,7 +86,9 @@ public final class MidiPlayer {
    */
   public static final void closeAll() {
     for (int i = 0; i < players.length; i++) {
-      players[i].close();
+      if (players[i] != null) {
+        players[i].close();
+      }
     }
   }
 }
