@@ -78,7 +78,7 @@ public final class GameCanvas extends FullCn {
     static boolean firstRun = true;
     public static int gameTicks = 0;
     public static boolean soundEnabled = true;
-    e gameLogic;
+    Level gameLogic;
     static GameCanvas instance;
     MidiPlayer music = new MidiPlayer();
     int spareA = 0;
@@ -246,7 +246,7 @@ public final class GameCanvas extends FullCn {
     public GameCanvas() {
         this.setFullScreenMode(true);
         instance = this;
-        this.gameLogic = new e();
+        this.gameLogic = new Level();
     }
 
     public static void setScreen(byte screen) {
@@ -277,11 +277,11 @@ public final class GameCanvas extends FullCn {
 
     public void drawIconRow() {
         this.updateScene();
-        d._aIIIIV(75, 30, 204, 36, (byte) 0, 50);
-        d._aIIIIV(76, 115, 174, 36, (byte) 0, 40);
-        d._aIIIIV(77, 65, 145, 36, (byte) 0, 30);
-        d._aIIIIV(78, 13, 163, 36, (byte) 0, 30);
-        d._aIIIIV(74, 0, 320, 36, (byte) 0, 15);
+        DrawQueue.queueImage(75, 30, 204, 36, (byte) 0, 50);
+        DrawQueue.queueImage(76, 115, 174, 36, (byte) 0, 40);
+        DrawQueue.queueImage(77, 65, 145, 36, (byte) 0, 30);
+        DrawQueue.queueImage(78, 13, 163, 36, (byte) 0, 30);
+        DrawQueue.queueImage(74, 0, 320, 36, (byte) 0, 15);
     }
 
     private void drawThanks(Graphics graphics) {
@@ -290,7 +290,7 @@ public final class GameCanvas extends FullCn {
         graphics.setFont(smallFont);
 
         for (int i = 0; i < lines.length; ++i) {
-            d._aBStringIIV((byte) 4, lines[i], 88, 60 + i * 20, 16 | 1, 16777215, 1);
+            DrawQueue.queueText((byte) 4, lines[i], 88, 60 + i * 20, 16 | 1, 16777215, 1);
         }
 
         ++sceneStep;
@@ -301,19 +301,19 @@ public final class GameCanvas extends FullCn {
     }
 
     private void drawMainMenu(Graphics graphics) {
-        g._elseIIV(0, 0);
+        TileMap.setCamera(0, 0);
         this.fillBackground(graphics, 0);
         this.drawIconRow();
         this.drawBlink();
         this.drawCursor(117, 216, 1, 101);
         graphics.setFont(mediumFont);
-        d._aIIIaBV(60, 62, 216, this.frameRects[sceneStep], 36, (byte) 0, 100);
+        DrawQueue.queueRegion(60, 62, 216, this.frameRects[sceneStep], 36, (byte) 0, 100);
     }
 
     private void drawBlink() {
         byte[] offsets = new byte[]{108, 93, 80, 67};
         if (this.blinkTick <= 3) {
-            d._aIIIIV(58, offsets[this.blinkTick], 215, 36, (byte) 0, 101);
+            DrawQueue.queueImage(58, offsets[this.blinkTick], 215, 36, (byte) 0, 101);
         }
 
         // blinkTick runs 0..21; the highlight shows on ticks 0..3 only, and key presses reset it
@@ -323,10 +323,10 @@ public final class GameCanvas extends FullCn {
 
     private void drawCursor(int x, int y, int flag, int layer) {
         if (flag == 1) {
-            d._aIIIIV(117, this.animFrame % 3 == 0 ? x - 71 : x - 72, y, 36, (byte) 1, layer);
+            DrawQueue.queueImage(117, this.animFrame % 3 == 0 ? x - 71 : x - 72, y, 36, (byte) 1, layer);
         }
 
-        d._aIIIIV(117, this.animFrame % 3 == 0 ? x : x + 1, y, 36, (byte) 0, layer);
+        DrawQueue.queueImage(117, this.animFrame % 3 == 0 ? x : x + 1, y, 36, (byte) 0, layer);
         // animFrame runs 0..9. Every third frame the cursor shifts one pixel to give a slight
         // wobble.
         this.animFrame = (byte) (this.animFrame > 8 ? 0 : this.animFrame + 1);
@@ -335,14 +335,14 @@ public final class GameCanvas extends FullCn {
     private void drawSoundSettings(Graphics graphics, int x, int y) {
         graphics.setFont(smallFont);
         this.drawSlot(x - 51, y + 56, 4, 9000);
-        d._aIIIaBV(60, x - 26, y - 28, this.frameRects[3], 36, (byte) 0, 9100);
+        DrawQueue.queueRegion(60, x - 26, y - 28, this.frameRects[3], 36, (byte) 0, 9100);
         String[] labels = new String[]{"Звук"};
         String[] values = new String[]{"Да", "Нет"};
 
         int i;
         for (i = 0; i < labels.length; ++i) {
-            d._aBStringIIV((byte) 4, labels[i], x - 30, y + 10 + 30 * i, 36, 16777215, 9100);
-            d._aBStringIIV((byte) 4, values[this.soundOption], x + 10, y + 10 + 30 * i, 36, 16777215, 9100);
+            DrawQueue.queueText((byte) 4, labels[i], x - 30, y + 10 + 30 * i, 36, 16777215, 9100);
+            DrawQueue.queueText((byte) 4, values[this.soundOption], x + 10, y + 10 + 30 * i, 36, 16777215, 9100);
         }
 
         if (soundEnabled) {
@@ -364,18 +364,18 @@ public final class GameCanvas extends FullCn {
 
         this.drawSlot(x - 51, y + 56, 4, 9000);
         int firstIndex = sceneStep * 4;
-        d._aIIIaBV(60, x - 26, y - 28, this.frameRects[2], 36, (byte) 0, 9100);
+        DrawQueue.queueRegion(60, x - 26, y - 28, this.frameRects[2], 36, (byte) 0, 9100);
 
         for (int k = 0; k < 4 && firstIndex + k < menuLines.length; ++k) {
-            d._aBStringIIV((byte) 4, menuLines[firstIndex + k], x, y - 22 + k * 15, 17, 16777215, 9100);
+            DrawQueue.queueText((byte) 4, menuLines[firstIndex + k], x, y - 22 + k * 15, 17, 16777215, 9100);
         }
 
         if (sceneStep != 0) {
-            d._aBStringIIV((byte) 4, "<<", x - 1, y + 40, 24, this.blinkOn ? 16777215 : 16711680, 9100);
+            DrawQueue.queueText((byte) 4, "<<", x - 1, y + 40, 24, this.blinkOn ? 16777215 : 16711680, 9100);
         }
 
         if (sceneStep != this.pageCount - 1) {
-            d._aBStringIIV((byte) 4, ">>", x + 1, y + 40, 20, this.blinkOn ? 16777215 : 16711680, 9100);
+            DrawQueue.queueText((byte) 4, ">>", x + 1, y + 40, 20, this.blinkOn ? 16777215 : 16711680, 9100);
         }
 
         this.blinkOn = !this.blinkOn;
@@ -392,10 +392,10 @@ public final class GameCanvas extends FullCn {
                 this.drawSlot(x + 88 + rects[0][this.slideStep], y + 110 + rects[1][this.slideStep], this.slideStep, 9000);
             } else {
                 this.drawSlot(x + 88 + rects[0][4], y + 110 + rects[1][4], 4, 9000);
-                d._aIIIaBV(60, x + 68, y + 80, this.frameRects[10], 36, (byte) 0, 9100);
-                d._aIIIaBV(60, x + 68, y + 100, this.frameRects[2], 36, (byte) 0, 9100);
-                d._aIIIaBV(60, x + 68, y + 120, this.frameRects[3], 36, (byte) 0, 9100);
-                d._aIIIaBV(60, x + 68, y + 140, this.frameRects[11], 36, (byte) 0, 9100);
+                DrawQueue.queueRegion(60, x + 68, y + 80, this.frameRects[10], 36, (byte) 0, 9100);
+                DrawQueue.queueRegion(60, x + 68, y + 100, this.frameRects[2], 36, (byte) 0, 9100);
+                DrawQueue.queueRegion(60, x + 68, y + 120, this.frameRects[3], 36, (byte) 0, 9100);
+                DrawQueue.queueRegion(60, x + 68, y + 140, this.frameRects[11], 36, (byte) 0, 9100);
                 this.drawCursor(x + 54, y + 80 + sceneStep * 20, 0, 9100);
             }
         } else if (this.slideStep < 5) {
@@ -438,7 +438,7 @@ public final class GameCanvas extends FullCn {
     }
 
     private void drawIntro() {
-        g._elseIIV(0, 0);
+        TileMap.setCamera(0, 0);
         this.gameLogic._aIIV(223, 2, 7);
     }
 
@@ -447,7 +447,7 @@ public final class GameCanvas extends FullCn {
         int j;
         for (i = 0; i < 3; ++i) {
             for (j = 0; j < 3; ++j) {
-                d._aIIIIV(98, this.layer1X + 128 * j, this.layer1Y + 128 * i, 20, (byte) 0, 10);
+                DrawQueue.queueImage(98, this.layer1X + 128 * j, this.layer1Y + 128 * i, 20, (byte) 0, 10);
             }
         }
 
@@ -470,7 +470,7 @@ public final class GameCanvas extends FullCn {
         int j;
         for (i = 0; i < 3; ++i) {
             for (j = 0; j < 3; ++j) {
-                d._aIIIIV(97, this.layer2X + 128 * j, this.layer2Y + 128 * i, 20, (byte) 0, 11);
+                DrawQueue.queueImage(97, this.layer2X + 128 * j, this.layer2Y + 128 * i, 20, (byte) 0, 11);
             }
         }
 
@@ -520,7 +520,7 @@ public final class GameCanvas extends FullCn {
         byte[][] offsets = new byte[][]{
             {0, -11, -18, -20, -25, -26}, {0, 11, 18, 20, 25, 26}
         };
-        d._aIIIaBV(100, x + offsets[0][this.spawnIndex], y + offsets[1][this.spawnIndex], rects[rectIndex[this.spawnIndex]], 36, (byte) 0, 12);
+        DrawQueue.queueRegion(100, x + offsets[0][this.spawnIndex], y + offsets[1][this.spawnIndex], rects[rectIndex[this.spawnIndex]], 36, (byte) 0, 12);
         ++this.spawnIndex;
         if (this.spawnIndex >= rectIndex.length) {
             this.spawnIndex = 0;
@@ -543,9 +543,9 @@ public final class GameCanvas extends FullCn {
         this.orbY[1] = this.sin(this.orbAngle[1]) * this.orbRadius / 1000;
         this.orbX[2] = this.cos(this.orbAngle[2]) * this.orbRadius / 1000;
         this.orbY[2] = this.sin(this.orbAngle[2]) * this.orbRadius / 1000;
-        d._aIIIaBV(99, x + this.orbX[0], y + this.orbY[0], rects[phase % 2], 36, (byte) 0, 50);
-        d._aIIIaBV(99, x + this.orbX[1], y + this.orbY[1], rects[phase % 2 + 2], 36, (byte) 0, 40);
-        d._aIIIaBV(99, x + this.orbX[2], y + this.orbY[2], rects[phase % 2 + 4], 36, (byte) 0, 30);
+        DrawQueue.queueRegion(99, x + this.orbX[0], y + this.orbY[0], rects[phase % 2], 36, (byte) 0, 50);
+        DrawQueue.queueRegion(99, x + this.orbX[1], y + this.orbY[1], rects[phase % 2 + 2], 36, (byte) 0, 40);
+        DrawQueue.queueRegion(99, x + this.orbX[2], y + this.orbY[2], rects[phase % 2 + 4], 36, (byte) 0, 30);
 
         int i;
         for (i = 0; i < this.orbAngle.length; ++i) {
@@ -600,49 +600,49 @@ public final class GameCanvas extends FullCn {
 
         // The static image is skipped on steps 114, 116 and 118 so it flickers before it stays.
         if (sceneStep >= 113 && sceneStep != 114 && sceneStep != 116 && sceneStep != 118) {
-            d._aIIIIV(74, g.m_m_FII, g.m_m_DII + 320, 36, (byte) 0, 15);
+            DrawQueue.queueImage(74, TileMap.cameraX, TileMap.cameraY + 320, 36, (byte) 0, 15);
         }
 
         // These steps paint a full white screen for a single frame as a flash.
         if (sceneStep == 126 || sceneStep == 128 || sceneStep == 147 || sceneStep == 149 || sceneStep == 166 || sceneStep == 168 || sceneStep == 181 || sceneStep == 183 || sceneStep == 185) {
-            d._aBIIIIV((byte) 1, 0, 0, 240, 320, true, 20, 16777215, 20);
+            DrawQueue.queueRect((byte) 1, 0, 0, 240, 320, true, 20, 16777215, 20);
         }
 
         // Each step indexes the tables with sceneStep minus the block start, so each block must
         // end before its table runs out (14, 15 and 7 entries).
         if (sceneStep >= 120 && sceneStep < frameX.length + 120) {
-            d._aIIIIV(83, frameY[sceneStep - 120], 204, 36, (byte) 0, 50);
-            d._aIIIIV(75, frameX[sceneStep - 120], 204, 36, (byte) 0, 50);
+            DrawQueue.queueImage(83, frameY[sceneStep - 120], 204, 36, (byte) 0, 50);
+            DrawQueue.queueImage(75, frameX[sceneStep - 120], 204, 36, (byte) 0, 50);
         }
 
         if (sceneStep >= 140 && sceneStep < 154) {
-            d._aIIIIV(86, 115, slotY2[sceneStep - 140], 36, (byte) 0, 40);
-            d._aIIIIV(76, 115, slotY1[sceneStep - 140], 36, (byte) 0, 40);
+            DrawQueue.queueImage(86, 115, slotY2[sceneStep - 140], 36, (byte) 0, 40);
+            DrawQueue.queueImage(76, 115, slotY1[sceneStep - 140], 36, (byte) 0, 40);
         }
 
         if (sceneStep >= 160 && sceneStep < 173) {
-            d._aIIIIV(87, 65, slotY2[sceneStep - 160], 36, (byte) 0, 30);
-            d._aIIIIV(77, 65, slotY1[sceneStep - 160], 36, (byte) 0, 30);
+            DrawQueue.queueImage(87, 65, slotY2[sceneStep - 160], 36, (byte) 0, 30);
+            DrawQueue.queueImage(77, 65, slotY1[sceneStep - 160], 36, (byte) 0, 30);
         }
 
         if (sceneStep >= 180 && sceneStep < 187) {
-            d._aIIIIV(75, posTable[0][sceneStep - 180], 204, 36, (byte) 0, 50);
-            d._aIIIIV(76, 115, posTable[1][sceneStep - 180], 36, (byte) 0, 40);
-            d._aIIIIV(77, 65, posTable[2][sceneStep - 180], 36, (byte) 0, 30);
+            DrawQueue.queueImage(75, posTable[0][sceneStep - 180], 204, 36, (byte) 0, 50);
+            DrawQueue.queueImage(76, 115, posTable[1][sceneStep - 180], 36, (byte) 0, 40);
+            DrawQueue.queueImage(77, 65, posTable[2][sceneStep - 180], 36, (byte) 0, 30);
         }
 
         if (sceneStep >= 187) {
-            d._aIIIIV(75, 30, 204, 36, (byte) 0, 50);
-            d._aIIIIV(76, 115, 174, 36, (byte) 0, 40);
-            d._aIIIIV(77, 65, 145, 36, (byte) 0, 30);
+            DrawQueue.queueImage(75, 30, 204, 36, (byte) 0, 50);
+            DrawQueue.queueImage(76, 115, 174, 36, (byte) 0, 40);
+            DrawQueue.queueImage(77, 65, 145, 36, (byte) 0, 30);
         }
 
         if (sceneStep >= 187 && sceneStep < 191) {
-            d._aIIIIV(78, offsets[sceneStep - 187], 163, 36, (byte) 0, 30);
+            DrawQueue.queueImage(78, offsets[sceneStep - 187], 163, 36, (byte) 0, 30);
         }
 
         if (sceneStep >= 191) {
-            d._aIIIIV(78, 13, 163, 36, (byte) 0, 30);
+            DrawQueue.queueImage(78, 13, 163, 36, (byte) 0, 30);
         }
 
         ++sceneStep;
@@ -660,15 +660,15 @@ public final class GameCanvas extends FullCn {
         switch (code) {
             case -3:
                 color = 16777215;
-                image = d._ifIImage(119);
+                image = DrawQueue.loadImage(119);
                 break;
             case -2:
                 color = 16777215;
-                image = d._ifIImage(118);
+                image = DrawQueue.loadImage(118);
                 break;
             case -1:
                 color = 16777215;
-                image = d._ifIImage(118);
+                image = DrawQueue.loadImage(118);
                 this.gameLogic.m_m_OBB = 11;
                 this.gameLogic.m_m_avBB = 11;
                 break;
@@ -678,20 +678,20 @@ public final class GameCanvas extends FullCn {
                 // yet run.
                 if (sceneStep == 1) {
                     loadTexts("content.dat");
-                    d._aIV(118);
-                    d._aIV(119);
-                    d._ifIImage(74);
-                    d._ifIImage(75);
-                    d._ifIImage(76);
-                    d._ifIImage(77);
-                    d._ifIImage(83);
-                    d._ifIImage(86);
-                    d._ifIImage(87);
-                    d._ifIImage(99);
-                    d._ifIImage(97);
-                    d._ifIImage(98);
-                    d._ifIImage(100);
-                    d._ifIImage(78);
+                    DrawQueue.releaseImage(118);
+                    DrawQueue.releaseImage(119);
+                    DrawQueue.loadImage(74);
+                    DrawQueue.loadImage(75);
+                    DrawQueue.loadImage(76);
+                    DrawQueue.loadImage(77);
+                    DrawQueue.loadImage(83);
+                    DrawQueue.loadImage(86);
+                    DrawQueue.loadImage(87);
+                    DrawQueue.loadImage(99);
+                    DrawQueue.loadImage(97);
+                    DrawQueue.loadImage(98);
+                    DrawQueue.loadImage(100);
+                    DrawQueue.loadImage(78);
                 }
 
                 image = null;
@@ -728,7 +728,7 @@ public final class GameCanvas extends FullCn {
                 break;
             case 0:
                 this.fillBackground(graphics, 0);
-                d._aIIIIV(3, 0, 320, 36, (byte) 0, 9000);
+                DrawQueue.queueImage(3, 0, 320, 36, (byte) 0, 9000);
                 this.music.playTrack(0);
                 this.drawStory();
                 break;
@@ -742,10 +742,10 @@ public final class GameCanvas extends FullCn {
                 break;
             case 3:
                 this.gameLogic._aGraphicsV(graphics);
-                this.drawChapterMenu(graphics, g.m_m_FII, g.m_m_DII);
+                this.drawChapterMenu(graphics, TileMap.cameraX, TileMap.cameraY);
                 break;
             case 4:
-                graphics.translate(-g.m_m_FII, -g.m_m_DII);
+                graphics.translate(-TileMap.cameraX, -TileMap.cameraY);
                 this.fillBackground(graphics, 0);
                 this.drawSoundMenu(graphics);
                 break;
@@ -778,13 +778,13 @@ public final class GameCanvas extends FullCn {
                 this.pauseRequested = false;
                 break;
             case 10:
-                if (!e.m_m_sZZ) {
+                if (!Level.m_m_sZZ) {
                     this.gameLogic._aGraphicsV(graphics);
-                    this.gameLogic.m_m_qgg._forvV();
-                    this.gameLogic.m_m_qgg._avV();
+                    this.gameLogic.m_m_qgg.moveObjects();
+                    this.gameLogic.m_m_qgg.queueObjects();
                 }
 
-                this.drawTextWindow(graphics, g.m_m_FII, g.m_m_DII + 320, 4);
+                this.drawTextWindow(graphics, TileMap.cameraX, TileMap.cameraY + 320, 4);
                 break;
             case 13:
             case 17:
@@ -835,7 +835,7 @@ public final class GameCanvas extends FullCn {
                 break;
             case 27:
                 this.gameLogic._aGraphicsV(graphics);
-                this.drawHelpMenu(graphics, g.m_m_FII + 88, g.m_m_DII + 110);
+                this.drawHelpMenu(graphics, TileMap.cameraX + 88, TileMap.cameraY + 110);
                 break;
             case 28:
                 this.fillBackground(graphics, 0);
@@ -843,7 +843,7 @@ public final class GameCanvas extends FullCn {
                 break;
             case 29:
                 this.gameLogic._aGraphicsV(graphics);
-                this.drawSoundSettings(graphics, g.m_m_FII + 88, g.m_m_DII + 110);
+                this.drawSoundSettings(graphics, TileMap.cameraX + 88, TileMap.cameraY + 110);
         }
 
         // Draw helpers here only queue sprites; nothing reaches the screen until this flush at the
@@ -857,13 +857,13 @@ public final class GameCanvas extends FullCn {
                 case 11:
                     // Each event id in m_m_nBB fires only when its flag in m_m_ifaaBaaB is unset.
                     // Some cases set the flag here so they fire once.
-                    if (e.m_m_ifaaBaaB[0][1] != 1) {
+                    if (Level.m_m_ifaaBaaB[0][1] != 1) {
                         this.gameLogic.m_m_nBB = 0;
                         this.gameLogic.m_m_eZZ = true;
                     }
                     break;
                 case 12:
-                    if (e.m_m_ifaaBaaB[10][0] == 1 && e.m_m_ifaaBaaB[10][1] != 1) {
+                    if (Level.m_m_ifaaBaaB[10][0] == 1 && Level.m_m_ifaaBaaB[10][1] != 1) {
                         this.gameLogic.m_m_nBB = 17;
                         this.gameLogic.m_m_eZZ = true;
                     }
@@ -874,21 +874,21 @@ public final class GameCanvas extends FullCn {
                         this.gameLogic.m_m_eZZ = true;
                     }
 
-                    if (e.m_m_ifaaBaaB[1][0] != 1) {
+                    if (Level.m_m_ifaaBaaB[1][0] != 1) {
                         this.gameLogic.m_m_nBB = 5;
                         this.gameLogic.m_m_eZZ = true;
-                        e.m_m_ifaaBaaB[1][0] = 1;
+                        Level.m_m_ifaaBaaB[1][0] = 1;
                     }
                     break;
                 case 19:
-                    if (e.m_m_ifaaBaaB[6][0] != 1) {
+                    if (Level.m_m_ifaaBaaB[6][0] != 1) {
                         this.gameLogic.m_m_nBB = 10;
                         this.gameLogic.m_m_eZZ = true;
-                        e.m_m_ifaaBaaB[6][0] = 1;
+                        Level.m_m_ifaaBaaB[6][0] = 1;
                     }
                     break;
                 case 29:
-                    if (e.m_m_ifaaBaaB[28][1] == 1) {
+                    if (Level.m_m_ifaaBaaB[28][1] == 1) {
                         this.gameLogic.m_m_nBB = 24;
                         this.gameLogic.m_m_eZZ = true;
                     }
@@ -906,50 +906,50 @@ public final class GameCanvas extends FullCn {
         byte[][] rects = new byte[][]{
             {7, 27, 42, 31}, {0, 0, 32, 27}, {32, 0, 32, 24}
         };
-        g camera = this.gameLogic.m_m_qgg;
-        g._elseIIV(0, 0);
+        TileMap camera = this.gameLogic.m_m_qgg;
+        TileMap.setCamera(0, 0);
         this.fillBackground(graphics, 0);
         graphics.setFont(mediumFont);
-        d._aIIIIV(45, 39, 75, 36, (byte) 0, 100);
-        d._aIIIIV(45, 88, 75, 36, (byte) 1, 100);
+        DrawQueue.queueImage(45, 39, 75, 36, (byte) 0, 100);
+        DrawQueue.queueImage(45, 88, 75, 36, (byte) 1, 100);
         if (this.revealStep > 0 && this.revealStep < 5) {
             if (this.gameLogic.m_m_TBB == 1) {
-                this.gameLogic.m_m_Safaf[e.m_m_aeBB]._aIIV(68, 56, this.revealStep);
+                this.gameLogic.m_m_Safaf[Level.m_m_aeBB]._aIIV(68, 56, this.revealStep);
             }
 
             if (this.gameLogic.m_m_TBB == 2) {
-                this.gameLogic.m_m_Safaf[e.m_m_aeBB]._aIIV(48, 45, this.revealStep);
-                this.gameLogic.m_m_Safaf[e.m_m_aeBB]._aIIV(68, 56, this.revealStep);
+                this.gameLogic.m_m_Safaf[Level.m_m_aeBB]._aIIV(48, 45, this.revealStep);
+                this.gameLogic.m_m_Safaf[Level.m_m_aeBB]._aIIV(68, 56, this.revealStep);
             }
 
             if (this.gameLogic.m_m_TBB == 3) {
-                this.gameLogic.m_m_Safaf[e.m_m_aeBB]._aIIV(88, 45, this.revealStep);
-                this.gameLogic.m_m_Safaf[e.m_m_aeBB]._aIIV(48, 45, this.revealStep);
-                this.gameLogic.m_m_Safaf[e.m_m_aeBB]._aIIV(68, 56, this.revealStep);
+                this.gameLogic.m_m_Safaf[Level.m_m_aeBB]._aIIV(88, 45, this.revealStep);
+                this.gameLogic.m_m_Safaf[Level.m_m_aeBB]._aIIV(48, 45, this.revealStep);
+                this.gameLogic.m_m_Safaf[Level.m_m_aeBB]._aIIV(68, 56, this.revealStep);
             }
         }
 
         if (this.revealStep >= 5) {
             if (this.gameLogic.m_m_TBB == 1) {
-                d._aIIIaBV(44, 61, 67, rects[0], 36, (byte) 0, 110);
+                DrawQueue.queueRegion(44, 61, 67, rects[0], 36, (byte) 0, 110);
             }
 
             if (this.gameLogic.m_m_TBB == 2) {
-                d._aIIIaBV(44, 54, 62, rects[1], 36, (byte) 0, 110);
-                d._aIIIaBV(44, 61, 67, rects[0], 36, (byte) 0, 110);
+                DrawQueue.queueRegion(44, 54, 62, rects[1], 36, (byte) 0, 110);
+                DrawQueue.queueRegion(44, 61, 67, rects[0], 36, (byte) 0, 110);
             }
 
             if (this.gameLogic.m_m_TBB == 3) {
-                d._aIIIaBV(44, 92, 57, rects[2], 36, (byte) 0, 110);
-                d._aIIIaBV(44, 54, 62, rects[1], 36, (byte) 0, 110);
-                d._aIIIaBV(44, 61, 67, rects[0], 36, (byte) 0, 110);
+                DrawQueue.queueRegion(44, 92, 57, rects[2], 36, (byte) 0, 110);
+                DrawQueue.queueRegion(44, 54, 62, rects[1], 36, (byte) 0, 110);
+                DrawQueue.queueRegion(44, 61, 67, rects[0], 36, (byte) 0, 110);
             }
         }
 
         this.drawCursor(39, 115 + sceneStep * 28, 0, 9100);
-        d._aIIIaBV(60, 62, 115, this.frameRects[0], 36, (byte) 0, 10);
-        d._aIIIaBV(60, 62, 143, this.frameRects[11], 36, (byte) 0, 10);
-        d._aIIIaBV(60, 62, 171, this.frameRects[5], 36, (byte) 0, 10);
+        DrawQueue.queueRegion(60, 62, 115, this.frameRects[0], 36, (byte) 0, 10);
+        DrawQueue.queueRegion(60, 62, 143, this.frameRects[11], 36, (byte) 0, 10);
+        DrawQueue.queueRegion(60, 62, 171, this.frameRects[5], 36, (byte) 0, 10);
         ++this.revealStep;
         if (this.revealStep >= 6) {
             this.revealStep = 6;
@@ -960,7 +960,7 @@ public final class GameCanvas extends FullCn {
     private void drawLoadingBar(Graphics graphics) {
         // The bar width scales m_m_awII over 5 steps to 240 px. Once _newvZ reports done it moves
         // to the map and clears the counter for next time.
-        d._aBIIIIV((byte) 1, g.m_m_FII, g.m_m_DII + 180, this.gameLogic.m_m_awII * 240 / 5, 2, true, 36, '\uff00', 9000);
+        DrawQueue.queueRect((byte) 1, TileMap.cameraX, TileMap.cameraY + 180, this.gameLogic.m_m_awII * 240 / 5, 2, true, 36, '\uff00', 9000);
         if (this.gameLogic._newvZ()) {
             setScreen((byte) 1);
             this.gameLogic.m_m_awII = 0;
@@ -969,17 +969,17 @@ public final class GameCanvas extends FullCn {
     }
 
     private void drawEnergyBar(Graphics graphics) {
-        d._aBIIIIV((byte) 1, g.m_m_FII, g.m_m_DII + 180, this.gameLogic.m_m_awII * 240 / 5, 2, true, 36, '\uff00', 9000);
+        DrawQueue.queueRect((byte) 1, TileMap.cameraX, TileMap.cameraY + 180, this.gameLogic.m_m_awII * 240 / 5, 2, true, 36, '\uff00', 9000);
     }
 
     private void drawMapBar(Graphics graphics) {
-        g._elseIIV(0, 0);
+        TileMap.setCamera(0, 0);
         // This bar scales over 6 steps; when _dvZ is done, the view is centred near the active
         // entry before screen 14.
-        d._aBIIIIV((byte) 1, g.m_m_FII, g.m_m_DII + 180, this.gameLogic.m_m_aLII * 240 / 6, 2, true, 36, 16711680, 9000);
+        DrawQueue.queueRect((byte) 1, TileMap.cameraX, TileMap.cameraY + 180, this.gameLogic.m_m_aLII * 240 / 6, 2, true, 36, 16711680, 9000);
         if (this.gameLogic._dvZ()) {
-            g.m_m_FII = this.gameLogic.m_m_qgg._tryII(this.gameLogic.m_m_Safaf[e.m_m_aeBB].x + 8);
-            g.m_m_DII = this.gameLogic.m_m_qgg._ifII(this.gameLogic.m_m_Safaf[e.m_m_aeBB].y - 4);
+            TileMap.cameraX = this.gameLogic.m_m_qgg.centredCameraX(this.gameLogic.m_m_Safaf[Level.m_m_aeBB].x + 8);
+            TileMap.cameraY = this.gameLogic.m_m_qgg.centredCameraY(this.gameLogic.m_m_Safaf[Level.m_m_aeBB].y - 4);
             setScreen((byte) 14);
             this.gameLogic.m_m_aLII = 0;
         }
@@ -987,11 +987,11 @@ public final class GameCanvas extends FullCn {
 
     public boolean drawPlaceName(Graphics graphics) {
         short[] offsets = new short[]{140, 90, 40, 0, 0, 0, 0, 0, 0, 0, 0, -40, -90, -140};
-        d._aBIIIIV((byte) 1, g.m_m_FII, g.m_m_DII + 110 - 10, 240, 20, true, 20, 5853482, 5001);
+        DrawQueue.queueRect((byte) 1, TileMap.cameraX, TileMap.cameraY + 110 - 10, 240, 20, true, 20, 5853482, 5001);
         // placeNames is indexed by m_m_OBB-11, so location ids must start at 11. The banner slides
         // in from the right, holds, then slides out. drawPlaceName returns true once all 14
         // offsets are done.
-        d._aBStringIIV((byte) 4, placeNames[this.gameLogic.m_m_OBB - 11], g.m_m_FII + 88 + offsets[this.nameIndex], g.m_m_DII + 110 - 10, 16 | 1, 16777215, 5002);
+        DrawQueue.queueText((byte) 4, placeNames[this.gameLogic.m_m_OBB - 11], TileMap.cameraX + 88 + offsets[this.nameIndex], TileMap.cameraY + 110 - 10, 16 | 1, 16777215, 5002);
         ++this.nameIndex;
         if (this.nameIndex >= offsets.length) {
             this.nameIndex = 0;
@@ -1006,7 +1006,7 @@ public final class GameCanvas extends FullCn {
             {0, 0, 12, 13}, {13, 0, 12, 12}
         };
         byte[] frames = new byte[]{0, 0, 0, 0, 1, 1};
-        d._aIIIaBV(73, x, y, rects[frames[this.doorFrame]], 36, (byte) 0, 9000);
+        DrawQueue.queueRegion(73, x, y, rects[frames[this.doorFrame]], 36, (byte) 0, 9000);
         ++this.doorFrame;
         if (this.doorFrame >= frames.length) {
             this.doorFrame = 0;
@@ -1067,7 +1067,7 @@ public final class GameCanvas extends FullCn {
             // While opening, frames 0..3 draw growing box pieces from boxRects and boxOffsets, and
             // typedChars is held at 0 so typing starts only once the full box shows.
             if (sceneStep < limit) {
-                d._aIIIaSV(63, x + this.boxOffsets[sceneStep][0], y + this.boxOffsets[sceneStep][1], this.boxRects[sceneStep], 36, (byte) 0, 5000);
+                DrawQueue.queueWideRegion(63, x + this.boxOffsets[sceneStep][0], y + this.boxOffsets[sceneStep][1], this.boxRects[sceneStep], 36, (byte) 0, 5000);
                 typedChars = 0;
             } else {
                 // typedChars grows by one per frame, capped at two lines of 18 chars each (36), so
@@ -1078,16 +1078,16 @@ public final class GameCanvas extends FullCn {
                     this.drawIcon(x + 14, y - 65, hintIndex);
                 }
 
-                d._aIIIaSV(63, x + this.boxOffsets[4][0], y + this.boxOffsets[4][1], this.boxRects[4], 36, (byte) 0, 5000);
-                d._aIIIaBV(64, x + 14, y - 50, this.iconRects[iconIndex], 36, (byte) 0, 5000);
+                DrawQueue.queueWideRegion(63, x + this.boxOffsets[4][0], y + this.boxOffsets[4][1], this.boxRects[4], 36, (byte) 0, 5000);
+                DrawQueue.queueRegion(64, x + 14, y - 50, this.iconRects[iconIndex], 36, (byte) 0, 5000);
                 graphics.setFont(mediumFont);
                 // Line one shows chars pageIndex*18 onward, up to 18 of them. Every index is
                 // clamped to the string length so a short last page never goes past the end.
-                d._aBStringIIV((byte) 4, textLines[textId].substring(Math.min(pageIndex * charsPerPage, length), Math.min(length, pageIndex * charsPerPage + Math.min(typedChars, charsPerPage))), x + 14, y - 48, 4 | 16, textColor, 5001);
+                DrawQueue.queueText((byte) 4, textLines[textId].substring(Math.min(pageIndex * charsPerPage, length), Math.min(length, pageIndex * charsPerPage + Math.min(typedChars, charsPerPage))), x + 14, y - 48, 4 | 16, textColor, 5001);
                 // The second line is drawn only if another 18-char page exists after pageIndex.
                 // Page count is ceil(length/18); for a 40-char line that is 3 pages.
                 if (typedChars >= 18 && pageIndex < (textLines[textId].toCharArray().length + charsPerPage - 1) / charsPerPage - 1) {
-                    d._aBStringIIV((byte) 4, textLines[textId].substring(Math.min((pageIndex + 1) * charsPerPage, length), Math.min(length, (pageIndex + 1) * charsPerPage + Math.min(typedChars - charsPerPage, charsPerPage))), x + 14, y - 28, 4 | 16, textColor, 5001);
+                    DrawQueue.queueText((byte) 4, textLines[textId].substring(Math.min((pageIndex + 1) * charsPerPage, length), Math.min(length, (pageIndex + 1) * charsPerPage + Math.min(typedChars - charsPerPage, charsPerPage))), x + 14, y - 28, 4 | 16, textColor, 5001);
                 }
 
                 this.drawDoorIcon(graphics, x + 163, y - 1);
@@ -1095,11 +1095,11 @@ public final class GameCanvas extends FullCn {
         } else if (sceneStep < limit) {
             // The closing animation plays the box pieces in reverse: index limit-sceneStep runs 4,
             // 3, 2, 1 as sceneStep goes 0..3.
-            d._aIIIaSV(63, x + this.boxOffsets[limit - sceneStep][0], y + this.boxOffsets[limit - sceneStep][1], this.boxRects[limit - sceneStep], 36, (byte) 0, 5000);
+            DrawQueue.queueWideRegion(63, x + this.boxOffsets[limit - sceneStep][0], y + this.boxOffsets[limit - sceneStep][1], this.boxRects[limit - sceneStep], 36, (byte) 0, 5000);
         } else {
-            if (e.m_m_sZZ) {
+            if (Level.m_m_sZZ) {
                 setScreen((byte) 2);
-                e.m_m_sZZ = false;
+                Level.m_m_sZZ = false;
             } else {
                 setScreen((byte) 7);
             }
@@ -1117,9 +1117,9 @@ public final class GameCanvas extends FullCn {
                     // Only these values of m_m_aKBB, together with m_m_eZZ being false, pass 2
                     // instead of 7.
                     if (this.gameLogic.m_m_aKBB == 6 && !this.gameLogic.m_m_eZZ) {
-                        this.gameLogic.m_m_qgg._aBBV(this.gameLogic.m_m_aKBB, (byte) 2);
+                        this.gameLogic.m_m_qgg.setObjectState(this.gameLogic.m_m_aKBB, (byte) 2);
                     } else {
-                        this.gameLogic.m_m_qgg._aBBV(this.gameLogic.m_m_aKBB, (byte) 7);
+                        this.gameLogic.m_m_qgg.setObjectState(this.gameLogic.m_m_aKBB, (byte) 7);
                     }
             }
         }
@@ -1135,13 +1135,13 @@ public final class GameCanvas extends FullCn {
             {0, 0, 29, 33}, {30, 0, 30, 33}, {61, 0, 25, 33}, {87, 0, 33, 33}, {122, 0, 33, 33},
             {0, 34, 35, 36}, {38, 34, 28, 31}, {67, 34, 35, 34}, {102, 38, 31, 32}, {134, 35, 31, 35}
         };
-        d._aIIIaSV(50, x, y, rects[index], 36, (byte) 0, 5000);
+        DrawQueue.queueWideRegion(50, x, y, rects[index], 36, (byte) 0, 5000);
     }
 
     // grows black squares row after row until the screen is covered
     private void drawZoneMap(Graphics graphics) {
         this.gameLogic.m_m_eZZ = false;
-        graphics.translate(-g.m_m_FII, -g.m_m_DII);
+        graphics.translate(-TileMap.cameraX, -TileMap.cameraY);
         int i;
         int j;
         // A row cell is drawn as a square of side min(2*age, cellSize), centred in its cell. Rows
@@ -1149,21 +1149,21 @@ public final class GameCanvas extends FullCn {
         if (this.cellAge[0] < this.cellLimit) {
             for (i = 0; i < this.cellCount; ++i) {
                 for (j = 0; j < this.cols; ++j) {
-                    d._aBIIIIV((byte) 1, g.m_m_FII + this.cellSize / 2 + j * this.cellSize - (this.cellAge[i] > this.cellSize / 2 ? this.cellSize / 2 : this.cellAge[i]), g.m_m_DII + this.cellSize / 2 + i * this.cellSize - (this.cellAge[i] > this.cellSize / 2 ? this.cellSize / 2 : this.cellAge[i]), this.cellAge[i] * 2 > this.cellSize ? this.cellSize : this.cellAge[i] * 2, this.cellAge[i] * 2 > this.cellSize ? this.cellSize : this.cellAge[i] * 2, true, 20, 0, 500);
+                    DrawQueue.queueRect((byte) 1, TileMap.cameraX + this.cellSize / 2 + j * this.cellSize - (this.cellAge[i] > this.cellSize / 2 ? this.cellSize / 2 : this.cellAge[i]), TileMap.cameraY + this.cellSize / 2 + i * this.cellSize - (this.cellAge[i] > this.cellSize / 2 ? this.cellSize / 2 : this.cellAge[i]), this.cellAge[i] * 2 > this.cellSize ? this.cellSize : this.cellAge[i] * 2, this.cellAge[i] * 2 > this.cellSize ? this.cellSize : this.cellAge[i] * 2, true, 20, 0, 500);
                 }
             }
         } else {
             // Zero or negative zValue on the active entry leads to screen 8, and column 12 of
             // each m_m_ahaaSaaS row is restored from column 10. Otherwise the flag picks screen 18
             // or the map screen 1.
-            if (this.gameLogic.m_m_Safaf[e.m_m_aeBB].zValue <= 0) {
+            if (this.gameLogic.m_m_Safaf[Level.m_m_aeBB].zValue <= 0) {
                 setScreen((byte) 8);
                 this.gameLogic._bvV();
 
-                for (i = 0; i < e.m_m_ahaaSaaS.length; ++i) {
-                    e.m_m_ahaaSaaS[i][12] = e.m_m_ahaaSaaS[i][10];
+                for (i = 0; i < Level.m_m_ahaaSaaS.length; ++i) {
+                    Level.m_m_ahaaSaaS[i][12] = Level.m_m_ahaaSaaS[i][10];
                 }
-            } else if (e.m_m_sZZ) {
+            } else if (Level.m_m_sZZ) {
                 setScreen((byte) 18);
             } else {
                 setScreen((byte) 1);
@@ -1194,12 +1194,12 @@ public final class GameCanvas extends FullCn {
         // time.
         if (this.cellAge[this.cellAge.length - 1] < 10) {
             for (int i = 0; i < 4; ++i) {
-                g camera = this.gameLogic.m_m_qgg;
-                int x = g.m_m_FII - 150 + 88;
-                g camera1 = this.gameLogic.m_m_qgg;
+                TileMap camera = this.gameLogic.m_m_qgg;
+                int x = TileMap.cameraX - 150 + 88;
+                TileMap camera1 = this.gameLogic.m_m_qgg;
                 // Four quarter arcs (0, 90, 180, 270) each shrink from 90 degrees by 9 per frame.
                 // This opens a circular hole in a black 300x300 cover centred on the view.
-                d._aBIIIIIV((byte) 2, x, g.m_m_DII - 150 + 110, 300, 300, 90 * i, (10 - this.cellAge[this.cellAge.length - 1]) * 9, true, 20, 0, 9999);
+                DrawQueue.queueArc((byte) 2, x, TileMap.cameraY - 150 + 110, 300, 300, 90 * i, (10 - this.cellAge[this.cellAge.length - 1]) * 9, true, 20, 0, 9999);
             }
         } else {
             setScreen((byte) 16);
@@ -1212,14 +1212,14 @@ public final class GameCanvas extends FullCn {
     private void drawIntroText(Graphics graphics) {
         this.updateScene();
         graphics.setFont(smallFont);
-        d._aIIIaBV(60, 62, 24, this.frameRects[6], 36, (byte) 0, 50);
+        DrawQueue.queueRegion(60, 62, 24, this.frameRects[6], 36, (byte) 0, 50);
 
         int i;
         for (i = 0; i < introTexts.length; ++i) {
             // Lines start at y=200 and rise one pixel per frame. Only those between y 31 and 185
             // are drawn, and the scroll wraps after the last line has passed.
             if (200 + i * 17 - this.scrollOffset > 30 && 200 + i * 17 - this.scrollOffset <= 185) {
-                d._aBStringIIV((byte) 4, introTexts[i], 88, 200 + i * 17 - this.scrollOffset, 16 | 1, 16777215, 50);
+                DrawQueue.queueText((byte) 4, introTexts[i], 88, 200 + i * 17 - this.scrollOffset, 16 | 1, 16777215, 50);
             }
         }
 
@@ -1234,18 +1234,18 @@ public final class GameCanvas extends FullCn {
     private void drawCharacterInfo(Graphics graphics) {
         this.updateScene();
         graphics.setFont(smallFont);
-        d._aIIIaBV(60, 62, 24, this.frameRects[7], 36, (byte) 0, 50);
+        DrawQueue.queueRegion(60, 62, 24, this.frameRects[7], 36, (byte) 0, 50);
         switch (sceneStep) {
             case 0:
-                d._aIIIIV(75, 29, 120, 36, (byte) 0, 50);
-                d._aBStringIIV((byte) 4, "К", 40, 40, 20, '\ufff6', 50);
-                d._aBStringIIV((byte) 4, "а", 40, 55, 20, '\ufff6', 50);
-                d._aBStringIIV((byte) 4, "й", 40, 70, 20, '\ufff6', 50);
+                DrawQueue.queueImage(75, 29, 120, 36, (byte) 0, 50);
+                DrawQueue.queueText((byte) 4, "К", 40, 40, 20, '\ufff6', 50);
+                DrawQueue.queueText((byte) 4, "а", 40, 55, 20, '\ufff6', 50);
+                DrawQueue.queueText((byte) 4, "й", 40, 70, 20, '\ufff6', 50);
                 int i;
                 if (!this.showHelpDetail) {
                     for (i = 0; i < hero1Texts.length; ++i) {
                         if (200 + i * 17 - this.infoScroll > 125 && 200 + i * 17 - this.infoScroll <= 185) {
-                            d._aBStringIIV((byte) 4, hero1Texts[i], 88, 200 + i * 17 - this.infoScroll, 16 | 1, 16777215, 50);
+                            DrawQueue.queueText((byte) 4, hero1Texts[i], 88, 200 + i * 17 - this.infoScroll, 16 | 1, 16777215, 50);
                         }
                     }
 
@@ -1255,18 +1255,18 @@ public final class GameCanvas extends FullCn {
                     }
                 } else {
                     for (i = 0; i < 5; ++i) {
-                        d._aBStringIIV((byte) 4, helpTexts[i], 5, 130 + i * 15, 20, 16777215, 50);
+                        DrawQueue.queueText((byte) 4, helpTexts[i], 5, 130 + i * 15, 20, 16777215, 50);
                     }
                 }
                 break;
             case 1:
-                d._aIIIIV(76, 111, 164, 36, (byte) 0, 50);
-                d._aBStringIIV((byte) 4, "Р ю", 125, 45, 20, '\ufff6', 50);
+                DrawQueue.queueImage(76, 111, 164, 36, (byte) 0, 50);
+                DrawQueue.queueText((byte) 4, "Р ю", 125, 45, 20, '\ufff6', 50);
                 int j;
                 if (!this.showHelpDetail) {
                     for (j = 0; j < hero2Texts.length; ++j) {
                         if (180 + j * 17 - this.infoScroll > 40 && 180 + j * 17 - this.infoScroll <= 175) {
-                            d._aBStringIIV((byte) 4, hero2Texts[j], 5, 180 + j * 17 - this.infoScroll, 20, 16777215, 50);
+                            DrawQueue.queueText((byte) 4, hero2Texts[j], 5, 180 + j * 17 - this.infoScroll, 20, 16777215, 50);
                         }
                     }
 
@@ -1278,18 +1278,18 @@ public final class GameCanvas extends FullCn {
                     }
                 } else {
                     for (j = 5; j < 13; ++j) {
-                        d._aBStringIIV((byte) 4, helpTexts[j], 5, 33 + (j - 5) * 16, 20, 16777215, 50);
+                        DrawQueue.queueText((byte) 4, helpTexts[j], 5, 33 + (j - 5) * 16, 20, 16777215, 50);
                     }
                 }
                 break;
             case 2:
-                d._aIIIIIIV(77, 111, 191, 20, 0, 63, 144, 36, (byte) 0, 50);
-                d._aBStringIIV((byte) 4, "Л у", 128, 30, 20, '\ufff6', 50);
+                DrawQueue.queueRegion(77, 111, 191, 20, 0, 63, 144, 36, (byte) 0, 50);
+                DrawQueue.queueText((byte) 4, "Л у", 128, 30, 20, '\ufff6', 50);
                 int k;
                 if (!this.showHelpDetail) {
                     for (k = 0; k < hero3Texts.length; ++k) {
                         if (180 + k * 17 - this.infoScroll > 40 && 180 + k * 17 - this.infoScroll <= 175) {
-                            d._aBStringIIV((byte) 4, hero3Texts[k], 5, 180 + k * 17 - this.infoScroll, 20, 16777215, 50);
+                            DrawQueue.queueText((byte) 4, hero3Texts[k], 5, 180 + k * 17 - this.infoScroll, 20, 16777215, 50);
                         }
                     }
 
@@ -1299,7 +1299,7 @@ public final class GameCanvas extends FullCn {
                     }
                 } else {
                     for (k = 13; k < 20; ++k) {
-                        d._aBStringIIV((byte) 4, helpTexts[k], 5, 33 + (k - 13) * 16, 20, 16777215, 50);
+                        DrawQueue.queueText((byte) 4, helpTexts[k], 5, 33 + (k - 13) * 16, 20, 16777215, 50);
                     }
                 }
         }
@@ -1311,54 +1311,54 @@ public final class GameCanvas extends FullCn {
         this.fillBackground(graphics, 0);
         this.updateScene();
         graphics.setFont(smallFont);
-        d._aIIIaBV(60, 62, 24, this.frameRects[8], 36, (byte) 0, 50);
+        DrawQueue.queueRegion(60, 62, 24, this.frameRects[8], 36, (byte) 0, 50);
         int i;
         switch (sceneStep) {
             case 0:
-                d._aIIIIIIV(112, 63, 61, 0, 0, 50, 14, 36, (byte) 0, 50);
-                d._aIIIIIIV(112, 56, 59, 50, 14, 50, 14, 36, (byte) 0, 49);
-                d._aIIIIV(113, 49, 57, 36, (byte) 0, 48);
+                DrawQueue.queueRegion(112, 63, 61, 0, 0, 50, 14, 36, (byte) 0, 50);
+                DrawQueue.queueRegion(112, 56, 59, 50, 14, 50, 14, 36, (byte) 0, 49);
+                DrawQueue.queueImage(113, 49, 57, 36, (byte) 0, 48);
 
                 for (i = 0; i < 6; ++i) {
-                    d._aBStringIIV((byte) 4, heroHelpTexts[i], 8, 80 + i * 15, 20, 16777215, 50);
+                    DrawQueue.queueText((byte) 4, heroHelpTexts[i], 8, 80 + i * 15, 20, 16777215, 50);
                 }
                 break;
             case 1:
                 for (i = 0; i < 4; ++i) {
-                    d._aIIIIIIV(112, 71 + i * 7, 61, 45, 42, 13, 12, 36, (byte) 0, 50);
+                    DrawQueue.queueRegion(112, 71 + i * 7, 61, 45, 42, 13, 12, 36, (byte) 0, 50);
                 }
 
                 for (i = 6; i < 14; ++i) {
-                    d._aBStringIIV((byte) 4, heroHelpTexts[i], 8, 80 + (i - 6) * 15, 20, 16777215, 50);
+                    DrawQueue.queueText((byte) 4, heroHelpTexts[i], 8, 80 + (i - 6) * 15, 20, 16777215, 50);
                 }
                 break;
             case 2:
-                d._aIIIIIIV(112, 66, 61, 0, 42, 45, 7, 36, (byte) 0, 45);
-                d._aIIIIIIV(112, 69, 60, 0, 49, 35, 5, 36, (byte) 0, 46);
-                d._aIIIIIIV(112, 69, 60, 0, 54, 15, 5, 36, (byte) 0, 47);
+                DrawQueue.queueRegion(112, 66, 61, 0, 42, 45, 7, 36, (byte) 0, 45);
+                DrawQueue.queueRegion(112, 69, 60, 0, 49, 35, 5, 36, (byte) 0, 46);
+                DrawQueue.queueRegion(112, 69, 60, 0, 54, 15, 5, 36, (byte) 0, 47);
 
                 for (i = 14; i < 20; ++i) {
-                    d._aBStringIIV((byte) 4, heroHelpTexts[i], 8, 80 + (i - 14) * 15, 20, 16777215, 50);
+                    DrawQueue.queueText((byte) 4, heroHelpTexts[i], 8, 80 + (i - 14) * 15, 20, 16777215, 50);
                 }
                 break;
             case 3:
-                d._aIIIIIIV(95, 76, 61, 0, 35, 17, 17, 36, (byte) 0, 50);
-                d._aIIIIIIV(95, 63, 59, 54, 5, 12, 12, 36, (byte) 0, 50);
-                d._aIIIIIIV(95, 94, 59, 36, 18, 12, 12, 36, (byte) 0, 50);
+                DrawQueue.queueRegion(95, 76, 61, 0, 35, 17, 17, 36, (byte) 0, 50);
+                DrawQueue.queueRegion(95, 63, 59, 54, 5, 12, 12, 36, (byte) 0, 50);
+                DrawQueue.queueRegion(95, 94, 59, 36, 18, 12, 12, 36, (byte) 0, 50);
 
                 for (i = 20; i < 24; ++i) {
-                    d._aBStringIIV((byte) 4, heroHelpTexts[i], 8, 80 + (i - 20) * 15, 20, 16777215, 50);
+                    DrawQueue.queueText((byte) 4, heroHelpTexts[i], 8, 80 + (i - 20) * 15, 20, 16777215, 50);
                 }
                 break;
             case 4:
-                d._aIIIIV(22, 56, 61, 36, (byte) 0, 50);
-                d._aIIIIV(80, 78, 61, 36, (byte) 0, 50);
-                d._aIIIIV(21, 103, 61, 36, (byte) 0, 50);
+                DrawQueue.queueImage(22, 56, 61, 36, (byte) 0, 50);
+                DrawQueue.queueImage(80, 78, 61, 36, (byte) 0, 50);
+                DrawQueue.queueImage(21, 103, 61, 36, (byte) 0, 50);
 
                 for (i = 24; i < 27; ++i) {
                     // Lines 24..26 are placed from row 1 (i-23), so the first row slot is left
                     // empty.
-                    d._aBStringIIV((byte) 4, heroHelpTexts[i], 8, 80 + (i - 23) * 15, 20, 16777215, 50);
+                    DrawQueue.queueText((byte) 4, heroHelpTexts[i], 8, 80 + (i - 23) * 15, 20, 16777215, 50);
                 }
         }
 
@@ -1368,10 +1368,10 @@ public final class GameCanvas extends FullCn {
         this.fillBackground(graphics, 0);
         this.updateScene();
         graphics.setFont(smallFont);
-        d._aIIIaBV(60, 62, 24, this.frameRects[9], 36, (byte) 0, 50);
+        DrawQueue.queueRegion(60, 62, 24, this.frameRects[9], 36, (byte) 0, 50);
 
         for (int i = 0; i < controlTexts.length; ++i) {
-            d._aBStringIIV((byte) 4, controlTexts[i], 88, 28 + i * 15, 16 | 1, 16777215, 50);
+            DrawQueue.queueText((byte) 4, controlTexts[i], 88, 28 + i * 15, 16 | 1, 16777215, 50);
         }
 
     }
@@ -1380,10 +1380,10 @@ public final class GameCanvas extends FullCn {
         this.fillBackground(graphics, 0);
         this.updateScene();
         graphics.setFont(smallFont);
-        d._aIIIaBV(60, 62, 24, this.frameRects[4], 36, (byte) 0, 50);
+        DrawQueue.queueRegion(60, 62, 24, this.frameRects[4], 36, (byte) 0, 50);
 
         for (int i = 0; i < creditTexts.length; ++i) {
-            d._aBStringIIV((byte) 4, creditTexts[i], 88, 40 + i * 15, 16 | 1, 16777215, 50);
+            DrawQueue.queueText((byte) 4, creditTexts[i], 88, 40 + i * 15, 16 | 1, 16777215, 50);
         }
 
     }
@@ -1393,21 +1393,21 @@ public final class GameCanvas extends FullCn {
             case 0:
             case 1:
             case 2:
-                d._aIIIaSV(61, x, y, this.slotRects[index], 36, (byte) 0, layer);
+                DrawQueue.queueWideRegion(61, x, y, this.slotRects[index], 36, (byte) 0, layer);
                 break;
             case 3:
-                d._aIIIaSV(61, x, y, this.slotRects[3], 36, (byte) 1, layer);
-                d._aIIIaSV(61, x + 19, y - 1, this.slotRects[4], 36, (byte) 0, layer);
-                d._aIIIaSV(61, x + 32, y, this.slotRects[3], 36, (byte) 0, layer);
+                DrawQueue.queueWideRegion(61, x, y, this.slotRects[3], 36, (byte) 1, layer);
+                DrawQueue.queueWideRegion(61, x + 19, y - 1, this.slotRects[4], 36, (byte) 0, layer);
+                DrawQueue.queueWideRegion(61, x + 32, y, this.slotRects[3], 36, (byte) 0, layer);
                 break;
             case 4:
-                d._aIIIaSV(61, x, y, this.slotRects[3], 36, (byte) 1, layer);
+                DrawQueue.queueWideRegion(61, x, y, this.slotRects[3], 36, (byte) 1, layer);
 
                 for (int k = 0; k < 5; ++k) {
-                    d._aIIIaSV(61, x + 19 + 13 * k, y - 1, this.slotRects[4], 36, (byte) 0, layer);
+                    DrawQueue.queueWideRegion(61, x + 19 + 13 * k, y - 1, this.slotRects[4], 36, (byte) 0, layer);
                 }
 
-                d._aIIIaSV(61, x + 84, y, this.slotRects[3], 36, (byte) 0, layer);
+                DrawQueue.queueWideRegion(61, x + 84, y, this.slotRects[3], 36, (byte) 0, layer);
         }
 
     }
@@ -1422,10 +1422,10 @@ public final class GameCanvas extends FullCn {
                 this.drawSlot(88 + rects[0][this.slideStepB], 110 + rects[1][this.slideStepB], this.slideStepB, 60);
             } else {
                 this.drawSlot(88 + rects[0][4], 110 + rects[1][4], 4, 60);
-                d._aIIIaBV(60, 68, 80, this.frameRects[6], 36, (byte) 0, 70);
-                d._aIIIaBV(60, 68, 100, this.frameRects[7], 36, (byte) 0, 70);
-                d._aIIIaBV(60, 68, 120, this.frameRects[8], 36, (byte) 0, 70);
-                d._aIIIaBV(60, 68, 140, this.frameRects[9], 36, (byte) 0, 70);
+                DrawQueue.queueRegion(60, 68, 80, this.frameRects[6], 36, (byte) 0, 70);
+                DrawQueue.queueRegion(60, 68, 100, this.frameRects[7], 36, (byte) 0, 70);
+                DrawQueue.queueRegion(60, 68, 120, this.frameRects[8], 36, (byte) 0, 70);
+                DrawQueue.queueRegion(60, 68, 140, this.frameRects[9], 36, (byte) 0, 70);
                 this.drawCursor(54, 80 + sceneStep * 20, 0, 70);
             }
         } else if (this.slideStepB < 5) {
@@ -1471,14 +1471,14 @@ public final class GameCanvas extends FullCn {
         this.fillBackground(graphics, 0);
         this.updateScene();
         graphics.setFont(smallFont);
-        d._aIIIaBV(60, 62, 24, this.frameRects[3], 36, (byte) 0, 50);
+        DrawQueue.queueRegion(60, 62, 24, this.frameRects[3], 36, (byte) 0, 50);
         String[] labels = new String[]{"Звук"};
         String[] values = new String[]{"Да", "Нет"};
 
         int i;
         for (i = 0; i < labels.length; ++i) {
-            d._aBStringIIV((byte) 4, labels[i], 70 + g.m_m_FII, 90 + 30 * i + g.m_m_DII, 16 | 1, 16777215, 50);
-            d._aBStringIIV((byte) 4, values[this.soundOption], 110 + g.m_m_FII, 90 + 30 * i + g.m_m_DII, 16 | 1, 16777215, 50);
+            DrawQueue.queueText((byte) 4, labels[i], 70 + TileMap.cameraX, 90 + 30 * i + TileMap.cameraY, 16 | 1, 16777215, 50);
+            DrawQueue.queueText((byte) 4, values[this.soundOption], 110 + TileMap.cameraX, 90 + 30 * i + TileMap.cameraY, 16 | 1, 16777215, 50);
         }
 
         if (soundEnabled) {
@@ -1504,7 +1504,7 @@ public final class GameCanvas extends FullCn {
                 setScreen((byte) -1);
                 break;
             case -1:
-                d._aIV(25);
+                DrawQueue.releaseImage(25);
                 setScreen((byte) 20);
                 break;
             case 0:
@@ -1542,33 +1542,33 @@ public final class GameCanvas extends FullCn {
                         switch (sceneStep) {
                             case 0:
                                 this.loadGame();
-                                d._aIV(74);
-                                d._aIV(75);
-                                d._aIV(77);
-                                d._aIV(76);
-                                d._aIV(83);
-                                d._aIV(86);
-                                d._aIV(87);
-                                d._aIV(99);
-                                d._aIV(97);
-                                d._aIV(100);
-                                d._aIV(98);
-                                d._aIV(78);
+                                DrawQueue.releaseImage(74);
+                                DrawQueue.releaseImage(75);
+                                DrawQueue.releaseImage(77);
+                                DrawQueue.releaseImage(76);
+                                DrawQueue.releaseImage(83);
+                                DrawQueue.releaseImage(86);
+                                DrawQueue.releaseImage(87);
+                                DrawQueue.releaseImage(99);
+                                DrawQueue.releaseImage(97);
+                                DrawQueue.releaseImage(100);
+                                DrawQueue.releaseImage(98);
+                                DrawQueue.releaseImage(78);
                                 setScreen((byte) 1);
                                 break;
                             case 1:
-                                d._aIV(74);
-                                d._aIV(75);
-                                d._aIV(77);
-                                d._aIV(76);
-                                d._aIV(83);
-                                d._aIV(86);
-                                d._aIV(87);
-                                d._aIV(99);
-                                d._aIV(97);
-                                d._aIV(100);
-                                d._aIV(98);
-                                d._aIV(78);
+                                DrawQueue.releaseImage(74);
+                                DrawQueue.releaseImage(75);
+                                DrawQueue.releaseImage(77);
+                                DrawQueue.releaseImage(76);
+                                DrawQueue.releaseImage(83);
+                                DrawQueue.releaseImage(86);
+                                DrawQueue.releaseImage(87);
+                                DrawQueue.releaseImage(99);
+                                DrawQueue.releaseImage(97);
+                                DrawQueue.releaseImage(100);
+                                DrawQueue.releaseImage(98);
+                                DrawQueue.releaseImage(78);
                                 setScreen((byte) 28);
                                 break;
                             case 2:
@@ -1849,11 +1849,11 @@ public final class GameCanvas extends FullCn {
     }
 
     private void drawBackToOptions(Graphics graphics) {
-        g._elseIIV(0, 0);
+        TileMap.setCamera(0, 0);
         graphics.setFont(smallFont);
-        d._aBStringIIV((byte) 4, "Назад к опциям", 88, 110, 16 | 1, 16777215, 1);
+        DrawQueue.queueText((byte) 4, "Назад к опциям", 88, 110, 16 | 1, 16777215, 1);
         if (sceneStep == 1) {
-            d._aaIV(new int[0]);
+            DrawQueue.releaseImagesExcept(new int[0]);
         }
 
         ++sceneStep;
@@ -1867,31 +1867,31 @@ public final class GameCanvas extends FullCn {
     private void flushSprites(Graphics graphics) {
         this.sortSprites();
 
-        for (int i = 0; i < d.m_m_aHSS; ++i) {
-            d._aGraphicsvV(graphics, d.m_m_naIaI[i]);
+        for (int i = 0; i < DrawQueue.count; ++i) {
+            DrawQueue.drawSlot(graphics, DrawQueue.order[i]);
         }
 
         // The queue is emptied after each paint, so each draw helper must enqueue again on every
         // frame.
-        d.m_m_aHSS = 0;
+        DrawQueue.count = 0;
     }
 
     // insertion sort of the queued sprites by their layer value
     private void sortSprites() {
         int i = 0;
 
-        for (int j = 1; j < d.m_m_aHSS; ++j) {
+        for (int j = 1; j < DrawQueue.count; ++j) {
             // The sprite order array is sorted by layer value before drawing so higher layers
             // paint last. Strict < keeps equal layers in queue order, which makes the sort stable.
-            if (d.m_m_yaSaS[d.m_m_naIaI[j]] < d.m_m_yaSaS[d.m_m_naIaI[j - 1]]) {
-                int k = d.m_m_naIaI[j];
+            if (DrawQueue.layers[DrawQueue.order[j]] < DrawQueue.layers[DrawQueue.order[j - 1]]) {
+                int k = DrawQueue.order[j];
                 i = j - 1;
 
                 do {
-                    d.m_m_naIaI[i + 1] = d.m_m_naIaI[i];
-                } while (--i >= 0 && d.m_m_yaSaS[k] < d.m_m_yaSaS[d.m_m_naIaI[i]]);
+                    DrawQueue.order[i + 1] = DrawQueue.order[i];
+                } while (--i >= 0 && DrawQueue.layers[k] < DrawQueue.layers[DrawQueue.order[i]]);
 
-                d.m_m_naIaI[i + 1] = k;
+                DrawQueue.order[i + 1] = k;
             }
         }
 
@@ -1959,27 +1959,27 @@ public final class GameCanvas extends FullCn {
         output.writeByte(this.gameLogic.m_m_OBB);
         output.writeByte(this.gameLogic.m_m_avBB);
         output.writeByte(this.gameLogic.m_m_TBB);
-        output.writeByte(e.m_m_aJBB);
-        output.writeByte(e.m_m_aeBB);
+        output.writeByte(Level.m_m_aJBB);
+        output.writeByte(Level.m_m_aeBB);
 
         int i;
         int j;
-        for (i = 0; i < e.m_m_aWaBaB.length; ++i) {
-            output.writeByte(e.m_m_aWaBaB[i]);
+        for (i = 0; i < Level.m_m_aWaBaB.length; ++i) {
+            output.writeByte(Level.m_m_aWaBaB[i]);
         }
 
-        for (i = 0; i < e.m_m_ifaaBaaB.length; ++i) {
+        for (i = 0; i < Level.m_m_ifaaBaaB.length; ++i) {
             // Row length is taken from row 1 for every row, so all rows of these tables must be
             // the same length. loadGame reads them with the same shape, so the byte order must
             // match exactly.
-            for (j = 0; j < e.m_m_ifaaBaaB[1].length; ++j) {
-                output.writeByte(e.m_m_ifaaBaaB[i][j]);
+            for (j = 0; j < Level.m_m_ifaaBaaB[1].length; ++j) {
+                output.writeByte(Level.m_m_ifaaBaaB[i][j]);
             }
         }
 
-        for (i = 0; i < e.m_m_ahaaSaaS.length; ++i) {
-            for (j = 0; j < e.m_m_ahaaSaaS[1].length; ++j) {
-                output.writeShort(e.m_m_ahaaSaaS[i][j]);
+        for (i = 0; i < Level.m_m_ahaaSaaS.length; ++i) {
+            for (j = 0; j < Level.m_m_ahaaSaaS[1].length; ++j) {
+                output.writeShort(Level.m_m_ahaaSaaS[i][j]);
             }
         }
 
@@ -2007,24 +2007,24 @@ public final class GameCanvas extends FullCn {
             this.gameLogic.m_m_OBB = input.readByte();
             this.gameLogic.m_m_avBB = input.readByte();
             this.gameLogic.m_m_TBB = input.readByte();
-            e.m_m_aJBB = input.readByte();
-            e.m_m_aeBB = input.readByte();
+            Level.m_m_aJBB = input.readByte();
+            Level.m_m_aeBB = input.readByte();
 
             int i;
             int j;
-            for (i = 0; i < e.m_m_aWaBaB.length; ++i) {
-                e.m_m_aWaBaB[i] = input.readByte();
+            for (i = 0; i < Level.m_m_aWaBaB.length; ++i) {
+                Level.m_m_aWaBaB[i] = input.readByte();
             }
 
-            for (i = 0; i < e.m_m_ifaaBaaB.length; ++i) {
-                for (j = 0; j < e.m_m_ifaaBaaB[1].length; ++j) {
-                    e.m_m_ifaaBaaB[i][j] = input.readByte();
+            for (i = 0; i < Level.m_m_ifaaBaaB.length; ++i) {
+                for (j = 0; j < Level.m_m_ifaaBaaB[1].length; ++j) {
+                    Level.m_m_ifaaBaaB[i][j] = input.readByte();
                 }
             }
 
-            for (i = 0; i < e.m_m_ahaaSaaS.length; ++i) {
-                for (j = 0; j < e.m_m_ahaaSaaS[1].length; ++j) {
-                    e.m_m_ahaaSaaS[i][j] = input.readShort();
+            for (i = 0; i < Level.m_m_ahaaSaaS.length; ++i) {
+                for (j = 0; j < Level.m_m_ahaaSaaS[1].length; ++j) {
+                    Level.m_m_ahaaSaaS[i][j] = input.readShort();
                 }
             }
 

@@ -38,7 +38,7 @@ public class ContinueTest {
         GameHost.set(p.world, "m_m_OBB", (byte) 11);
         GameHost.set(p.world, "m_m_avBB", (byte) 11);
         GameHost.set(p.world, "m_m_TBB", (byte) 1);
-        host.set("e", "m_m_ahaaSaaS", host.call("e", "heroes"));
+        host.set("Level", "m_m_ahaaSaaS", host.call("Level", "heroes"));
         host.menuSelect(0, 53);
         assertEquals(1, host.screen());
         assertEquals(12, p.place());
@@ -55,7 +55,7 @@ public class ContinueTest {
         // the whole party plays: 0 switches heroes
         host.press(48);
         host.frame();
-        assertEquals((byte) 1, host.get("e", "m_m_aeBB"));
+        assertEquals((byte) 1, host.get("Level", "m_m_aeBB"));
         p.walk(54, 2);
         assertEquals(7, host.screen());
     }
@@ -96,11 +96,11 @@ public class ContinueTest {
         Object[] out = new Object[8];
         for (int i = 0; i < 8; ++i) {
             if (put != null && i < 5) {
-                host.set("e", STATICS[i], put[i]);
+                host.set("Level", STATICS[i], put[i]);
             } else if (put != null) {
                 GameHost.set(p.world, FIELDS[i - 5], put[i]);
             }
-            out[i] = i < 5 ? host.get("e", STATICS[i]) : GameHost.get(p.world, FIELDS[i - 5]);
+            out[i] = i < 5 ? host.get("Level", STATICS[i]) : GameHost.get(p.world, FIELDS[i - 5]);
         }
         return out;
     }

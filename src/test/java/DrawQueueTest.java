@@ -22,11 +22,11 @@ public class DrawQueueTest {
     }
 
     private static void rect(GameHost host, int x, int y, int anchor, int rgb, int layer) throws Exception {
-        host.call("d", "_aBIIIIV", (byte) 1, x, y, 10, 10, true, anchor, rgb, layer);
+        host.call("DrawQueue", "queueRect", (byte) 1, x, y, 10, 10, true, anchor, rgb, layer);
     }
 
     private static int count(GameHost host) throws Exception {
-        return ((Number) host.get("d", "m_m_aHSS")).intValue();
+        return ((Number) host.get("DrawQueue", "count")).intValue();
     }
 
     @Test
@@ -34,12 +34,12 @@ public class DrawQueueTest {
         GameHost host = start();
         int[] layers = {5, 1, 5, 3, 1};
         for (int layer : layers) {
-            host.call("d", "_aBStringIIV", (byte) 4, "x", 0, 0, 20, 0, layer);
+            host.call("DrawQueue", "queueText", (byte) 4, "x", 0, 0, 20, 0, layer);
         }
         host.call(host.canvas, "sortSprites");
-        int[] order = (int[]) host.get("d", "m_m_naIaI");
+        int[] order = (int[]) host.get("DrawQueue", "order");
         assertArrayEquals(new int[] {1, 4, 3, 0, 2}, java.util.Arrays.copyOf(order, 5));
-        host.set("d", "m_m_aHSS", (short) 0);
+        host.set("DrawQueue", "count", (short) 0);
         rect(host, 0, 0, 20, RED, 5);
         rect(host, 0, 0, 20, GREEN, 1);
         rect(host, 0, 0, 20, BLUE, 5);
@@ -61,17 +61,17 @@ public class DrawQueueTest {
     public void transformCodesMirrorAndFlipAndEmptyRegionsAreSkipped() throws Exception {
         GameHost host = start();
         // 2x2 image: red green / blue white
-        Image[] images = (Image[]) host.get("d", "images");
+        Image[] images = (Image[]) host.get("DrawQueue", "images");
         images[200] = Image.createRGBImage(new int[] {RED, GREEN, BLUE, WHITE}, 2, 2, false);
         int[] topLeft = {RED, GREEN, BLUE, WHITE};
         for (int code = 0; code < 4; ++code) {
-            host.call("d", "_aIIIIV", 200, 100 + 10 * code, 100, 20, (byte) code, 1);
+            host.call("DrawQueue", "queueImage", 200, 100 + 10 * code, 100, 20, (byte) code, 1);
         }
         // right column only, flipped top-bottom, placed by its bottom-left corner
-        host.call("d", "_aIIIaBV", 200, 150, 102, new byte[] {1, 0, 1, 2}, 36, (byte) 2, 1);
-        host.call("d", "_aIIIIIIV", 200, 0, 0, 0, 0, 0, 2, 20, (byte) 0, 1);
-        host.call("d", "_aIIIaSV", 200, 0, 0, new short[] {0, 0, 2, 0}, 20, (byte) 0, 1);
-        host.call("d", "_aBIIIIV", (byte) 1, 0, 0, 0, 2, true, 20, 0, 1);
+        host.call("DrawQueue", "queueRegion", 200, 150, 102, new byte[] {1, 0, 1, 2}, 36, (byte) 2, 1);
+        host.call("DrawQueue", "queueRegion", 200, 0, 0, 0, 0, 0, 2, 20, (byte) 0, 1);
+        host.call("DrawQueue", "queueWideRegion", 200, 0, 0, new short[] {0, 0, 2, 0}, 20, (byte) 0, 1);
+        host.call("DrawQueue", "queueRect", (byte) 1, 0, 0, 0, 2, true, 20, 0, 1);
         assertEquals(5, count(host));
         host.call(host.canvas, "flushSprites", host.graphics);
         for (int code = 0; code < 4; ++code) {
@@ -88,20 +88,20 @@ public class DrawQueueTest {
         int[] ids = {1, 3, 21, 22, 25, 27, 44, 45, 50, 58, 60, 61, 63, 64, 73, 74, 75, 76, 77, 78, 80, 81,
             82, 83, 84, 85, 86, 87, 89, 92, 95, 97, 98, 99, 100, 112, 113, 117, 118, 119};
         for (int id : ids) {
-            assertNotNull("image " + id, host.call("d", "_ifIImage", id));
+            assertNotNull("image " + id, host.call("DrawQueue", "loadImage", id));
         }
-        Image[] images = (Image[]) host.get("d", "images");
-        assertSame(images[60], host.call("d", "_ifIImage", 60));
-        host.call("d", "_aIV", 60);
-        host.call("d", "_aIV", 7);
+        Image[] images = (Image[]) host.get("DrawQueue", "images");
+        assertSame(images[60], host.call("DrawQueue", "loadImage", 60));
+        host.call("DrawQueue", "releaseImage", 60);
+        host.call("DrawQueue", "releaseImage", 7);
         assertNull(images[60]);
         assertNotNull(images[61]);
-        host.call("d", "_aaIV", (Object) new int[] {61, 5});
+        host.call("DrawQueue", "releaseImagesExcept", (Object) new int[] {61, 5});
         for (int id : ids) {
             assertEquals("image " + id, id == 61, images[id] != null);
         }
         // a draw loads its image on demand
-        host.call("d", "_aIIIIV", 58, 0, 0, 20, (byte) 0, 1);
+        host.call("DrawQueue", "queueImage", 58, 0, 0, 20, (byte) 0, 1);
         assertNull(images[58]);
         host.call(host.canvas, "flushSprites", host.graphics);
         assertNotNull(images[58]);

@@ -26,7 +26,7 @@ public class FightTest {
         String types = "";
         for (int i = 0; i < 20 && p.heroInt("mode") != 5; ++i) {
             p.host.frame();
-            for (Object shot : (Vector<?>) p.host.get("f", "m_m_akVectorVector")) types += ((int[]) shot)[2] + " ";
+            for (Object shot : (Vector<?>) p.host.get("Hero", "m_m_akVectorVector")) types += ((int[]) shot)[2] + " ";
         }
         return types;
     }
@@ -34,7 +34,7 @@ public class FightTest {
     void switchHero(int next) throws Exception {
         p.host.press(48);
         p.host.frame();
-        assertEquals(next, ((Number) p.host.get("e", "m_m_aeBB")).intValue());
+        assertEquals(next, ((Number) p.host.get("Level", "m_m_aeBB")).intValue());
         assertEquals("appears", 24, p.heroInt("mode"));
         waitMode(5, 6);
     }

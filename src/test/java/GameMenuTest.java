@@ -91,18 +91,18 @@ public class GameMenuTest {
         assertEquals(at[0] + 4, p.at()[0]);
         host.keyUp(54);
         // back to the main menu: 21 releases every image, then the main menu 2
-        assertNotNull(((Object[]) host.get("d", "images"))[81]);
+        assertNotNull(((Object[]) host.get("DrawQueue", "images"))[81]);
         host.press(-7);
         host.frames(6);
         host.press(-1);
         choose(host, 21);
         host.frames(2);
-        for (Object image : (Object[]) host.get("d", "images")) {
+        for (Object image : (Object[]) host.get("DrawQueue", "images")) {
             assertNull(image);
         }
         assertEquals(9, host.runUntil(2, 20));
         host.frame();
         assertEquals(2, host.screen());
-        assertNotNull("the main menu loads what it draws", ((Object[]) host.get("d", "images"))[60]);
+        assertNotNull("the main menu loads what it draws", ((Object[]) host.get("DrawQueue", "images"))[60]);
     }
 }

@@ -10,11 +10,11 @@ import org.junit.Test;
  * block and object queries of f's key and shot code.
  */
 public class MapRulesTest {
-    e world;
-    f hero;
+    Level world;
+    Hero hero;
 
     /** A place from tile rows ('.' floor, '#' wall, 'v' drop, '<' '>' ledges) and tagged rows. */
-    static g place(String[] tiles, short[][] extra) {
+    static TileMap place(String[] tiles, short[][] extra) {
         short[][] rows = new short[1 + tiles.length + extra.length][];
         rows[0] = new short[]{(short) tiles[0].length(), (short) tiles.length, 32, 16};
         for (int r = 0; r < tiles.length; r++) {
@@ -24,7 +24,7 @@ public class MapRulesTest {
             }
         }
         System.arraycopy(extra, 0, rows, 1 + tiles.length, extra.length);
-        return new g(rows);
+        return new TileMap(rows);
     }
 
     static final String[] ROOM = {
@@ -39,10 +39,10 @@ public class MapRulesTest {
 
     @Before
     public void setUp() {
-        world = new e();
-        hero = new f(world);
+        world = new Level();
+        hero = new Hero(world);
         hero.zValue = 6;
-        world.m_m_Safaf = new f[]{hero, hero, hero};
+        world.m_m_Safaf = new Hero[]{hero, hero, hero};
         world.m_m_qgg = place(ROOM, new short[0][]);
         GameCanvas.screenState = 7;
     }
@@ -57,7 +57,7 @@ public class MapRulesTest {
         for (int i = 0; i < ticks && hero.mode == 4; i++) {
             hero.update();
         }
-        d.m_m_aHSS = 0;
+        DrawQueue.count = 0;
     }
 
     @Test
@@ -76,9 +76,9 @@ public class MapRulesTest {
     @Test
     public void outsideTheMapIsAWallAndTruncationKeepsColumnZero() {
         world.m_m_qgg = place(new String[]{"....", "...."}, new short[0][]);
-        assertFalse(world.m_m_qgg.isSolid(64, 8));
-        assertFalse(world.m_m_qgg.isSolid(8, 32));
-        assertTrue("-3 / 16 truncates to column 0", world.m_m_qgg.isSolid(-3, 8));
+        assertFalse(world.m_m_qgg.isWalkable(64, 8));
+        assertFalse(world.m_m_qgg.isWalkable(8, 32));
+        assertTrue("-3 / 16 truncates to column 0", world.m_m_qgg.isWalkable(-3, 8));
     }
 
     @Test
@@ -155,44 +155,44 @@ public class MapRulesTest {
         assertEquals(87, hero.mode);
         hero._ifBV((byte) 10);
         for (int i = 0; i < 40; i++) hero.update();
-        assertEquals("block's right side stops at its max x", 112, g.m_m_asaaIaaI[0][0] + 32);
+        assertEquals("block's right side stops at its max x", 112, TileMap.blocks[0][0] + 32);
         assertEquals(64, hero.x);
-        assertTrue("lets go on the grid", world.m_m_qgg._ifBZ((byte) 3));
+        assertTrue("lets go on the grid", world.m_m_qgg.canReleaseBlock((byte) 3));
         hero._ifBV((byte) 11);
         hero.update();
         hero.update();
-        assertEquals(78, g.m_m_asaaIaaI[0][0]);
-        assertFalse("off the grid", world.m_m_qgg._ifBZ((byte) 3));
+        assertEquals(78, TileMap.blocks[0][0]);
+        assertFalse("off the grid", world.m_m_qgg.canReleaseBlock((byte) 3));
     }
 
     @Test
     public void aGustSlidesABlockUntilStoppedAndDriftsAnObject() {
         world.m_m_qgg = place(ROOM, new short[][]{{1, 32, 64, 0, 96, 0, 999, 1}, {1, 112, 96, 0, 999, 0, 999, 0},
             {2, 40, 80, 38, 0, 0, 0, 0, 0, -1}});
-        assertEquals(0, world.m_m_qgg._aIIII(20, 60, 14, 14));
-        assertEquals(-1, world.m_m_qgg._aIIII(20, 80, 14, 14));
-        world.m_m_qgg._ifIBV(0, (byte) 4);
-        for (int i = 0; i < 30; i++) world.m_m_qgg._forvV();
-        assertEquals("range", 64, g.m_m_asaaIaaI[0][0]);
-        world.m_m_qgg._ifIBV(1, (byte) 5);
-        for (int i = 0; i < 30; i++) world.m_m_qgg._forvV();
-        assertEquals("wall", 48, g.m_m_asaaIaaI[1][1]);
-        g.m_m_a9aaSaaS[0][3] = 7;
-        g.m_m_a9aaSaaS[0][5] = 3;
-        for (int i = 0; i < 30; i++) world.m_m_qgg._forvV();
-        assertEquals("8 ticks of 4 px", 72, g.m_m_a9aaSaaS[0][0]);
-        assertEquals(0, g.m_m_a9aaSaaS[0][3]);
+        assertEquals(0, world.m_m_qgg.blockOverlapping(20, 60, 14, 14));
+        assertEquals(-1, world.m_m_qgg.blockOverlapping(20, 80, 14, 14));
+        world.m_m_qgg.slideBlock(0, (byte) 4);
+        for (int i = 0; i < 30; i++) world.m_m_qgg.moveObjects();
+        assertEquals("range", 64, TileMap.blocks[0][0]);
+        world.m_m_qgg.slideBlock(1, (byte) 5);
+        for (int i = 0; i < 30; i++) world.m_m_qgg.moveObjects();
+        assertEquals("wall", 48, TileMap.blocks[1][1]);
+        TileMap.objects[0][3] = 7;
+        TileMap.objects[0][5] = 3;
+        for (int i = 0; i < 30; i++) world.m_m_qgg.moveObjects();
+        assertEquals("8 ticks of 4 px", 72, TileMap.objects[0][0]);
+        assertEquals(0, TileMap.objects[0][3]);
     }
 
     @Test
     public void objectQueriesSkipWhatIsGone() {
         world.m_m_qgg = place(ROOM, new short[][]{{2, 40, 80, 3, 0, 0, 0, 0, 0, -1}});
-        assertEquals(0, world.m_m_qgg._ifIII(48, 70));
-        assertEquals(-1, world.m_m_qgg._ifIII(48, 85));
-        assertTrue(world.m_m_qgg._aIIZ(48, 70));
-        assertFalse(world.m_m_qgg._aIIZ(8, 70));
-        g.m_m_a9aaSaaS[0][3] = 1;
-        assertEquals(-1, world.m_m_qgg._ifIII(48, 70));
+        assertEquals(0, world.m_m_qgg.objectAt(48, 70));
+        assertEquals(-1, world.m_m_qgg.objectAt(48, 85));
+        assertTrue(world.m_m_qgg.isFree(48, 70));
+        assertFalse(world.m_m_qgg.isFree(8, 70));
+        TileMap.objects[0][3] = 1;
+        assertEquals(-1, world.m_m_qgg.objectAt(48, 70));
     }
 
     /**
@@ -203,15 +203,15 @@ public class MapRulesTest {
     public void eachShotEndsOnceWhenTwoEndingsMeet() {
         world.m_m_qgg = place(ROOM, new short[][]{{1, 64, 64, 0, 999, 0, 999, 1},
             {2, 72, 56, 38, 0, 0, 0, 0, 0, -1}, {2, 0, 60, 3, 0, 0, 0, 0, 0, -1}});
-        f.m_m_akVectorVector.removeAllElements();
+        Hero.m_m_akVectorVector.removeAllElements();
         int[] kept = {20, 100, 1, 3, 8, 0, 16, 16, 0, 0};
-        f.m_m_akVectorVector.addElement(kept);
-        f.m_m_akVectorVector.addElement(new int[]{60, 60, 1, 3, 8, 0, 16, 16, 14, 0});
-        f.m_m_akVectorVector.addElement(new int[]{60, 60, 1, 3, 8, 0, 16, 16, 0, 0});
-        f.m_m_akVectorVector.addElement(new int[]{12, 60, 89, 2, -8, 0, 16, 16, 1, 0});
-        f._newvV();
-        d.m_m_aHSS = 0;
-        assertEquals(1, f.m_m_akVectorVector.size());
-        assertTrue(f.m_m_akVectorVector.elementAt(0) == kept);
+        Hero.m_m_akVectorVector.addElement(kept);
+        Hero.m_m_akVectorVector.addElement(new int[]{60, 60, 1, 3, 8, 0, 16, 16, 14, 0});
+        Hero.m_m_akVectorVector.addElement(new int[]{60, 60, 1, 3, 8, 0, 16, 16, 0, 0});
+        Hero.m_m_akVectorVector.addElement(new int[]{12, 60, 89, 2, -8, 0, 16, 16, 1, 0});
+        Hero._newvV();
+        DrawQueue.count = 0;
+        assertEquals(1, Hero.m_m_akVectorVector.size());
+        assertTrue(Hero.m_m_akVectorVector.elementAt(0) == kept);
     }
 }

@@ -28,7 +28,7 @@ public class NewGameTest {
             assertEquals(0, p.pixel(width, 179));
         }
         assertEquals(11, p.place());
-        assertArrayEquals(new short[]{40, 120, 0, 5, 1, 0, 0, 4, 0, 0, 6, 0, 6}, ((short[][]) host.get("e", "m_m_ahaaSaaS"))[0]);
+        assertArrayEquals(new short[]{40, 120, 0, 5, 1, 0, 0, 4, 0, 0, 6, 0, 6}, ((short[][]) host.get("Level", "m_m_ahaaSaaS"))[0]);
         // six steps load the map, the objects and the heroes; the red bar grows 40 px a step
         for (int step = 1; step <= 6; ++step) {
             host.frame();
@@ -45,11 +45,11 @@ public class NewGameTest {
         assertEquals(0, p.pixel(148, 120));
         assertEquals(10, host.runUntil(16, 20));
         String name = ((String[]) host.get("GameCanvas", "placeNames"))[0];
-        assertFalse(Arrays.asList((String[]) host.get("d", "texts")).contains(name));
+        assertFalse(Arrays.asList((String[]) host.get("DrawQueue", "texts")).contains(name));
         host.frame();
         assertEquals("banner", 0x59512a, p.pixel(2, 102));
         assertEquals("the place shows again", 0x306020, p.pixel(148, 120));
-        assertTrue("banner names place 11", Arrays.asList((String[]) host.get("d", "texts")).contains(name));
+        assertTrue("banner names place 11", Arrays.asList((String[]) host.get("DrawQueue", "texts")).contains(name));
         assertEquals(13, host.runUntil(7, 20));
         // event 0: its two dialogues, then its flag is set once
         assertEquals(true, GameHost.get(p.world, "m_m_eZZ"));

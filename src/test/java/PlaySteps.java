@@ -81,7 +81,7 @@ final class PlaySteps {
 
     /** The active hero. */
     Object hero() throws Exception {
-        return hero(((Number) host.get("e", "m_m_aeBB")).intValue());
+        return hero(((Number) host.get("Level", "m_m_aeBB")).intValue());
     }
 
     int heroInt(String field) throws Exception {
@@ -103,19 +103,19 @@ final class PlaySteps {
 
     /** {x, y} of the camera's top-left corner. */
     int[] camera() throws Exception {
-        return new int[]{((Number) host.get("g", "m_m_FII")).intValue(), ((Number) host.get("g", "m_m_DII")).intValue()};
+        return new int[]{((Number) host.get("TileMap", "cameraX")).intValue(), ((Number) host.get("TileMap", "cameraY")).intValue()};
     }
 
     short[] object(int row) throws Exception {
-        return ((short[][]) host.get("g", "m_m_a9aaSaaS"))[row];
+        return ((short[][]) host.get("TileMap", "objects"))[row];
     }
 
     int[] block(int row) throws Exception {
-        return ((int[][]) host.get("g", "m_m_asaaIaaI"))[row];
+        return ((int[][]) host.get("TileMap", "blocks"))[row];
     }
 
     byte flag(int row, int col) throws Exception {
-        return ((byte[][]) host.get("e", "m_m_ifaaBaaB"))[row][col];
+        return ((byte[][]) host.get("Level", "m_m_ifaaBaaB"))[row][col];
     }
 
     /** Colour (0xRRGGBB) of a pixel of the last painted frame. */

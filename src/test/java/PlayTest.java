@@ -100,20 +100,20 @@ public class PlayTest {
     public void cameraIsClampedAtTheMapEdges() {
         String[] rows = new String[24];
         Arrays.fill(rows, "..............................");
-        g map = MapRulesTest.place(rows, new short[0][]);
-        assertEquals(0, map._tryII(-40));
-        assertEquals(0, map._tryII(120));
-        assertEquals(1, map._tryII(121));
-        assertEquals(240, map._tryII(360));
-        assertEquals(240, map._tryII(5000));
-        assertEquals(0, map._ifII(160));
-        assertEquals(64, map._ifII(224));
-        assertEquals(64, map._ifII(5000));
+        TileMap map = MapRulesTest.place(rows, new short[0][]);
+        assertEquals(0, map.centredCameraX(-40));
+        assertEquals(0, map.centredCameraX(120));
+        assertEquals(1, map.centredCameraX(121));
+        assertEquals(240, map.centredCameraX(360));
+        assertEquals(240, map.centredCameraX(5000));
+        assertEquals(0, map.centredCameraY(160));
+        assertEquals(64, map.centredCameraY(224));
+        assertEquals(64, map.centredCameraY(5000));
         // a map smaller than the view keeps the camera at 0
         rows = new String[16];
         Arrays.fill(rows, "...............");
         map = MapRulesTest.place(rows, new short[0][]);
-        assertEquals(0, map._tryII(5000));
-        assertEquals(0, map._ifII(5000));
+        assertEquals(0, map.centredCameraX(5000));
+        assertEquals(0, map.centredCameraY(5000));
     }
 }

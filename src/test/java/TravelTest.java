@@ -57,7 +57,7 @@ public class TravelTest {
         host.runUntil(16, 20);
         host.frame();
         String name = ((String[]) host.get("GameCanvas", "placeNames"))[place - 11];
-        assertTrue(Arrays.asList((String[]) host.get("d", "texts")).contains(name));
+        assertTrue(Arrays.asList((String[]) host.get("DrawQueue", "texts")).contains(name));
         assertEquals(13, host.runUntil(7, 20));
     }
 

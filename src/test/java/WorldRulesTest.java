@@ -8,14 +8,14 @@ import org.junit.Test;
  * events; and under jobs 9, 10 and 14 keys on a held block, enemies cut and hurting to death, levers.
  */
 public class WorldRulesTest {
-    e world;
-    f[] heroes = new f[3];
+    Level world;
+    Hero[] heroes = new Hero[3];
 
     @Before
     public void setUp() {
-        world = new e();
+        world = new Level();
         for (int i = 0; i < 3; i++) {
-            heroes[i] = new f(world);
+            heroes[i] = new Hero(world);
             heroes[i].kind = (byte) i;
             heroes[i].x = 40;
             heroes[i].y = 56;
@@ -26,15 +26,15 @@ public class WorldRulesTest {
         world.m_m_Safaf = heroes;
         world.m_m_qgg = MapRulesTest.place(MapRulesTest.ROOM, new short[][]{
             {2, 64, 56, 3, 0, 0, 0, 0, 0, -1}, {2, 120, 88, 10, 0, 0, 0, 0, 0, -1}, {2, 56, 72, 6, 0, 0, 0, 0, 0, -1}});
-        e.m_m_aeBB = 0;
-        f.m_m_agBB = 0;
+        Level.m_m_aeBB = 0;
+        Hero.m_m_agBB = 0;
         GameCanvas.setScreen((byte) 7);
     }
 
     void tick(int n) {
         for (int i = 0; i < n; i++) {
             world._tryvV();
-            d.m_m_aHSS = 0;
+            DrawQueue.count = 0;
         }
     }
 
@@ -49,7 +49,7 @@ public class WorldRulesTest {
         assertEquals(8, heroes[0].mode);
         assertEquals(0, world.m_m_DBB);
         tick(6);
-        assertEquals("the tree in front is cut", 1, g.m_m_a9aaSaaS[0][3]);
+        assertEquals("the tree in front is cut", 1, TileMap.objects[0][3]);
         assertEquals(5, heroes[0].mode);
     }
 
@@ -81,7 +81,7 @@ public class WorldRulesTest {
 
     @Test
     public void theHealOfTheThirdHeroRestoresEveryHero() {
-        e.m_m_aeBB = 2;
+        Level.m_m_aeBB = 2;
         heroes[0].zValue = 1;
         heroes[2].zValue = 2;
         world.m_m_abBB = 1;
@@ -101,19 +101,19 @@ public class WorldRulesTest {
         for (int i = 0; i < 3; i++) {
             world._tryIV(48);
             tick(1);
-            assertEquals(order[i], e.m_m_aeBB);
+            assertEquals(order[i], Level.m_m_aeBB);
             assertEquals("appears", 24, heroes[order[i]].mode);
             tick(5);
         }
         world.m_m_TBB = 1;
         world._tryIV(48);
         tick(1);
-        assertEquals(0, e.m_m_aeBB);
+        assertEquals(0, Level.m_m_aeBB);
     }
 
     @Test
     public void anEventShowsItsDialoguesThenSetsItsFlagOnce() {
-        e.m_m_ifaaBaaB[0][1] = 0;
+        Level.m_m_ifaaBaaB[0][1] = 0;
         world.m_m_nBB = 0;
         world.m_m_eZZ = true;
         tick(1);
@@ -125,11 +125,11 @@ public class WorldRulesTest {
         GameCanvas.setScreen((byte) 7);
         tick(1);
         assertEquals(7, GameCanvas.screenState);
-        assertEquals(1, e.m_m_ifaaBaaB[0][1]);
+        assertEquals(1, Level.m_m_ifaaBaaB[0][1]);
         assertTrue(!world.m_m_eZZ);
     }
 
-    void at(f hero, int x, int y, int facing) {
+    void at(Hero hero, int x, int y, int facing) {
         hero.x = x;
         hero.y = y;
         hero.tag = (byte) facing;
@@ -153,12 +153,12 @@ public class WorldRulesTest {
 
     @Test
     public void aCutEnemyHurtsNoMoreAndHurtingToZeroKillsOnce() {
-        g.m_m_a9aaSaaS[0][2] = 10; // an enemy where the tree stands
+        TileMap.objects[0][2] = 10; // an enemy where the tree stands
         at(heroes[0], 40, 56, 3);
         world.m_m_DBB = 40;
         world._tryIV(53);
         tick(6);
-        assertEquals("cut by the hit box", 1, g.m_m_a9aaSaaS[0][3]);
+        assertEquals("cut by the hit box", 1, TileMap.objects[0][3]);
         at(heroes[0], 64, 56, 3);
         tick(1);
         assertEquals(6, heroes[0].zValue);
@@ -169,7 +169,7 @@ public class WorldRulesTest {
         assertEquals(0, heroes[0].zValue);
         tick(1);
         assertEquals(7, heroes[0].mode);
-        f.m_m_agBB = 0;
+        Hero.m_m_agBB = 0;
         tick(7);
         assertEquals("no more hurt while dying", 0, heroes[0].zValue);
         assertEquals(7, GameCanvas.screenState);
@@ -185,7 +185,7 @@ public class WorldRulesTest {
         assertFalse(world.m_m_amZZ);
         world._tryIV(53);
         assertFalse(world.m_m_aUZZ);
-        e.m_m_aeBB = 1;
+        Level.m_m_aeBB = 1;
         at(heroes[1], 56, 60, 1);
         tick(1);
         assertTrue(world.m_m_amZZ);
@@ -194,7 +194,7 @@ public class WorldRulesTest {
         assertEquals(14, heroes[1].mode);
         world._tryIV(53);
         assertEquals(5, heroes[1].mode);
-        assertEquals(7, g.m_m_a9aaSaaS[2][3]);
+        assertEquals(7, TileMap.objects[2][3]);
         tick(1);
         assertFalse("used", world.m_m_amZZ);
     }

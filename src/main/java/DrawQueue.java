@@ -7,7 +7,7 @@ import javax.microedition.lcdui.game.Sprite;
  * queue by layer and draws each slot with _aGraphicsvV. A slot's data sits in the parallel arrays
  * below, at the slot's index; the queue holds MAX slots a frame and drops any further ones.
  */
-public final class d {
+public final class DrawQueue {
     static final int MAX = 1024;
     // slot kinds; 1, 2 and 4 are the kind codes the callers pass
     static final byte IMAGE = 0;
@@ -19,9 +19,9 @@ public final class d {
         Sprite.TRANS_NONE, Sprite.TRANS_MIRROR, Sprite.TRANS_MIRROR_ROT180, Sprite.TRANS_ROT180
     };
     static Image[] images = new Image[256];
-    static short m_m_aHSS;
-    static int[] m_m_naIaI = new int[MAX];
-    static short[] m_m_yaSaS = new short[MAX];
+    static short count;
+    static int[] order = new int[MAX];
+    static short[] layers = new short[MAX];
     static byte[] kinds = new byte[MAX];
     // image id, or the colour of a rectangle, arc or text
     static int[] values = new int[MAX];
@@ -40,7 +40,7 @@ public final class d {
     static String[] texts = new String[MAX];
 
     /** Loads image id from /id.png once; null if the jar has no such image. */
-    public static Image _ifIImage(int id) {
+    public static Image loadImage(int id) {
         if (images[id] == null) {
             try {
                 images[id] = Image.createImage("/" + id + ".png");
@@ -51,11 +51,11 @@ public final class d {
         return images[id];
     }
 
-    public static void _aIV(int id) {
+    public static void releaseImage(int id) {
         images[id] = null;
     }
 
-    public static void _aaIV(int[] keep) {
+    public static void releaseImagesExcept(int[] keep) {
         for (int id = 0; id < images.length; ++id) {
             boolean kept = false;
             for (int i = 0; i < keep.length; ++i) {
@@ -69,7 +69,7 @@ public final class d {
 
     // takes the next slot and queues it, or returns -1 when the queue is full
     private static int add(byte kind, int value, int x, int y, int anchor, int layer) {
-        int slot = m_m_aHSS;
+        int slot = count;
         if (slot >= MAX) {
             return -1;
         }
@@ -78,9 +78,9 @@ public final class d {
         xs[slot] = x;
         ys[slot] = y;
         anchors[slot] = anchor;
-        m_m_yaSaS[slot] = (short) layer;
-        m_m_naIaI[m_m_aHSS] = slot;
-        ++m_m_aHSS;
+        layers[slot] = (short) layer;
+        order[count] = slot;
+        ++count;
         return slot;
     }
 
@@ -94,38 +94,38 @@ public final class d {
         }
     }
 
-    public static void _aIIIIV(int id, int x, int y, int anchor, byte transform, int layer) {
+    public static void queueImage(int id, int x, int y, int anchor, byte transform, int layer) {
         box(add(IMAGE, id, x, y, anchor, layer), 0, 0, -1, -1, transform);
     }
 
-    public static void _aIIIaBV(int id, int x, int y, byte[] r, int anchor, byte transform, int layer) {
-        _aIIIIIIV(id, x, y, r[0], r[1], r[2], r[3], anchor, transform, layer);
+    public static void queueRegion(int id, int x, int y, byte[] r, int anchor, byte transform, int layer) {
+        queueRegion(id, x, y, r[0], r[1], r[2], r[3], anchor, transform, layer);
     }
 
-    public static void _aIIIaSV(int id, int x, int y, short[] r, int anchor, byte transform, int layer) {
-        _aIIIIIIV(id, x, y, r[0], r[1], r[2], r[3], anchor, transform, layer);
+    public static void queueWideRegion(int id, int x, int y, short[] r, int anchor, byte transform, int layer) {
+        queueRegion(id, x, y, r[0], r[1], r[2], r[3], anchor, transform, layer);
     }
 
-    public static void _aIIIIIIV(int id, int x, int y, int sx, int sy, int w, int h, int anchor, byte transform, int layer) {
+    public static void queueRegion(int id, int x, int y, int sx, int sy, int w, int h, int anchor, byte transform, int layer) {
         if (w > 0 && h > 0) {
             box(add(IMAGE, id, x, y, anchor, layer), sx, sy, w, h, transform);
         }
     }
 
-    public static void _aBStringIIV(byte kind, String text, int x, int y, int anchor, int rgb, int layer) {
+    public static void queueText(byte kind, String text, int x, int y, int anchor, int rgb, int layer) {
         int slot = add(TEXT, rgb, x, y, anchor, layer);
         if (slot >= 0) {
             texts[slot] = text;
         }
     }
 
-    public static void _aBIIIIV(byte kind, int x, int y, int w, int h, boolean filled, int anchor, int rgb, int layer) {
+    public static void queueRect(byte kind, int x, int y, int w, int h, boolean filled, int anchor, int rgb, int layer) {
         if (w > 0 && h > 0) {
             box(add(RECT, rgb, x, y, anchor, layer), 0, 0, w, h, filled ? 1 : 0);
         }
     }
 
-    public static void _aBIIIIIV(byte kind, int x, int y, int w, int h, int start, int arc, boolean filled, int anchor, int rgb, int layer) {
+    public static void queueArc(byte kind, int x, int y, int w, int h, int start, int arc, boolean filled, int anchor, int rgb, int layer) {
         if (w > 0 && h > 0) {
             int slot = add(ARC, rgb, x, y, anchor, layer);
             box(slot, 0, 0, w, h, filled ? 1 : 0);
@@ -136,7 +136,7 @@ public final class d {
         }
     }
 
-    public static void _aGraphicsvV(Graphics graphics, int slot) {
+    public static void drawSlot(Graphics graphics, int slot) {
         int x = xs[slot];
         int y = ys[slot];
         int w = ws[slot];
@@ -149,7 +149,7 @@ public final class d {
                 graphics.drawString(texts[slot], x, y, anchor == 0 ? 20 : anchor);
                 return;
             case IMAGE:
-                image = _ifIImage(values[slot]);
+                image = loadImage(values[slot]);
                 if (image == null) {
                     return;
                 }

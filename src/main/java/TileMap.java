@@ -6,20 +6,20 @@
  * portrait, label, flag}, 3 slope {x, bottom y}, 4 curve {x, bottom y} and 5 exit (read by e).
  * Tile codes: 0 floor, 1 wall, 2 drop, 3 ledge to jump down to the left, 4 to the right, 5 climb.
  */
-public final class g {
+public final class TileMap {
     /** Camera top-left */
-    static int m_m_FII;
-    static int m_m_DII;
+    static int cameraX;
+    static int cameraY;
     /**
      * Push blocks, 32x32: [0] left x, [1] bottom y, [2] min x, [3] max x, [4] min y, [5] max y of
      * the block, [6] 1 = a gust moves it, [7] 1 = grabbed, [8] slide code while a gust moves it.
      */
-    static int[][] m_m_asaaIaaI = new int[0][];
+    static int[][] blocks = new int[0][];
     /**
      * Objects, 16x16: [0] x, [1] bottom y, [2] type, [3] state, [4] timer, [5] direction, [6] text,
      * [7] portrait, [8] label, [9] event flag set by talking (row * 2 + column, -1 none).
      */
-    static short[][] m_m_a9aaSaaS = new short[0][];
+    static short[][] objects = new short[0][];
     static int[][] slopeBounds = new int[0][];
     static int[][] curveBounds = new int[0][];
     /** Side of the ledge last found by hasLedge: 0 left, 1 right */
@@ -29,10 +29,10 @@ public final class g {
     int slopeOffsetY;
     short[][] tiles = new short[0][];
 
-    g() {
+    TileMap() {
     }
 
-    g(short[][] place) {
+    TileMap(short[][] place) {
         mapSize[0] = place[0][0];
         mapSize[1] = place[0][1];
         slopeOffsetX = place[0][2];
@@ -43,8 +43,8 @@ public final class g {
         for (int i = mapSize[1] + 1; i < place.length; i++) {
             counts[place[i][0]]++;
         }
-        m_m_asaaIaaI = new int[counts[1]][9];
-        m_m_a9aaSaaS = new short[counts[2]][10];
+        blocks = new int[counts[1]][9];
+        objects = new short[counts[2]][10];
         slopeBounds = new int[counts[3]][2];
         curveBounds = new int[counts[4]][2];
         counts = new int[6];
@@ -53,11 +53,11 @@ public final class g {
             int n = counts[row[0]]++;
             switch (row[0]) {
                 case 1:
-                    for (int k = 0; k < 7; k++) m_m_asaaIaaI[n][k] = row[k + 1];
+                    for (int k = 0; k < 7; k++) blocks[n][k] = row[k + 1];
                     break;
                 case 2:
-                    for (int k = 0; k < 4; k++) m_m_a9aaSaaS[n][k] = row[k + 1];
-                    System.arraycopy(row, 5, m_m_a9aaSaaS[n], 5, 5);
+                    for (int k = 0; k < 4; k++) objects[n][k] = row[k + 1];
+                    System.arraycopy(row, 5, objects[n], 5, 5);
                     break;
                 case 3:
                     slopeBounds[n][0] = row[1];
@@ -71,9 +71,9 @@ public final class g {
         }
     }
 
-    static void _elseIIV(int x, int y) {
-        m_m_FII = x;
-        m_m_DII = y;
+    static void setCamera(int x, int y) {
+        cameraX = x;
+        cameraY = y;
     }
 
     /** Tile code at a point, or -1 outside the map; division truncates as f's snaps assume. */
@@ -84,7 +84,7 @@ public final class g {
     }
 
     /** True when the tile at the point can be walked on. */
-    boolean isSolid(int x, int y) {
+    boolean isWalkable(int x, int y) {
         return tileAt(x, y) == 0;
     }
 
@@ -98,7 +98,7 @@ public final class g {
     }
 
     int findBlock(int x, int y) {
-        return find(m_m_asaaIaaI, x, y, 32, 32);
+        return find(blocks, x, y, 32, 32);
     }
 
     int findSlope(int x, int y) {
@@ -120,8 +120,8 @@ public final class g {
     }
 
     /** True when nothing stands at the point. */
-    boolean _aIIZ(int x, int y) {
-        return isSolid(x, y) && findBlock(x, y) == -1;
+    boolean isFree(int x, int y) {
+        return isWalkable(x, y) && findBlock(x, y) == -1;
     }
 
     /** True when two boxes, each given by its bottom-left corner and size, overlap. */
@@ -130,9 +130,9 @@ public final class g {
     }
 
     /** Block overlapping the box of w by h whose bottom-left corner is (x, y), or -1. */
-    int _aIIII(int x, int y, int w, int h) {
-        for (int i = 0; i < m_m_asaaIaaI.length; i++) {
-            if (overlaps(x, y, w, h, m_m_asaaIaaI[i][0], m_m_asaaIaaI[i][1], 32, 32)) {
+    int blockOverlapping(int x, int y, int w, int h) {
+        for (int i = 0; i < blocks.length; i++) {
+            if (overlaps(x, y, w, h, blocks[i][0], blocks[i][1], 32, 32)) {
                 return i;
             }
         }
@@ -140,14 +140,14 @@ public final class g {
     }
 
     /** Starts a block sliding: 5 up, 6 down, 3 left, 4 right. */
-    void _ifIBV(int block, byte code) {
-        m_m_asaaIaaI[block][8] = code;
+    void slideBlock(int block, byte code) {
+        blocks[block][8] = code;
     }
 
     /** Object still on the map whose box holds the point, or -1. */
-    int _ifIII(int x, int y) {
-        for (int i = 0; i < m_m_a9aaSaaS.length; i++) {
-            short[] o = m_m_a9aaSaaS[i];
+    int objectAt(int x, int y) {
+        for (int i = 0; i < objects.length; i++) {
+            short[] o = objects[i];
             if (o[3] != 1 && x >= o[0] && x < o[0] + 16 && y >= o[1] - 16 && y < o[1]) {
                 return i;
             }
@@ -156,45 +156,45 @@ public final class g {
     }
 
     /** Camera x that centres x in the 240x320 drawing area, kept inside the map. */
-    int _tryII(int x) {
+    int centredCameraX(int x) {
         return Math.max(0, Math.min(x - 120, mapSize[0] * 16 - 240));
     }
 
-    int _ifII(int y) {
+    int centredCameraY(int y) {
         return Math.max(0, Math.min(y - 160, mapSize[1] * 16 - 320));
     }
 
-    void _aBBV(byte obj, byte state) {
-        if (obj >= 0 && obj < m_m_a9aaSaaS.length) {
-            m_m_a9aaSaaS[obj][3] = state;
+    void setObjectState(byte obj, byte state) {
+        if (obj >= 0 && obj < objects.length) {
+            objects[obj][3] = state;
         }
     }
 
     /** The held block may be let go once it sits on the tile grid along the facing's axis. */
-    boolean _ifBZ(byte facing) {
-        int[] b = m_m_asaaIaaI[f.m_m_aBee.m_m_zBB];
+    boolean canReleaseBlock(byte facing) {
+        int[] b = blocks[Hero.m_m_aBee.m_m_zBB];
         return (facing < 2 ? b[1] : b[0]) % 16 == 0;
     }
 
-    void _elsevV() {
-        for (int i = 0; i < m_m_asaaIaaI.length; i++) {
-            m_m_asaaIaaI[i][7] = 0;
+    void releaseBlocks() {
+        for (int i = 0; i < blocks.length; i++) {
+            blocks[i][7] = 0;
         }
     }
 
     /** True when hero 1 has no lever to work: none of the place's levers (type 6) stands unused. */
-    boolean _voidvZ() {
-        return lever() == -1;
+    boolean hasNoLever() {
+        return unusedLever() == -1;
     }
 
     /** Works the first unused lever. */
-    void _gotovV() {
-        m_m_a9aaSaaS[lever()][3] = 7;
+    void workLever() {
+        objects[unusedLever()][3] = 7;
     }
 
-    int lever() {
-        for (int i = 0; i < m_m_a9aaSaaS.length; i++) {
-            if (m_m_a9aaSaaS[i][2] == 6 && m_m_a9aaSaaS[i][3] == 0) {
+    int unusedLever() {
+        for (int i = 0; i < objects.length; i++) {
+            if (objects[i][2] == 6 && objects[i][3] == 0) {
                 return i;
             }
         }
@@ -202,16 +202,16 @@ public final class g {
     }
 
     /** Moves what a gust pushed: a block slides until its range, a wall or a block stops it. */
-    void _forvV() {
-        for (int i = 0; i < m_m_asaaIaaI.length; i++) {
-            int[] b = m_m_asaaIaaI[i];
+    void moveObjects() {
+        for (int i = 0; i < blocks.length; i++) {
+            int[] b = blocks[i];
             if (b[8] != 0) {
                 int x = b[0] + (b[8] == 3 ? -4 : b[8] == 4 ? 4 : 0);
                 int y = b[1] + (b[8] == 5 ? -4 : b[8] == 6 ? 4 : 0);
                 boolean free = x >= b[2] && x + 32 <= b[3] && y - 32 >= b[4] && y <= b[5]
-                        && isSolid(x, y - 1) && isSolid(x + 31, y - 1) && isSolid(x, y - 32) && isSolid(x + 31, y - 32);
-                for (int k = 0; k < m_m_asaaIaaI.length; k++) {
-                    free &= k == i || !overlaps(x, y, 32, 32, m_m_asaaIaaI[k][0], m_m_asaaIaaI[k][1], 32, 32);
+                        && isWalkable(x, y - 1) && isWalkable(x + 31, y - 1) && isWalkable(x, y - 32) && isWalkable(x + 31, y - 32);
+                for (int k = 0; k < blocks.length; k++) {
+                    free &= k == i || !overlaps(x, y, 32, 32, blocks[k][0], blocks[k][1], 32, 32);
                 }
                 if (free) {
                     b[0] = x;
@@ -223,12 +223,12 @@ public final class g {
         }
         // An object of type 38 hit by a gust (state 7) drifts 4 px a tick in its direction for
         // 8 ticks while the way is free.
-        for (int i = 0; i < m_m_a9aaSaaS.length; i++) {
-            short[] o = m_m_a9aaSaaS[i];
+        for (int i = 0; i < objects.length; i++) {
+            short[] o = objects[i];
             if (o[2] == 38 && o[3] == 7) {
                 int x = o[0] + (o[5] == 2 ? -4 : o[5] == 3 ? 4 : 0);
                 int y = o[1] + (o[5] == 0 ? -4 : o[5] == 1 ? 4 : 0);
-                if (_aIIZ(x, y - 1) && _aIIZ(x + 15, y - 1) && _aIIZ(x, y - 16) && _aIIZ(x + 15, y - 16)) {
+                if (isFree(x, y - 1) && isFree(x + 15, y - 1) && isFree(x, y - 16) && isFree(x + 15, y - 16)) {
                     o[0] = (short) x;
                     o[1] = (short) y;
                 }
@@ -240,21 +240,21 @@ public final class g {
     }
 
     /** Queues the blocks, slopes, curves and objects still on the map, each a filled box. */
-    void _avV() {
-        for (int i = 0; i < m_m_asaaIaaI.length; i++) {
-            int[] b = m_m_asaaIaaI[i];
-            d._aBIIIIV((byte) 1, b[0], b[1], 32, 32, true, 36, b[6] == 1 ? 0x8080ff : 0x806040, 30 + b[1]);
+    void queueObjects() {
+        for (int i = 0; i < blocks.length; i++) {
+            int[] b = blocks[i];
+            DrawQueue.queueRect((byte) 1, b[0], b[1], 32, 32, true, 36, b[6] == 1 ? 0x8080ff : 0x806040, 30 + b[1]);
         }
         for (int i = 0; i < slopeBounds.length; i++) {
-            d._aBIIIIV((byte) 1, slopeBounds[i][0], slopeBounds[i][1], slopeOffsetX, slopeOffsetY, true, 36, 0x909090, 3);
+            DrawQueue.queueRect((byte) 1, slopeBounds[i][0], slopeBounds[i][1], slopeOffsetX, slopeOffsetY, true, 36, 0x909090, 3);
         }
         for (int i = 0; i < curveBounds.length; i++) {
-            d._aBIIIIV((byte) 1, curveBounds[i][0], curveBounds[i][1], 16, 8, true, 36, 0xa0a0a0, 3);
+            DrawQueue.queueRect((byte) 1, curveBounds[i][0], curveBounds[i][1], 16, 8, true, 36, 0xa0a0a0, 3);
         }
-        for (int i = 0; i < m_m_a9aaSaaS.length; i++) {
-            short[] o = m_m_a9aaSaaS[i];
+        for (int i = 0; i < objects.length; i++) {
+            short[] o = objects[i];
             if (o[3] != 1) {
-                d._aBIIIIV((byte) 1, o[0], o[1], 16, 16, true, 36, o[2] == 10 ? 0xff0000 : o[2] == 20 ? 0x00c0ff : o[2] == 3 ? 0x00a000
+                DrawQueue.queueRect((byte) 1, o[0], o[1], 16, 16, true, 36, o[2] == 10 ? 0xff0000 : o[2] == 20 ? 0x00c0ff : o[2] == 3 ? 0x00a000
                         : o[2] == 38 ? 0xa06000 : 0xc0c000 - o[3] * 0x101000, 30 + o[1]);
             }
         }

@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Graphics;
  * The world: the party of three heroes (f), the place they are in (g), its events, exits and
  * effects. GameCanvas creates it and drives it screen by screen.
  */
-public final class e {
+public final class Level {
     /** Active hero */
     static byte m_m_aeBB;
     /** Set by the final event; the wipe then leads to the ending */
@@ -62,10 +62,10 @@ public final class e {
     /** The grabbed block's offset from the hero across the push */
     int bodyWidth;
     int bodyHeight;
-    g m_m_qgg = new g();
+    TileMap m_m_qgg = new TileMap();
     /** Row of the grabbed block */
     int m_m_zBB;
-    f[] m_m_Safaf = new f[3];
+    Hero[] m_m_Safaf = new Hero[3];
     short[][] place = new short[0][];
     int front;
     Random random = new Random();
@@ -120,19 +120,19 @@ public final class e {
                 place = _aStringaaS("place" + m_m_OBB + ".dat");
                 break;
             case 1:
-                m_m_qgg = new g(place);
+                m_m_qgg = new TileMap(place);
                 break;
             case 2:
                 for (int i = 0; i < m_m_Safaf.length; i++) {
                     if (m_m_Safaf[i] != null) {
                         m_m_Safaf[i].dispose();
                     }
-                    m_m_Safaf[i] = new f(this);
+                    m_m_Safaf[i] = new Hero(this);
                     m_m_Safaf[i]._aaSV(m_m_ahaaSaaS[i]);
                 }
                 break;
             case 3:
-                f.m_m_akVectorVector.removeAllElements();
+                Hero.m_m_akVectorVector.removeAllElements();
                 effects.removeAllElements();
                 m_m_eZZ = false;
                 m_m_aTBB = 0;
@@ -152,7 +152,7 @@ public final class e {
     /** Writes the heroes back into their records, standing. */
     void _bvV() {
         for (int i = 0; i < m_m_Safaf.length; i++) {
-            f h = m_m_Safaf[i];
+            Hero h = m_m_Safaf[i];
             if (h != null) {
                 m_m_ahaaSaaS[i] = new short[]{(short) h.x, (short) h.y, h.kind, 5, h.tag, (short) (h.flagG ? 1 : 0),
                     (short) (h.flagN ? 1 : 0), h.jValue, h.m_m_anBB, h.bValue, h.nullValue, h.m_m_atBB, h.zValue};
@@ -168,7 +168,7 @@ public final class e {
         if (m_m_DBB < 40) {
             m_m_DBB++;
         }
-        f hero = m_m_Safaf[m_m_aeBB];
+        Hero hero = m_m_Safaf[m_m_aeBB];
         if (m_m_aNZZ) {
             m_m_aNZZ = false;
             byte next = (byte) ((m_m_aeBB + 1) % m_m_TBB);
@@ -197,7 +197,7 @@ public final class e {
         // Frames with a hit box set it through _doIIV; other frames leave its width at 0.
         hero.m_m_ajII = 0;
         hero._doIIV(hero.kind, hero.m_m_afBB);
-        short[][] objects = g.m_m_a9aaSaaS;
+        short[][] objects = TileMap.objects;
         for (int i = 0; i < objects.length; i++) {
             short[] o = objects[i];
             if (o[3] != 1 && (o[2] == 3 || o[2] == 10) && hero.mode == 8
@@ -205,16 +205,16 @@ public final class e {
                 o[3] = 1;
                 _ifIIIV(o[0], o[1] - 8, 4, 0);
             }
-            if (o[3] != 1 && o[2] == 10 && f.m_m_agBB == 0 && hero.mode != 7 && overlaps(o, hero.x, hero.y, 16, 16)) {
+            if (o[3] != 1 && o[2] == 10 && Hero.m_m_agBB == 0 && hero.mode != 7 && overlaps(o, hero.x, hero.y, 16, 16)) {
                 hero.zValue--;
-                f.m_m_agBB = 20;
+                Hero.m_m_agBB = 20;
             }
         }
         m_m_IZZ = hero.mode == 5 && m_m_qgg.tileAt(hero.x + 8, hero.y - 9) == 5;
         int ahead = ahead(hero);
         m_m_amZZ = hero.kind == 1 && hero.mode == 5 && ahead != -1 && objects[ahead][2] == 6 && objects[ahead][3] == 0;
-        f._newvV();
-        m_m_qgg._forvV();
+        Hero._newvV();
+        m_m_qgg.moveObjects();
         _forvV();
         for (int i = m_m_qgg.mapSize[1] + 1; i < place.length; i++) {
             short[] exit = place[i];
@@ -231,19 +231,19 @@ public final class e {
                 return;
             }
         }
-        g._elseIIV(m_m_qgg._tryII(hero.x + 8), m_m_qgg._ifII(hero.y - 4));
+        TileMap.setCamera(m_m_qgg.centredCameraX(hero.x + 8), m_m_qgg.centredCameraY(hero.y - 4));
     }
 
     /** True when the 16x16 object overlaps the box of w by h whose bottom-left corner is (x, y). */
     static boolean overlaps(short[] o, int x, int y, int w, int h) {
-        return g.overlaps(x, y, w, h, o[0], o[1], 16, 16);
+        return TileMap.overlaps(x, y, w, h, o[0], o[1], 16, 16);
     }
 
     /** Object in front of the hero, or -1. */
-    int ahead(f hero) {
+    int ahead(Hero hero) {
         int[] dx = {8, 8, -4, 20};
         int[] dy = {-12, 4, -4, -4};
-        return m_m_qgg._ifIII(hero.x + dx[hero.tag], hero.y + dy[hero.tag]);
+        return m_m_qgg.objectAt(hero.x + dx[hero.tag], hero.y + dy[hero.tag]);
     }
 
     /** Runs the next step of event m_m_nBB; true while one of its dialogues opens. */
@@ -287,37 +287,37 @@ public final class e {
 
     /** Queues the map in view, its objects, the active hero, effects and the energy and health bars, in world space. */
     void _aGraphicsV(Graphics graphics) {
-        graphics.translate(-g.m_m_FII - graphics.getTranslateX(), -g.m_m_DII - graphics.getTranslateY());
+        graphics.translate(-TileMap.cameraX - graphics.getTranslateX(), -TileMap.cameraY - graphics.getTranslateY());
         int[] colors = {0, 0x404040, 0x604020, 0x806030, 0x806030, 0x707070};
-        d._aBIIIIV((byte) 1, g.m_m_FII, g.m_m_DII, 240, 320, true, 20, 0x306020, 0);
-        for (int row = g.m_m_DII / 16; row <= (g.m_m_DII + 320) / 16 && row < m_m_qgg.mapSize[1]; row++) {
-            for (int col = g.m_m_FII / 16, run = col; col <= (g.m_m_FII + 240) / 16 && col < m_m_qgg.mapSize[0]; col = run) {
+        DrawQueue.queueRect((byte) 1, TileMap.cameraX, TileMap.cameraY, 240, 320, true, 20, 0x306020, 0);
+        for (int row = TileMap.cameraY / 16; row <= (TileMap.cameraY + 320) / 16 && row < m_m_qgg.mapSize[1]; row++) {
+            for (int col = TileMap.cameraX / 16, run = col; col <= (TileMap.cameraX + 240) / 16 && col < m_m_qgg.mapSize[0]; col = run) {
                 short tile = m_m_qgg.tiles[row][col];
                 while (run < m_m_qgg.mapSize[0] && m_m_qgg.tiles[row][run] == tile) {
                     run++;
                 }
                 if (tile != 0) {
-                    d._aBIIIIV((byte) 1, col * 16, row * 16, (run - col) * 16, 16, true, 20, colors[tile], 1);
+                    DrawQueue.queueRect((byte) 1, col * 16, row * 16, (run - col) * 16, 16, true, 20, colors[tile], 1);
                 }
             }
         }
-        m_m_qgg._avV();
+        m_m_qgg.queueObjects();
         m_m_Safaf[m_m_aeBB]._avV();
         int[] effectColors = {0, 0xffff00, 0, 0x00ff00, 0xffffff, 0, 0, 0, 0, 0x80ffff};
         for (int i = 0; i < effects.size(); i++) {
             int[] fx = (int[]) effects.elementAt(i);
-            d._aBIIIIIV((byte) 2, fx[0] - fx[3] * 2, fx[1] - fx[3] * 2, 4 + fx[3] * 4, 4 + fx[3] * 4, 0, 360, false, 20, effectColors[fx[2]], 4000);
+            DrawQueue.queueArc((byte) 2, fx[0] - fx[3] * 2, fx[1] - fx[3] * 2, 4 + fx[3] * 4, 4 + fx[3] * 4, 0, 360, false, 20, effectColors[fx[2]], 4000);
         }
-        d._aBIIIIV((byte) 1, g.m_m_FII + 4, g.m_m_DII + 4, m_m_DBB, 3, true, 20, m_m_DBB == 40 ? 0xffff00 : 0x00a0ff, 4500);
+        DrawQueue.queueRect((byte) 1, TileMap.cameraX + 4, TileMap.cameraY + 4, m_m_DBB, 3, true, 20, m_m_DBB == 40 ? 0xffff00 : 0x00a0ff, 4500);
         for (int i = 0; i < m_m_Safaf[m_m_aeBB].zValue; i++) {
-            d._aBIIIIV((byte) 1, g.m_m_FII + 4 + i * 6, g.m_m_DII + 10, 4, 4, true, 20, 0xff0000, 4500);
+            DrawQueue.queueRect((byte) 1, TileMap.cameraX + 4 + i * 6, TileMap.cameraY + 10, 4, 4, true, 20, 0xff0000, 4500);
         }
-        d._aBIIIIV((byte) 1, g.m_m_FII + 48, g.m_m_DII + 4, 4, 3, true, 20, m_m_abBB == 0 ? 0xffffff : 0xff00ff, 4500);
+        DrawQueue.queueRect((byte) 1, TileMap.cameraX + 48, TileMap.cameraY + 4, 4, 3, true, 20, m_m_abBB == 0 ? 0xffffff : 0xff00ff, 4500);
     }
 
     /** While the view opens the place's objects keep moving and effects fade. */
     void _gvV() {
-        m_m_qgg._forvV();
+        m_m_qgg.moveObjects();
     }
 
     void _forvV() {
@@ -331,12 +331,12 @@ public final class e {
     /** True when someone to talk to stands in front of the active hero. */
     boolean _hvZ() {
         front = ahead(m_m_Safaf[m_m_aeBB]);
-        return front != -1 && g.m_m_a9aaSaaS[front][2] == 20;
+        return front != -1 && TileMap.objects[front][2] == 20;
     }
 
     /** Talks to the one in front: its text opens and its event flag is set. */
     void _avV() {
-        short[] o = g.m_m_a9aaSaaS[front];
+        short[] o = TileMap.objects[front];
         m_m_aKBB = (byte) front;
         if (o[9] >= 0) {
             m_m_ifaaBaaB[o[9] / 2][o[9] % 2] = 1;
@@ -346,7 +346,7 @@ public final class e {
 
     /** True when a push block stands right in front of the active hero. */
     boolean _casevZ() {
-        f hero = m_m_Safaf[m_m_aeBB];
+        Hero hero = m_m_Safaf[m_m_aeBB];
         int[] dx = {8, 8, -1, 16};
         int[] dy = {-9, 0, -4, -4};
         int block = m_m_qgg.findBlock(hero.x + dx[hero.tag], hero.y + dy[hero.tag]);
@@ -358,8 +358,8 @@ public final class e {
 
     /** Grabs the block found by _casevZ (action 87). */
     void _mvV() {
-        f hero = m_m_Safaf[m_m_aeBB];
-        int[] block = g.m_m_asaaIaaI[m_m_zBB];
+        Hero hero = m_m_Safaf[m_m_aeBB];
+        int[] block = TileMap.blocks[m_m_zBB];
         block[7] = 1;
         bodyWidth = hero.x - block[0];
         bodyHeight = block[1] - hero.y;
@@ -368,10 +368,10 @@ public final class e {
 
     /** Row of an object of the type that a gust shot overlaps, or -1. */
     int _forII(int type) {
-        for (int i = 0; i < f.m_m_akVectorVector.size(); i++) {
-            int[] shot = (int[]) f.m_m_akVectorVector.elementAt(i);
-            for (int k = 0; k < g.m_m_a9aaSaaS.length; k++) {
-                if (shot[2] == 1 && g.m_m_a9aaSaaS[k][2] == type && overlaps(g.m_m_a9aaSaaS[k], shot[0] + 1, shot[1] - 1, 14, 14)) {
+        for (int i = 0; i < Hero.m_m_akVectorVector.size(); i++) {
+            int[] shot = (int[]) Hero.m_m_akVectorVector.elementAt(i);
+            for (int k = 0; k < TileMap.objects.length; k++) {
+                if (shot[2] == 1 && TileMap.objects[k][2] == type && overlaps(TileMap.objects[k], shot[0] + 1, shot[1] - 1, 14, 14)) {
                     return k;
                 }
             }

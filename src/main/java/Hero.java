@@ -5,7 +5,7 @@ import java.util.Vector;
  * state, action and facing direction, and moves it by one tick.
  * Every instance shares the static m_m_aBee level and the two static flags.
  */
-public final class f extends Entity {
+public final class Hero extends Entity {
     /** Step size used while pushing or pulling (actions 10 and 11) */
     public static byte m_m_alBB = 2;
     public static final byte m_m_axBB = 0;
@@ -16,7 +16,7 @@ public final class f extends Entity {
      * m_m_Safaf list.
      */
     // Level that the body moves in
-    public static e m_m_aBee;
+    public static Level m_m_aBee;
     /**
      * Set true after a sideways step and false after a vertical one. Actions 20 set it true and
      * actions 8 and 21 set it false. It is static, so the last f ticked decides it.
@@ -71,9 +71,9 @@ public final class f extends Entity {
     byte m_m_aaBB = 1;
 
 
-    public f(e game) {
+    public Hero(Level game) {
         // The game reference is static, so all instances share the one passed most recently.
-        f.m_m_aBee = game;
+        Hero.m_m_aBee = game;
     }
 
     /**
@@ -101,7 +101,7 @@ public final class f extends Entity {
         m_m_agBB = 0;
         switch (kind) {
             case 0:
-                d._ifIImage(81);
+                DrawQueue.loadImage(81);
                 // Clip and frame data are read once per type for this object and reused on later
                 // calls.
                 if (m_m_ayaaaSaaaS[kind] == null) {
@@ -110,14 +110,14 @@ public final class f extends Entity {
                 }
                 break;
             case 1:
-                d._ifIImage(82);
+                DrawQueue.loadImage(82);
                 if (m_m_ayaaaSaaaS[kind] == null) {
                     m_m_ayaaaSaaaS[kind] = m_m_aBee._aStringaaS("role1ClipData.dat");
                     m_m_azaaaBaaaB[kind] = m_m_aBee._ifStringaaB("eFrame1.dat");
                 }
                 break;
             case 2:
-                d._ifIImage(84);
+                DrawQueue.loadImage(84);
                 if (m_m_ayaaaSaaaS[kind] == null) {
                     m_m_ayaaaSaaaS[kind] = m_m_aBee._aStringaaS("role2ClipData.dat");
                     m_m_azaaaBaaaB[kind] = m_m_aBee._ifStringaaB("eFrame2.dat");
@@ -135,8 +135,8 @@ public final class f extends Entity {
         // When mode is 4, no point counts as outside.
         if (mode == 4) {
             return false;
-        } else if (x <= g.m_m_asaaIaaI[m_m_aBee.m_m_zBB][3] && x >= g.m_m_asaaIaaI[m_m_aBee.m_m_zBB][2]
-                && y <= g.m_m_asaaIaaI[m_m_aBee.m_m_zBB][5] && y >= g.m_m_asaaIaaI[m_m_aBee.m_m_zBB][4]) {
+        } else if (x <= TileMap.blocks[m_m_aBee.m_m_zBB][3] && x >= TileMap.blocks[m_m_aBee.m_m_zBB][2]
+                && y <= TileMap.blocks[m_m_aBee.m_m_zBB][5] && y >= TileMap.blocks[m_m_aBee.m_m_zBB][4]) {
             return false;
         }
         return true;
@@ -167,29 +167,29 @@ public final class f extends Entity {
         // The regular draw is skipped in state 24 and when state 7 meets index 8. That case
         // draws item[kind] instead, with offsets that differ per case.
         if (!flagN && mode != 24 && (mode != 7 || index != 8)) {
-          d._aIIIIV(92, m_m_aoII, m_m_amII, 36, (byte)0, 25);
+          DrawQueue.queueImage(92, m_m_aoII, m_m_amII, 36, (byte)0, 25);
           _aIIIV(m_m_acII, m_m_abII, m_m_afBB, !flagD, yOff);
         }
         if (mode == 7 && index == 8) {
-          d._aIIIaBV(44, x - 21, y  + 3, item[0], 36, (byte)0, yOff);
+          DrawQueue.queueRegion(44, x - 21, y  + 3, item[0], 36, (byte)0, yOff);
         }
         break;
       case 1:
         if (!flagN && mode != 24 && (mode != 7 || index != 8)) {
-          d._aIIIIV(92, m_m_aoII, m_m_amII, 36, (byte)0, 25);
+          DrawQueue.queueImage(92, m_m_aoII, m_m_amII, 36, (byte)0, 25);
           _aIIIV(m_m_acII, m_m_abII, m_m_afBB, !flagD, yOff);
         }
         if (mode == 7 && index == 8) {
-          d._aIIIaBV(44, x - 10, y + 7, item[1], 36, (byte)0, yOff);
+          DrawQueue.queueRegion(44, x - 10, y + 7, item[1], 36, (byte)0, yOff);
         }
         break;
       case 2:
         if (!flagN && mode != 24 && (mode != 7 || index != 8)) {
-          d._aIIIIV(92, m_m_aoII, m_m_amII, 36, (byte)0, 25);
+          DrawQueue.queueImage(92, m_m_aoII, m_m_amII, 36, (byte)0, 25);
           _aIIIV(m_m_acII, m_m_abII, m_m_afBB, !flagD, yOff);
         }
         if (mode == 7 && index == 8) {
-          d._aIIIaBV(44, x - 8, y, item[2], 36, (byte)0, yOff);
+          DrawQueue.queueRegion(44, x - 8, y, item[2], 36, (byte)0, yOff);
         }
         break;
     }
@@ -207,7 +207,7 @@ public final class f extends Entity {
         0,1,2,2,1,0
     };
     // m_m_adBB runs 0 to 11 over frameSeq and is reset to 0 only in states 9 and 21.
-    d._aIIIaBV(85, baseX - 3, baseY, frames[frameSeq[m_m_adBB]], 36, (byte)0, baseY + 31);
+    DrawQueue.queueRegion(85, baseX - 3, baseY, frames[frameSeq[m_m_adBB]], 36, (byte)0, baseY + 31);
     m_m_adBB++;
     // at the end of the sequence: loop in state 9, switch to state 22 from state 21
     if (m_m_adBB >= frameSeq.length) {
@@ -240,9 +240,9 @@ public final class f extends Entity {
     byte[] offXs2 = {-20,-20,-16,-13,-24};
     byte[] offYs2 = {14,14,12,-2,14};
 
-    d._aIIIaBV(27, baseX + offXs1[frame], baseY + offYs1[frame], frmSet[frameSets1[frame]], 36, (byte)0, 9000);
+    DrawQueue.queueRegion(27, baseX + offXs1[frame], baseY + offYs1[frame], frmSet[frameSets1[frame]], 36, (byte)0, 9000);
     // The second layer reuses the first layer's source rectangle with its own offsets.
-    d._aIIIaBV(27, baseX + offXs2[frame], baseY + offYs2[frame], frmSet[frameSets1[frame]], 36, (byte)3, 9000);
+    DrawQueue.queueRegion(27, baseX + offXs2[frame], baseY + offYs2[frame], frmSet[frameSets1[frame]], 36, (byte)3, 9000);
 
     if (frame >= frameSets1.length) return;
   }
@@ -250,7 +250,7 @@ public final class f extends Entity {
 	// Moves the body by (dx, dy) and snaps it against tiles, blocks, slopes and curves
 	public void _forIIV(int dx, int dy) {
 		
-		g map;
+		TileMap map;
 		
 		// Horizontal resolution runs before vertical, so the vertical probes use the x
 		// already changed by dx. Inside each case, every check reads the current x or
@@ -270,8 +270,8 @@ public final class f extends Entity {
 				// leading edge (m_m_WII / 2 - 1 = 7). The snap puts the edge on the tile boundary
 				// at or before the probe column. For example, x = 37 and dx = 5 give 58 / 16
 				// = 3, then 48 - 16 = 32.
-				if (!map.isSolid(x + m_m_WII + dx, y - 1)
-						|| !map.isSolid(x + m_m_WII + dx, y - (m_m_WII / 2) + 1)) {
+				if (!map.isWalkable(x + m_m_WII + dx, y - 1)
+						|| !map.isWalkable(x + m_m_WII + dx, y - (m_m_WII / 2) + 1)) {
 					x = (((x + m_m_WII + dx) / m_m_WII)
 							* m_m_WII) - m_m_WII;
 					
@@ -293,7 +293,7 @@ public final class f extends Entity {
 					
 					// Column 0 of m_m_asaaIaaI is used with x; column 1 is used with y
 					// further down.
-					x = g.m_m_asaaIaaI[index][0] - m_m_WII;
+					x = TileMap.blocks[index][0] - m_m_WII;
 					
 					m_m_aqZZ = false;
 					
@@ -306,7 +306,7 @@ public final class f extends Entity {
 					
 					index = map.findBlock(x + m_m_WII + dx, y - 1);
 					
-					x = g.m_m_asaaIaaI[index][0] - m_m_WII;
+					x = TileMap.blocks[index][0] - m_m_WII;
 					
 					m_m_aqZZ = false;
 					
@@ -319,7 +319,7 @@ public final class f extends Entity {
 					
 					index = map.findSlope(x + m_m_WII + dx, y - (m_m_WII / 2) + 1);
 					
-					x = g.slopeBounds[index][0] - m_m_WII;
+					x = TileMap.slopeBounds[index][0] - m_m_WII;
 					
 					m_m_aqZZ = false;
 					
@@ -332,7 +332,7 @@ public final class f extends Entity {
 					
 					index = map.findSlope(x + m_m_WII + dx, y - 1);
 					
-					x = g.slopeBounds[index][0] - m_m_WII;
+					x = TileMap.slopeBounds[index][0] - m_m_WII;
 					
 					m_m_aqZZ = false;
 					
@@ -345,7 +345,7 @@ public final class f extends Entity {
 					
 					index = map.findCurve(x + m_m_WII + dx, y - (m_m_WII / 2) + 1);
 					
-					x = g.curveBounds[index][0] - m_m_WII;
+					x = TileMap.curveBounds[index][0] - m_m_WII;
 					
 					m_m_aqZZ = false;
 					
@@ -358,7 +358,7 @@ public final class f extends Entity {
 					
 					index = map.findCurve(x + m_m_WII + dx, y - 1);
 					
-					x = g.curveBounds[index][0] - m_m_WII;
+					x = TileMap.curveBounds[index][0] - m_m_WII;
 					
 					m_m_aqZZ = false;
 					
@@ -369,8 +369,8 @@ public final class f extends Entity {
 				// This is checked after all the snaps above and uses the possibly snapped x.
 				// The body moves by dx only when every probe is clear of walls, blocks, slopes and
 				// curves. Each find call returns -1 for "none".
-				if (map.isSolid(x + m_m_WII + dx, y - 1)
-						&& map.isSolid(x + m_m_WII + dx, y - (m_m_WII / 2) + 1)
+				if (map.isWalkable(x + m_m_WII + dx, y - 1)
+						&& map.isWalkable(x + m_m_WII + dx, y - (m_m_WII / 2) + 1)
 							&& map.findBlock(x + m_m_WII + dx, y - 1) == -1
 								&& map.findBlock(x + m_m_WII + dx, y - (m_m_WII / 2) + 1) == -1
 									&& map.findSlope(x + m_m_WII + dx, y - (m_m_WII / 2) + 1) == -1
@@ -385,9 +385,9 @@ public final class f extends Entity {
 				// m_m_WII (48) past x. The three probe heights sit 1, 17 and 31 pixels above
 				// y + bodyHeight. The snap subtracts 48 so the same offset lands on the tile
 				// boundary.
-				if (!map.isSolid(x + (m_m_WII * 3) + dx, y + m_m_aBee.bodyHeight - 1)
-						|| !map.isSolid(x + (m_m_WII * 3) + dx, y + m_m_aBee.bodyHeight - (m_m_WII * 2) + 1)
-							|| !map.isSolid(x + (m_m_WII * 3) + dx, y + m_m_aBee.bodyHeight - m_m_WII + 1)) {
+				if (!map.isWalkable(x + (m_m_WII * 3) + dx, y + m_m_aBee.bodyHeight - 1)
+						|| !map.isWalkable(x + (m_m_WII * 3) + dx, y + m_m_aBee.bodyHeight - (m_m_WII * 2) + 1)
+							|| !map.isWalkable(x + (m_m_WII * 3) + dx, y + m_m_aBee.bodyHeight - m_m_WII + 1)) {
 					x = (((x + (m_m_WII * 3) + dx) / m_m_WII)
 							* m_m_WII) - (3 * m_m_WII);
 							
@@ -400,7 +400,7 @@ public final class f extends Entity {
 					
 					index = map.findSlope(x + (m_m_WII * 3) + dx, y + m_m_aBee.bodyHeight - 1);
 					
-					x = g.slopeBounds[index][0] - (m_m_WII * 3);
+					x = TileMap.slopeBounds[index][0] - (m_m_WII * 3);
 					
 					m_m_aqZZ = false;
 					
@@ -411,7 +411,7 @@ public final class f extends Entity {
 					
 					index = map.findSlope(x + (m_m_WII * 3) + dx, y + m_m_aBee.bodyHeight - (m_m_WII * 2) + 1);
 					
-					x = g.slopeBounds[index][0] - (m_m_WII * 3);
+					x = TileMap.slopeBounds[index][0] - (m_m_WII * 3);
 					
 					m_m_aqZZ = false;
 					
@@ -422,7 +422,7 @@ public final class f extends Entity {
 					
 					index = map.findSlope(x + (m_m_WII * 3) + dx, y + m_m_aBee.bodyHeight - m_m_WII + 1);
 					
-					x = g.slopeBounds[index][0] - (m_m_WII * 3);
+					x = TileMap.slopeBounds[index][0] - (m_m_WII * 3);
 					
 					m_m_aqZZ = false;
 					
@@ -433,7 +433,7 @@ public final class f extends Entity {
 					
 					index = map.findBlock(x + (m_m_WII * 3) + dx, y + m_m_aBee.bodyHeight - 1);
 					
-					x = g.m_m_asaaIaaI[index][0] - (3 * m_m_WII);
+					x = TileMap.blocks[index][0] - (3 * m_m_WII);
 					
 					m_m_aqZZ = false;
 					
@@ -444,7 +444,7 @@ public final class f extends Entity {
 					
 					index = map.findBlock(x + (m_m_WII * 3) + dx, y + m_m_aBee.bodyHeight - (m_m_WII * 2) + 1);
 					
-					x = g.m_m_asaaIaaI[index][0] - (3 * m_m_WII);
+					x = TileMap.blocks[index][0] - (3 * m_m_WII);
 					
 					m_m_aqZZ = false;
 					
@@ -454,15 +454,15 @@ public final class f extends Entity {
 				// returned here. Column 3 is used for this direction and column 2 for the opposite
 				// one.
 				if (_aIIZ(x + (m_m_WII * 3) + dx, y - 1)) {
-					x = g.m_m_asaaIaaI[m_m_aBee.m_m_zBB][3] - (3 * m_m_WII);
+					x = TileMap.blocks[m_m_aBee.m_m_zBB][3] - (3 * m_m_WII);
 					
 					m_m_aqZZ = false;
 					
 				}
 				
-				if (map.isSolid(x + (m_m_WII * 3) + dx, y + m_m_aBee.bodyHeight - 1)
-						&& map.isSolid(x + (m_m_WII * 3) + dx, y + m_m_aBee.bodyHeight - (m_m_WII * 2) + 1)
-							&& map.isSolid(x + (m_m_WII * 3) + dx, y + m_m_aBee.bodyHeight - m_m_WII + 1)
+				if (map.isWalkable(x + (m_m_WII * 3) + dx, y + m_m_aBee.bodyHeight - 1)
+						&& map.isWalkable(x + (m_m_WII * 3) + dx, y + m_m_aBee.bodyHeight - (m_m_WII * 2) + 1)
+							&& map.isWalkable(x + (m_m_WII * 3) + dx, y + m_m_aBee.bodyHeight - m_m_WII + 1)
 								&& map.findSlope(x + (m_m_WII * 3) + dx, y + m_m_aBee.bodyHeight - 1) == -1
 									&& map.findSlope(x + (m_m_WII * 3) + dx, y + m_m_aBee.bodyHeight - (m_m_WII * 2) + 1) == -1
 										&& map.findSlope(x + (m_m_WII * 3) + dx, y + m_m_aBee.bodyHeight - m_m_WII + 1) == -1
@@ -476,9 +476,9 @@ public final class f extends Entity {
 			// part, probed up from y + bodyHeight. The second is the upper part, probed 1
 			// and 7 pixels above y. Either region can snap x.
 			case 11:
-				if (!map.isSolid(x + dx, y + m_m_aBee.bodyHeight - 1)
-						|| !map.isSolid(x + dx, y + m_m_aBee.bodyHeight - (m_m_WII * 2) + 1)
-							|| !map.isSolid(x + dx, y + m_m_aBee.bodyHeight - m_m_WII + 1)) {
+				if (!map.isWalkable(x + dx, y + m_m_aBee.bodyHeight - 1)
+						|| !map.isWalkable(x + dx, y + m_m_aBee.bodyHeight - (m_m_WII * 2) + 1)
+							|| !map.isWalkable(x + dx, y + m_m_aBee.bodyHeight - m_m_WII + 1)) {
 					// The snap is the multiple of 16 at or below x + dx. For example, 35 + 4
 					// = 39 gives 32.
 					x = ((x + dx) / m_m_WII) * m_m_WII;
@@ -487,8 +487,8 @@ public final class f extends Entity {
 					
 				}
 				
-				if (!map.isSolid(x + m_m_WII + dx, y - 1)
-						|| !map.isSolid(x + m_m_WII + dx, y - (m_m_WII / 2) + 1)) {
+				if (!map.isWalkable(x + m_m_WII + dx, y - 1)
+						|| !map.isWalkable(x + m_m_WII + dx, y - (m_m_WII / 2) + 1)) {
 					x = (((x + m_m_WII + dx) / m_m_WII)
 							* m_m_WII) - m_m_WII;
 					
@@ -501,7 +501,7 @@ public final class f extends Entity {
 					
 					index = map.findBlock(x + dx, y + m_m_aBee.bodyHeight - 1);
 					
-					x = g.m_m_asaaIaaI[index][0];
+					x = TileMap.blocks[index][0];
 					
 					m_m_aqZZ = false;
 					
@@ -512,7 +512,7 @@ public final class f extends Entity {
 					
 					index = map.findBlock(x + dx, y + m_m_aBee.bodyHeight - (m_m_WII * 2) + 1);
 					
-					x = g.m_m_asaaIaaI[index][0];
+					x = TileMap.blocks[index][0];
 					
 					m_m_aqZZ = false;
 					
@@ -523,7 +523,7 @@ public final class f extends Entity {
 					
 					index = map.findBlock(x + m_m_WII + dx, y - 1);
 					
-					x = g.m_m_asaaIaaI[index][0] - m_m_WII;
+					x = TileMap.blocks[index][0] - m_m_WII;
 					
 					m_m_aqZZ = false;
 					
@@ -534,24 +534,24 @@ public final class f extends Entity {
 					
 					index = map.findBlock(x + m_m_WII + dx, y - (m_m_WII / 2) + 1);
 					
-					x = g.m_m_asaaIaaI[index][0] - m_m_WII;
+					x = TileMap.blocks[index][0] - m_m_WII;
 					
 					m_m_aqZZ = false;
 					
 				}
 				
 				if (_aIIZ(x + dx, y - 1)) {
-					x = g.m_m_asaaIaaI[m_m_aBee.m_m_zBB][3];
+					x = TileMap.blocks[m_m_aBee.m_m_zBB][3];
 					
 					m_m_aqZZ = false;
 					
 				}
 				
-				if (map.isSolid(x + dx, y + m_m_aBee.bodyHeight - 1)
-						&& map.isSolid(x + dx, y + m_m_aBee.bodyHeight - (m_m_WII * 2) + 1)
-							&& map.isSolid(x + dx, y + m_m_aBee.bodyHeight - m_m_WII + 1)
-								&& map.isSolid(x + m_m_WII + dx, y - 1)
-										&& map.isSolid(x + m_m_WII + dx, y - (m_m_WII / 2) + 1)
+				if (map.isWalkable(x + dx, y + m_m_aBee.bodyHeight - 1)
+						&& map.isWalkable(x + dx, y + m_m_aBee.bodyHeight - (m_m_WII * 2) + 1)
+							&& map.isWalkable(x + dx, y + m_m_aBee.bodyHeight - m_m_WII + 1)
+								&& map.isWalkable(x + m_m_WII + dx, y - 1)
+										&& map.isWalkable(x + m_m_WII + dx, y - (m_m_WII / 2) + 1)
 											&& map.findBlock(x + dx, y + m_m_aBee.bodyHeight - 1) == -1
 												&& map.findBlock(x + dx, y + m_m_aBee.bodyHeight - (m_m_WII * 2) + 1) == -1
 													&& map.findBlock(x + m_m_WII + dx, y - 1) == -1
@@ -574,8 +574,8 @@ public final class f extends Entity {
 			switch (mode) {
 			
 			case 4:
-				if (!map.isSolid(x + dx, y - 1)
-						|| !map.isSolid(x + dx, y - (m_m_WII / 2) + 1)) {
+				if (!map.isWalkable(x + dx, y - 1)
+						|| !map.isWalkable(x + dx, y - (m_m_WII / 2) + 1)) {
 					// The snap puts x on the tile boundary just after the probe column. For
 					// example, x = 33 and dx = -4 give 29 / 16 = 1, then 16 + 16 = 32.
 					x = (((x + dx) / m_m_WII)
@@ -592,7 +592,7 @@ public final class f extends Entity {
 					
 					index = map.findBlock(x + dx, y - (m_m_WII / 2) + 1);
 					
-					x = g.m_m_asaaIaaI[index][0] + (m_m_WII * 2);
+					x = TileMap.blocks[index][0] + (m_m_WII * 2);
 					
 					m_m_aqZZ = false;
 					
@@ -605,7 +605,7 @@ public final class f extends Entity {
 					
 					index = map.findBlock(x + dx, y - 1);
 					
-					x = g.m_m_asaaIaaI[index][0] + (m_m_WII * 2);
+					x = TileMap.blocks[index][0] + (m_m_WII * 2);
 					
 					m_m_aqZZ = false;
 					
@@ -620,7 +620,7 @@ public final class f extends Entity {
 					
 					// The slope offset comes from map.slopeOffsetX instead of a fixed tile
 					// multiple.
-					x = g.slopeBounds[index][0] + map.slopeOffsetX;
+					x = TileMap.slopeBounds[index][0] + map.slopeOffsetX;
 					
 					m_m_aqZZ = false;
 					
@@ -633,7 +633,7 @@ public final class f extends Entity {
 					
 					index = map.findSlope(x + dx, y - 1);
 					
-					x = g.slopeBounds[index][0] + map.slopeOffsetX;
+					x = TileMap.slopeBounds[index][0] + map.slopeOffsetX;
 					
 					m_m_aqZZ = false;
 					
@@ -646,7 +646,7 @@ public final class f extends Entity {
 					
 					index = map.findCurve(x + dx, y - (m_m_WII / 2) + 1);
 					
-					x = g.curveBounds[index][0] + m_m_WII;
+					x = TileMap.curveBounds[index][0] + m_m_WII;
 					
 					m_m_aqZZ = false;
 					
@@ -659,7 +659,7 @@ public final class f extends Entity {
 					
 					index = map.findCurve(x + dx, y - 1);
 					
-					x = g.curveBounds[index][0] + m_m_WII;
+					x = TileMap.curveBounds[index][0] + m_m_WII;
 					
 					m_m_aqZZ = false;
 					
@@ -667,8 +667,8 @@ public final class f extends Entity {
 					
 				}
 				
-				if (map.isSolid(x + dx, y - 1)
-						&& map.isSolid(x + dx, y - (m_m_WII / 2) + 1)
+				if (map.isWalkable(x + dx, y - 1)
+						&& map.isWalkable(x + dx, y - (m_m_WII / 2) + 1)
 							&& map.findBlock(x + dx, y - 1) == -1
 								&& map.findBlock(x + dx, y - (m_m_WII / 2) + 1) == -1
 									&& map.findSlope(x + dx, y - (m_m_WII / 2) + 1) == -1
@@ -683,9 +683,9 @@ public final class f extends Entity {
 				// exactly as a failed isSolid does. Slopes are not snapped separately here. The
 				// probe column is 2 * m_m_WII (32) behind x, and the snap adds 48. For
 				// example, x = 40 and dx = -3 give 5 / 16 = 0, so x becomes 48.
-				if (!map.isSolid(x - (m_m_WII * 2) + dx, y + m_m_aBee.bodyHeight - 1)
-						|| !map.isSolid(x - (m_m_WII * 2) + dx, y + m_m_aBee.bodyHeight - (m_m_WII * 2) + 1)
-							|| !map.isSolid(x - (m_m_WII * 2) + dx, y + m_m_aBee.bodyHeight - m_m_WII + 1)
+				if (!map.isWalkable(x - (m_m_WII * 2) + dx, y + m_m_aBee.bodyHeight - 1)
+						|| !map.isWalkable(x - (m_m_WII * 2) + dx, y + m_m_aBee.bodyHeight - (m_m_WII * 2) + 1)
+							|| !map.isWalkable(x - (m_m_WII * 2) + dx, y + m_m_aBee.bodyHeight - m_m_WII + 1)
 								|| map.findSlope(x - (m_m_WII * 2) + dx, y + m_m_aBee.bodyHeight - 1) != -1
 									|| map.findSlope(x - (m_m_WII * 2) + dx, y + m_m_aBee.bodyHeight - (m_m_WII * 2) + 1) != -1
 										|| map.findSlope(x - (m_m_WII * 2) + dx, y + m_m_aBee.bodyHeight - m_m_WII + 1) != -1) {
@@ -702,7 +702,7 @@ public final class f extends Entity {
 					
 					index = map.findBlock(x - (m_m_WII * 2) + dx, y + m_m_aBee.bodyHeight - 1);
 					
-					x = g.m_m_asaaIaaI[index][0] + (4 * m_m_WII);
+					x = TileMap.blocks[index][0] + (4 * m_m_WII);
 					
 					m_m_aqZZ = false;
 					
@@ -713,22 +713,22 @@ public final class f extends Entity {
 					
 					index = map.findBlock(x - (m_m_WII * 2) + dx, y + m_m_aBee.bodyHeight - (m_m_WII * 2) + 1);
 					
-					x = g.m_m_asaaIaaI[index][0] + (4 * m_m_WII);
+					x = TileMap.blocks[index][0] + (4 * m_m_WII);
 					
 					m_m_aqZZ = false;
 					
 				}
 				
 				if (_aIIZ(x - (m_m_WII * 2) + dx, y - 1)) {
-					x = g.m_m_asaaIaaI[m_m_aBee.m_m_zBB][2] + (2 * m_m_WII);
+					x = TileMap.blocks[m_m_aBee.m_m_zBB][2] + (2 * m_m_WII);
 					
 					m_m_aqZZ = false;
 					
 				}
 				
-				if (map.isSolid(x - (m_m_WII * 2) + dx, y + m_m_aBee.bodyHeight - 1)
-						&& map.isSolid(x - (m_m_WII * 2) + dx, y + m_m_aBee.bodyHeight - (m_m_WII * 2) + 1)
-							&& map.isSolid(x - (m_m_WII * 2) + dx, y + m_m_aBee.bodyHeight - m_m_WII + 1)
+				if (map.isWalkable(x - (m_m_WII * 2) + dx, y + m_m_aBee.bodyHeight - 1)
+						&& map.isWalkable(x - (m_m_WII * 2) + dx, y + m_m_aBee.bodyHeight - (m_m_WII * 2) + 1)
+							&& map.isWalkable(x - (m_m_WII * 2) + dx, y + m_m_aBee.bodyHeight - m_m_WII + 1)
 								&& map.findSlope(x - (m_m_WII * 2) + dx, y + m_m_aBee.bodyHeight - 1) == -1
 									&& map.findSlope(x - (m_m_WII * 2) + dx, y + m_m_aBee.bodyHeight - (m_m_WII * 2) + 1) == -1
 										&& map.findSlope(x - (m_m_WII * 2) + dx, y + m_m_aBee.bodyHeight - m_m_WII + 1) == -1
@@ -739,17 +739,17 @@ public final class f extends Entity {
 				
 				break;
 			case 11:
-				if (!map.isSolid(x + m_m_WII + dx, y + m_m_aBee.bodyHeight - 1)
-						|| !map.isSolid(x + m_m_WII + dx, y + m_m_aBee.bodyHeight - (m_m_WII * 2) + 1)
-							|| !map.isSolid(x + m_m_WII + dx, y + m_m_aBee.bodyHeight - m_m_WII + 1)) {
+				if (!map.isWalkable(x + m_m_WII + dx, y + m_m_aBee.bodyHeight - 1)
+						|| !map.isWalkable(x + m_m_WII + dx, y + m_m_aBee.bodyHeight - (m_m_WII * 2) + 1)
+							|| !map.isWalkable(x + m_m_WII + dx, y + m_m_aBee.bodyHeight - m_m_WII + 1)) {
 					x = ((x + m_m_WII + dx) / m_m_WII) * m_m_WII;
 					
 					m_m_aqZZ = false;
 					
 				}
 				
-				if (!map.isSolid(x + dx, y - 1)
-						|| !map.isSolid(x + dx, y - (m_m_WII / 2) + 1)) {
+				if (!map.isWalkable(x + dx, y - 1)
+						|| !map.isWalkable(x + dx, y - (m_m_WII / 2) + 1)) {
 					x = (((x + dx) / m_m_WII) * m_m_WII) + m_m_WII;
 					
 					m_m_aqZZ = false;
@@ -761,7 +761,7 @@ public final class f extends Entity {
 					
 					index = map.findBlock(x + m_m_WII + dx, y + m_m_aBee.bodyHeight - 1);
 					
-					x = g.m_m_asaaIaaI[index][0] + m_m_WII;
+					x = TileMap.blocks[index][0] + m_m_WII;
 					
 					m_m_aqZZ = false;
 					
@@ -772,7 +772,7 @@ public final class f extends Entity {
 					
 					index = map.findBlock(x + m_m_WII + dx, y + m_m_aBee.bodyHeight - (m_m_WII * 2) + 1);
 					
-					x = g.m_m_asaaIaaI[index][0] + m_m_WII;
+					x = TileMap.blocks[index][0] + m_m_WII;
 					
 					m_m_aqZZ = false;
 					
@@ -783,7 +783,7 @@ public final class f extends Entity {
 					
 					index = map.findBlock(x + dx, y - 1);
 					
-					x = g.m_m_asaaIaaI[index][0] + (m_m_WII * 2);
+					x = TileMap.blocks[index][0] + (m_m_WII * 2);
 					
 					m_m_aqZZ = false;
 					
@@ -794,24 +794,24 @@ public final class f extends Entity {
 					
 					index = map.findBlock(x + dx, y - (m_m_WII / 2) + 1);
 					
-					x = g.m_m_asaaIaaI[index][0] + (m_m_WII * 2);
+					x = TileMap.blocks[index][0] + (m_m_WII * 2);
 					
 					m_m_aqZZ = false;
 					
 				}
 				
 				if (_aIIZ(x + m_m_WII + dx, y - 1)) {
-					x = g.m_m_asaaIaaI[m_m_aBee.m_m_zBB][2] - (m_m_WII);
+					x = TileMap.blocks[m_m_aBee.m_m_zBB][2] - (m_m_WII);
 						
 					m_m_aqZZ = false;
 					
 				}
 				
-				if (map.isSolid(x + m_m_WII + dx, y + m_m_aBee.bodyHeight - 1)
-						&& map.isSolid(x + m_m_WII + dx, y + m_m_aBee.bodyHeight - (m_m_WII * 2) + 1)
-							&& map.isSolid(x + m_m_WII + dx, y + m_m_aBee.bodyHeight - m_m_WII + 1)
-								&& map.isSolid(x + dx, y - 1)
-									&& map.isSolid(x + dx, y - (m_m_WII / 2) + 1)
+				if (map.isWalkable(x + m_m_WII + dx, y + m_m_aBee.bodyHeight - 1)
+						&& map.isWalkable(x + m_m_WII + dx, y + m_m_aBee.bodyHeight - (m_m_WII * 2) + 1)
+							&& map.isWalkable(x + m_m_WII + dx, y + m_m_aBee.bodyHeight - m_m_WII + 1)
+								&& map.isWalkable(x + dx, y - 1)
+									&& map.isWalkable(x + dx, y - (m_m_WII / 2) + 1)
 										&& map.findBlock(x + m_m_WII + dx, y + m_m_aBee.bodyHeight - 1) == -1
 											&& map.findBlock(x + m_m_WII + dx, y + m_m_aBee.bodyHeight - (m_m_WII * 2) + 1) == -1
 												&& map.findBlock(x + dx, y - 1) == -1
@@ -837,8 +837,8 @@ public final class f extends Entity {
 				// Both probes sit 1 pixel inside the body's horizontal span, at x + 1 and
 				// x + 15. A tile that only touches a side edge is not hit. The snap is the
 				// multiple of 16 at or below y + dy. For example, 44 + 6 = 50 gives 48.
-				if (!map.isSolid(x + 1, y + dy)
-						|| !map.isSolid(x + m_m_WII - 1, y + dy)) {
+				if (!map.isWalkable(x + 1, y + dy)
+						|| !map.isWalkable(x + m_m_WII - 1, y + dy)) {
 					y = ((y + dy) / m_m_WII)
 							* m_m_WII;
 					
@@ -853,7 +853,7 @@ public final class f extends Entity {
 					
 					index = map.findBlock(x + 1, y + dy);
 					
-					y = g.m_m_asaaIaaI[index][1] - (m_m_WII * 2);
+					y = TileMap.blocks[index][1] - (m_m_WII * 2);
 					
 					m_m_apZZ = false;
 					
@@ -866,7 +866,7 @@ public final class f extends Entity {
 					
 					index = map.findBlock(x + m_m_WII - 1, y + dy);
 					
-					y = g.m_m_asaaIaaI[index][1] - (m_m_WII * 2);
+					y = TileMap.blocks[index][1] - (m_m_WII * 2);
 					
 					m_m_apZZ = false;
 					
@@ -881,7 +881,7 @@ public final class f extends Entity {
 					
 					// The slope offset comes from map.slopeOffsetY instead of a fixed tile
 					// multiple.
-					y = g.slopeBounds[index][1] - map.slopeOffsetY;
+					y = TileMap.slopeBounds[index][1] - map.slopeOffsetY;
 					
 					m_m_apZZ = false;
 					
@@ -894,7 +894,7 @@ public final class f extends Entity {
 					
 					index = map.findSlope(x + m_m_WII - 1, y + dy);
 					
-					y = g.slopeBounds[index][1] - map.slopeOffsetY;
+					y = TileMap.slopeBounds[index][1] - map.slopeOffsetY;
 					
 					m_m_apZZ = false;
 					
@@ -908,7 +908,7 @@ public final class f extends Entity {
 					index = map.findCurve(x + 1, y + dy);
 					
 					// Curves use half a tile (8) as the offset, where blocks use 2 * m_m_WII.
-					y = g.curveBounds[index][1] - (m_m_WII / 2);
+					y = TileMap.curveBounds[index][1] - (m_m_WII / 2);
 					
 					m_m_apZZ = false;
 					
@@ -921,7 +921,7 @@ public final class f extends Entity {
 					
 					index = map.findCurve(x + m_m_WII - 1, y + dy);
 					
-					y = g.curveBounds[index][1] - (m_m_WII / 2);
+					y = TileMap.curveBounds[index][1] - (m_m_WII / 2);
 					
 					m_m_apZZ = false;
 					
@@ -929,8 +929,8 @@ public final class f extends Entity {
 					
 				}
 				
-				if (map.isSolid(x + 1, y + dy)
-						&& map.isSolid(x + m_m_WII - 1, y + dy)
+				if (map.isWalkable(x + 1, y + dy)
+						&& map.isWalkable(x + m_m_WII - 1, y + dy)
 							&& map.findBlock(x + 1, y + dy) == -1
 								&& map.findBlock(x + m_m_WII - 1, y + dy) == -1
 									&& map.findSlope(x + 1, y + dy) == -1
@@ -943,9 +943,9 @@ public final class f extends Entity {
 			case 10:
 				// Here the probe columns start at x - bodyWidth, taken from the level, not
 				// at x. The _aIIZ check below still probes at x + 1.
-				if (!map.isSolid((x - m_m_aBee.bodyWidth) + 1, y + (m_m_WII * 2) + dy)
-						|| !map.isSolid((x - m_m_aBee.bodyWidth) + (m_m_WII * 2) - 1, y + (m_m_WII * 2) + dy)
-							|| !map.isSolid((x - m_m_aBee.bodyWidth) + m_m_WII - 1, y + (m_m_WII * 2) + dy)
+				if (!map.isWalkable((x - m_m_aBee.bodyWidth) + 1, y + (m_m_WII * 2) + dy)
+						|| !map.isWalkable((x - m_m_aBee.bodyWidth) + (m_m_WII * 2) - 1, y + (m_m_WII * 2) + dy)
+							|| !map.isWalkable((x - m_m_aBee.bodyWidth) + m_m_WII - 1, y + (m_m_WII * 2) + dy)
 								|| map.findSlope((x - m_m_aBee.bodyWidth) + 1, y + (m_m_WII * 2) + dy) != -1
 									|| map.findSlope((x - m_m_aBee.bodyWidth) + (m_m_WII * 2) - 1, y + (m_m_WII * 2) + dy) != -1
 										|| map.findSlope((x - m_m_aBee.bodyWidth) + m_m_WII - 1, y + (m_m_WII * 2) + dy) != -1) {
@@ -964,7 +964,7 @@ public final class f extends Entity {
 					
 					index = map.findBlock((x - m_m_aBee.bodyWidth) + 1, y + (m_m_WII * 2) + dy);
 					
-					y = g.m_m_asaaIaaI[index][1] - (4 * m_m_WII);
+					y = TileMap.blocks[index][1] - (4 * m_m_WII);
 					
 					m_m_apZZ = false;
 					
@@ -975,22 +975,22 @@ public final class f extends Entity {
 					
 					index = map.findBlock((x - m_m_aBee.bodyWidth) + (m_m_WII * 2) - 1, y + (m_m_WII * 2) + dy);
 					
-					y = g.m_m_asaaIaaI[index][1] - (4 * m_m_WII);
+					y = TileMap.blocks[index][1] - (4 * m_m_WII);
 					
 					m_m_apZZ = false;
 					
 				}
 				
 				if (_aIIZ(x + 1, y + (m_m_WII * 2) + dy)) {
-					y = g.m_m_asaaIaaI[m_m_aBee.m_m_zBB][5] - (2 * m_m_WII);
+					y = TileMap.blocks[m_m_aBee.m_m_zBB][5] - (2 * m_m_WII);
 					
 					m_m_apZZ = false;
 					
 				}
 				
-				if (map.isSolid((x - m_m_aBee.bodyWidth) + 1, y + (m_m_WII * 2) + dy)
-						&& map.isSolid((x - m_m_aBee.bodyWidth) + (m_m_WII * 2) - 1, y + (m_m_WII * 2) + dy)
-							&& map.isSolid((x - m_m_aBee.bodyWidth) + (m_m_WII - 1), y + (m_m_WII * 2) + dy)
+				if (map.isWalkable((x - m_m_aBee.bodyWidth) + 1, y + (m_m_WII * 2) + dy)
+						&& map.isWalkable((x - m_m_aBee.bodyWidth) + (m_m_WII * 2) - 1, y + (m_m_WII * 2) + dy)
+							&& map.isWalkable((x - m_m_aBee.bodyWidth) + (m_m_WII - 1), y + (m_m_WII * 2) + dy)
 								&& map.findSlope((x - m_m_aBee.bodyWidth) + 1, y + (m_m_WII * 2) + dy) == -1
 									&& map.findSlope((x - m_m_aBee.bodyWidth) + (m_m_WII * 2) - 1, y + (m_m_WII * 2) + dy) == -1
 										&& map.findSlope((x - m_m_aBee.bodyWidth) + m_m_WII - 1, y + (m_m_WII * 2) + dy) == -1
@@ -1004,8 +1004,8 @@ public final class f extends Entity {
 				// The first pair of probes tests 8 pixels above y starting at x -
 				// bodyWidth. The second pair tests y at x. Both pairs must be clear
 				// for the move.
-				if (!map.isSolid((x - m_m_aBee.bodyWidth) + 1, y - 8 + dy)
-						|| !map.isSolid((x - m_m_aBee.bodyWidth) + (m_m_WII * 2) - 1, y - 8 + dy)) {
+				if (!map.isWalkable((x - m_m_aBee.bodyWidth) + 1, y - 8 + dy)
+						|| !map.isWalkable((x - m_m_aBee.bodyWidth) + (m_m_WII * 2) - 1, y - 8 + dy)) {
 					y = (((y - 8 + dy) / m_m_WII)
 							* m_m_WII) + 8;
 
@@ -1013,8 +1013,8 @@ public final class f extends Entity {
 					
 				}
 				
-				if (!map.isSolid(x + 1, y + dy)
-						|| !map.isSolid(x + m_m_WII - 1, y + dy)) {
+				if (!map.isWalkable(x + 1, y + dy)
+						|| !map.isWalkable(x + m_m_WII - 1, y + dy)) {
 					y = ((y + dy) / m_m_WII)
 							* m_m_WII;
 					
@@ -1027,7 +1027,7 @@ public final class f extends Entity {
 					
 					index = map.findBlock((x - m_m_aBee.bodyWidth) + 1, y - 8 + dy);
 					
-					y = g.m_m_asaaIaaI[index][1] - (m_m_WII * 2) + 8;
+					y = TileMap.blocks[index][1] - (m_m_WII * 2) + 8;
 					
 					m_m_apZZ = false;
 					
@@ -1040,7 +1040,7 @@ public final class f extends Entity {
 					// in the test above only while m_m_WII is 16.
 					index = map.findBlock((x - m_m_aBee.bodyWidth) + (m_m_WII * 2) - 1, y - (m_m_WII / 2) + dy);
 					
-					y = g.m_m_asaaIaaI[index][1] - (m_m_WII * 2) + 8;
+					y = TileMap.blocks[index][1] - (m_m_WII * 2) + 8;
 					
 					m_m_apZZ = false;
 					
@@ -1051,7 +1051,7 @@ public final class f extends Entity {
 					
 					index = map.findBlock(x + 1, y + dy);
 					
-					y = g.m_m_asaaIaaI[index][1] - (m_m_WII * 2);
+					y = TileMap.blocks[index][1] - (m_m_WII * 2);
 					
 					m_m_apZZ = false;
 					
@@ -1062,23 +1062,23 @@ public final class f extends Entity {
 					
 					index = map.findBlock(x + m_m_WII - 1, y + dy);
 					
-					y = g.m_m_asaaIaaI[index][1] - (m_m_WII * 2);
+					y = TileMap.blocks[index][1] - (m_m_WII * 2);
 					
 					m_m_apZZ = false;
 					
 				}
 				
 				if (_aIIZ(x + 1, y - 8 + dy)) {
-					y = g.m_m_asaaIaaI[m_m_aBee.m_m_zBB][5] + 8;
+					y = TileMap.blocks[m_m_aBee.m_m_zBB][5] + 8;
 						
 					m_m_apZZ = false;
 					
 				}
 				
-				if (map.isSolid((x - m_m_aBee.bodyWidth) + 1, y - 8 + dy)
-						&& map.isSolid((x - m_m_aBee.bodyWidth) + (m_m_WII * 2) - 1, y - 8 + dy)
-							&& map.isSolid(x + 1, y + dy)
-								&& map.isSolid(x + m_m_WII - 1, y + dy) 
+				if (map.isWalkable((x - m_m_aBee.bodyWidth) + 1, y - 8 + dy)
+						&& map.isWalkable((x - m_m_aBee.bodyWidth) + (m_m_WII * 2) - 1, y - 8 + dy)
+							&& map.isWalkable(x + 1, y + dy)
+								&& map.isWalkable(x + m_m_WII - 1, y + dy) 
 									&& map.findBlock((x - m_m_aBee.bodyWidth) + 1, y - 8 + dy) == -1
 										&& map.findBlock((x - m_m_aBee.bodyWidth) + (m_m_WII * 2) - 1, y - 8 + dy) == -1
 											&& map.findBlock(x + 1, y + dy) == -1
@@ -1102,8 +1102,8 @@ public final class f extends Entity {
 				// The upward probe is 8 pixels above y. After the snap, that probe point
 				// sits on the boundary just below the blocking tile. For example, y = 40 and
 				// dy = -6 give 26 / 16 = 1, then 16 + 16 + 8 = 40.
-				if (!map.isSolid(x + 1, y - 8 + dy)
-						|| !map.isSolid(x + m_m_WII - 1, y - 8 + dy)) {
+				if (!map.isWalkable(x + 1, y - 8 + dy)
+						|| !map.isWalkable(x + m_m_WII - 1, y - 8 + dy)) {
 					y = ((y - 8 + dy) / m_m_WII)
 							* m_m_WII;
 					
@@ -1121,7 +1121,7 @@ public final class f extends Entity {
 					
 					index = map.findBlock(x + 1, y - 8 + dy);
 					
-					y = g.m_m_asaaIaaI[index][1] + 8;
+					y = TileMap.blocks[index][1] + 8;
 					
 					m_m_apZZ = false;
 					
@@ -1134,7 +1134,7 @@ public final class f extends Entity {
 					
 					index = map.findBlock(x + m_m_WII - 1, y - 8 + dy);
 					
-					y = g.m_m_asaaIaaI[index][1] + 8;
+					y = TileMap.blocks[index][1] + 8;
 					
 					m_m_apZZ = false;
 					
@@ -1147,7 +1147,7 @@ public final class f extends Entity {
 					
 					index = map.findSlope(x + 1, y - 8 + dy);
 					
-					y = g.slopeBounds[index][1] + 8;
+					y = TileMap.slopeBounds[index][1] + 8;
 					
 					m_m_apZZ = false;
 					
@@ -1160,7 +1160,7 @@ public final class f extends Entity {
 					
 					index = map.findCurve(x + 1, y - 8 + dy);
 					
-					y = g.curveBounds[index][1] + (m_m_WII / 2);
+					y = TileMap.curveBounds[index][1] + (m_m_WII / 2);
 					
 					m_m_apZZ = false;
 					
@@ -1173,7 +1173,7 @@ public final class f extends Entity {
 					
 					index = map.findSlope(x + m_m_WII - 1, y - 8 + dy);
 					
-					y = g.slopeBounds[index][1] + 8;
+					y = TileMap.slopeBounds[index][1] + 8;
 					
 					m_m_apZZ = false;
 					
@@ -1186,7 +1186,7 @@ public final class f extends Entity {
 					
 					index = map.findCurve(x + m_m_WII - 1, y - 8 + dy);
 					
-					y = g.curveBounds[index][1] + (m_m_WII / 2);
+					y = TileMap.curveBounds[index][1] + (m_m_WII / 2);
 					
 					m_m_apZZ = false;
 					
@@ -1194,8 +1194,8 @@ public final class f extends Entity {
 					
 				}
 				
-				if (map.isSolid(x + 1, y - 8 + dy)
-						&& map.isSolid(x + m_m_WII - 1, y - 8 + dy)
+				if (map.isWalkable(x + 1, y - 8 + dy)
+						&& map.isWalkable(x + m_m_WII - 1, y - 8 + dy)
 							&& map.findBlock(x + 1, y - 8 + dy) == -1
 								&& map.findBlock(x + m_m_WII - 1, y - 8 + dy) == -1
 									&& map.findSlope(x + 1, y - 8 + dy) == -1
@@ -1208,9 +1208,9 @@ public final class f extends Entity {
 			case 10:
 				// The probe row is 8 + 2 * m_m_WII (40) above y, and the snap adds 48 and
 				// then 8 to restore that offset.
-				if (!map.isSolid((x - m_m_aBee.bodyWidth) + 1, y - 8 - (m_m_WII * 2) + dy)
-						|| !map.isSolid((x - m_m_aBee.bodyWidth) + (m_m_WII * 2) - 1, y - 8 - (m_m_WII * 2) + dy)
-							|| !map.isSolid((x - m_m_aBee.bodyWidth) + m_m_WII - 1, y - 8 - (m_m_WII * 2) + dy)
+				if (!map.isWalkable((x - m_m_aBee.bodyWidth) + 1, y - 8 - (m_m_WII * 2) + dy)
+						|| !map.isWalkable((x - m_m_aBee.bodyWidth) + (m_m_WII * 2) - 1, y - 8 - (m_m_WII * 2) + dy)
+							|| !map.isWalkable((x - m_m_aBee.bodyWidth) + m_m_WII - 1, y - 8 - (m_m_WII * 2) + dy)
 								|| map.findSlope((x - m_m_aBee.bodyWidth) + 1, y - 8 - (m_m_WII * 2) + dy) != -1
 									|| map.findSlope((x - m_m_aBee.bodyWidth) + (m_m_WII * 2) - 1, y - 8 - (m_m_WII * 2) + dy) != -1
 										|| map.findSlope((x - m_m_aBee.bodyWidth) + m_m_WII - 1, y - 8 - (m_m_WII * 2) + dy) != -1) {
@@ -1229,7 +1229,7 @@ public final class f extends Entity {
 					
 					index = map.findBlock((x - m_m_aBee.bodyWidth) + 1, y - 8 - (m_m_WII * 2) + dy);
 					
-					y = g.m_m_asaaIaaI[index][1] + (2 * m_m_WII);
+					y = TileMap.blocks[index][1] + (2 * m_m_WII);
 					y += 8;
 					
 					m_m_apZZ = false;
@@ -1241,7 +1241,7 @@ public final class f extends Entity {
 					
 					index = map.findBlock((x - m_m_aBee.bodyWidth) + (m_m_WII * 2) - 1, y - 8 - (m_m_WII * 2) + dy);
 					
-					y = g.m_m_asaaIaaI[index][1] + (2 * m_m_WII);
+					y = TileMap.blocks[index][1] + (2 * m_m_WII);
 					y += 8;
 					
 					m_m_apZZ = false;
@@ -1251,16 +1251,16 @@ public final class f extends Entity {
 				if (_aIIZ(x + 1, y - 8 - (m_m_WII * 2) + dy)) {
 					// The index comes from m_m_aBee.m_m_zBB; columns 4 and 5 are used only in
 					// the vertical checks.
-					y = g.m_m_asaaIaaI[m_m_aBee.m_m_zBB][4] + (2 * m_m_WII);
+					y = TileMap.blocks[m_m_aBee.m_m_zBB][4] + (2 * m_m_WII);
 					y += 8;
 					
 					m_m_apZZ = false;
 					
 				}
 				
-				if (map.isSolid((x - m_m_aBee.bodyWidth) + 1, y - 8 - (m_m_WII * 2) + dy)
-						&& map.isSolid((x - m_m_aBee.bodyWidth) + (m_m_WII * 2) - 1, y - 8 - (m_m_WII * 2) + dy)
-							&& map.isSolid((x - m_m_aBee.bodyWidth) + m_m_WII - 1, y - 8 - (m_m_WII * 2) + dy)
+				if (map.isWalkable((x - m_m_aBee.bodyWidth) + 1, y - 8 - (m_m_WII * 2) + dy)
+						&& map.isWalkable((x - m_m_aBee.bodyWidth) + (m_m_WII * 2) - 1, y - 8 - (m_m_WII * 2) + dy)
+							&& map.isWalkable((x - m_m_aBee.bodyWidth) + m_m_WII - 1, y - 8 - (m_m_WII * 2) + dy)
 								&& map.findSlope((x - m_m_aBee.bodyWidth) + 1, y - 8 - (m_m_WII * 2) + dy) == -1
 									&& map.findSlope((x - m_m_aBee.bodyWidth) + (m_m_WII * 2) - 1, y - 8 - (m_m_WII * 2) + dy) == -1
 										&& map.findSlope((x - m_m_aBee.bodyWidth) + m_m_WII - 1, y - 8 - (m_m_WII * 2) + dy) == -1
@@ -1273,9 +1273,9 @@ public final class f extends Entity {
 			case 11:
 				// This snap is the first multiple of 16 above y + dy. For example, 40 - 6 =
 				// 34 gives 32 + 16 = 48. The next snap works from that new value.
-				if (!map.isSolid((x - m_m_aBee.bodyWidth) + 1, y + dy)
-						|| !map.isSolid((x - m_m_aBee.bodyWidth) + (m_m_WII * 2) - 1, y + dy)
-							|| !map.isSolid((x - m_m_aBee.bodyWidth) + m_m_WII - 1, y + dy)) {
+				if (!map.isWalkable((x - m_m_aBee.bodyWidth) + 1, y + dy)
+						|| !map.isWalkable((x - m_m_aBee.bodyWidth) + (m_m_WII * 2) - 1, y + dy)
+							|| !map.isWalkable((x - m_m_aBee.bodyWidth) + m_m_WII - 1, y + dy)) {
 					y = ((y + dy) / m_m_WII)
 							* m_m_WII;
 					y += m_m_WII;
@@ -1284,8 +1284,8 @@ public final class f extends Entity {
 					
 				}
 				
-				if (!map.isSolid(x + 1, y - 8 + dy)
-						|| !map.isSolid(x + m_m_WII - 1, y - 8 + dy)) {
+				if (!map.isWalkable(x + 1, y - 8 + dy)
+						|| !map.isWalkable(x + m_m_WII - 1, y - 8 + dy)) {
 					y = ((y - 8 + dy) / m_m_WII)
 							* m_m_WII;
 					y += m_m_WII;
@@ -1300,7 +1300,7 @@ public final class f extends Entity {
 					
 					index = map.findBlock((x - m_m_aBee.bodyWidth) + 1, y + dy);
 					
-					y = g.m_m_asaaIaaI[index][1];
+					y = TileMap.blocks[index][1];
 					
 					m_m_apZZ = false;
 					
@@ -1311,7 +1311,7 @@ public final class f extends Entity {
 					
 					index = map.findBlock((x - m_m_aBee.bodyWidth) + (m_m_WII * 2) - 1, y + dy);
 					
-					y = g.m_m_asaaIaaI[index][1];
+					y = TileMap.blocks[index][1];
 					
 					m_m_apZZ = false;
 					
@@ -1322,7 +1322,7 @@ public final class f extends Entity {
 					
 					index = map.findBlock(x + 1, y - 8 + dy);
 					
-					y = g.m_m_asaaIaaI[index][1] + 8;
+					y = TileMap.blocks[index][1] + 8;
 					
 					m_m_apZZ = false;
 					
@@ -1333,23 +1333,23 @@ public final class f extends Entity {
 					
 					index = map.findBlock(x + m_m_WII - 1, y - 8 + dy);
 					
-					y = g.m_m_asaaIaaI[index][1] + 8;
+					y = TileMap.blocks[index][1] + 8;
 					
 					m_m_apZZ = false;
 					
 				}
 				
 				if (_aIIZ(x + 1, y + dy)) {
-					y = g.m_m_asaaIaaI[m_m_aBee.m_m_zBB][4];
+					y = TileMap.blocks[m_m_aBee.m_m_zBB][4];
 					
 					m_m_apZZ = false;
 					
 				}
 				
-				if (map.isSolid((x - m_m_aBee.bodyWidth) + 1, y + dy)
-						&& map.isSolid((x - m_m_aBee.bodyWidth) + (m_m_WII * 2) - 1, y + dy)
-							&& map.isSolid(x + 1, y - 8 + dy)
-								&& map.isSolid(x + m_m_WII - 1, y - 8 + dy)
+				if (map.isWalkable((x - m_m_aBee.bodyWidth) + 1, y + dy)
+						&& map.isWalkable((x - m_m_aBee.bodyWidth) + (m_m_WII * 2) - 1, y + dy)
+							&& map.isWalkable(x + 1, y - 8 + dy)
+								&& map.isWalkable(x + m_m_WII - 1, y - 8 + dy)
 									&& map.findBlock((x - m_m_aBee.bodyWidth) + 1, y + dy) == -1
 										&& map.findBlock((x - m_m_aBee.bodyWidth) + (m_m_WII * 2) - 1, y + dy) == -1
 											&& map.findBlock(x + 1, y - 8 + dy) == -1
@@ -1377,7 +1377,7 @@ public final class f extends Entity {
 		
 		// The && order matters. g.ledgeSide, a static, is read only after hasLedge returns
 		// true. A ledge counts only with side 0 when moving left and side 1 when moving right.
-		if ((dx < 0) && map.hasLedge(x + dx, y + (m_m_WII / 4)) && (g.ledgeSide == 0)) {
+		if ((dx < 0) && map.hasLedge(x + dx, y + (m_m_WII / 4)) && (TileMap.ledgeSide == 0)) {
 			// This snaps to the boundary just after the probe column, like the wall snap for
 			// leftward moves.
 			x = ((((x + dx) / m_m_WII) * m_m_WII) + m_m_WII);
@@ -1388,7 +1388,7 @@ public final class f extends Entity {
 			
 		}
 		
-		if ((dx > 0) && map.hasLedge(x + m_m_WII + dx, y + (m_m_WII / 4)) && (g.ledgeSide == 1)) {
+		if ((dx > 0) && map.hasLedge(x + m_m_WII + dx, y + (m_m_WII / 4)) && (TileMap.ledgeSide == 1)) {
 			// The probe is on the leading column m_m_WII past x, and the snap subtracts
 			// m_m_WII back.
 			x = ((((x + m_m_WII + dx) / m_m_WII) * m_m_WII) - m_m_WII);
@@ -1426,7 +1426,7 @@ public final class f extends Entity {
      * Facing direction (tag): 0 up, 1 down, 2 left, 3 right.
      */
     public void update() {
-        final g level = f.m_m_aBee.m_m_qgg;
+        final TileMap level = Hero.m_m_aBee.m_m_qgg;
         // These are cleared before the switch so that the += below stores the position after this
         // tick's move, not a running sum. An action the switch does not handle leaves both at 0.
         this.m_m_aoII = 0;
@@ -1491,20 +1491,20 @@ public final class f extends Entity {
                             // static, so the last f ticked decides them.
                             if (this.tag == 1) {
                                 _forIIV(0, this.jValue);
-                                f.m_m_aqZZ = false;
-                                f.m_m_apZZ = true;
+                                Hero.m_m_aqZZ = false;
+                                Hero.m_m_apZZ = true;
                             } else if (this.tag == 0) {
                                 _forIIV(0, -this.jValue);
-                                f.m_m_aqZZ = false;
-                                f.m_m_apZZ = true;
+                                Hero.m_m_aqZZ = false;
+                                Hero.m_m_apZZ = true;
                             } else if (this.tag == 2) {
                                 _forIIV(-this.jValue, 0);
-                                f.m_m_aqZZ = true;
-                                f.m_m_apZZ = false;
+                                Hero.m_m_aqZZ = true;
+                                Hero.m_m_apZZ = false;
                             } else if (this.tag == 3) {
                                 _forIIV(this.jValue, 0);
-                                f.m_m_aqZZ = true;
-                                f.m_m_apZZ = false;
+                                Hero.m_m_aqZZ = true;
+                                Hero.m_m_apZZ = false;
                             }
 
                             // Positions are taken after _forIIV so they include this tick's step.
@@ -1569,7 +1569,7 @@ public final class f extends Entity {
                             // so the call does not repeat while action 7 lasts. UBB 1 uses y - 28
                             // instead of y - 27.
                             if (this.index == 1) {
-                                e._ifIIIV(this.x - 9, this.y - 27, 4, 0);
+                                Level._ifIIIV(this.x - 9, this.y - 27, 4, 0);
                             }
 
                             if (this.index == 3 || this.index == 7) this.flagD = false;
@@ -1624,8 +1624,8 @@ public final class f extends Entity {
                             // _forIIV is still called each tick, with a zero step, and both flags
                             // are cleared while this action runs.
                             _forIIV(0, 0);
-                            f.m_m_apZZ = false;
-                            f.m_m_aqZZ = false;
+                            Hero.m_m_apZZ = false;
+                            Hero.m_m_aqZZ = false;
                             this.m_m_aoII += this.x;
                             this.m_m_amII += this.y;
                             this.m_m_acII = this.x - this.table[this.index][0];
@@ -1672,26 +1672,26 @@ public final class f extends Entity {
                             // 132, and EII then becomes 102.
                             this.m_m_afBB = this.data[this.index];
                             if (this.tag == 1) {
-                                g.m_m_asaaIaaI[f.m_m_aBee.m_m_zBB][1] = this.y + 32;
+                                TileMap.blocks[Hero.m_m_aBee.m_m_zBB][1] = this.y + 32;
                                 // The step is alBB (2) toward the facing.
                                 _forIIV(0, m_m_alBB);
-                                f.m_m_aqZZ = false;
-                                f.m_m_apZZ = true;
+                                Hero.m_m_aqZZ = false;
+                                Hero.m_m_apZZ = true;
                             } else if (this.tag == 0) {
-                                g.m_m_asaaIaaI[f.m_m_aBee.m_m_zBB][1] = this.y - 8;
+                                TileMap.blocks[Hero.m_m_aBee.m_m_zBB][1] = this.y - 8;
                                 _forIIV(0, -m_m_alBB);
-                                f.m_m_aqZZ = false;
-                                f.m_m_apZZ = true;
+                                Hero.m_m_aqZZ = false;
+                                Hero.m_m_apZZ = true;
                             } else if (this.tag == 2) {
-                                g.m_m_asaaIaaI[f.m_m_aBee.m_m_zBB][0] = this.x - 32;
+                                TileMap.blocks[Hero.m_m_aBee.m_m_zBB][0] = this.x - 32;
                                 _forIIV(-m_m_alBB, 0);
-                                f.m_m_aqZZ = true;
-                                f.m_m_apZZ = false;
+                                Hero.m_m_aqZZ = true;
+                                Hero.m_m_apZZ = false;
                             } else if (this.tag == 3) {
-                                g.m_m_asaaIaaI[f.m_m_aBee.m_m_zBB][0] = this.x + 16;
+                                TileMap.blocks[Hero.m_m_aBee.m_m_zBB][0] = this.x + 16;
                                 _forIIV(m_m_alBB, 0);
-                                f.m_m_aqZZ = true;
-                                f.m_m_apZZ = false;
+                                Hero.m_m_aqZZ = true;
+                                Hero.m_m_apZZ = false;
                             }
 
                             this.m_m_aoII += this.x;
@@ -1741,25 +1741,25 @@ public final class f extends Entity {
                             // action 10.
                             this.m_m_afBB = this.data[this.index];
                             if (this.tag == 1) {
-                                g.m_m_asaaIaaI[f.m_m_aBee.m_m_zBB][1] = this.y + 32;
+                                TileMap.blocks[Hero.m_m_aBee.m_m_zBB][1] = this.y + 32;
                                 _forIIV(0, -m_m_alBB);
-                                f.m_m_aqZZ = false;
-                                f.m_m_apZZ = true;
+                                Hero.m_m_aqZZ = false;
+                                Hero.m_m_apZZ = true;
                             } else if (this.tag == 0) {
-                                g.m_m_asaaIaaI[f.m_m_aBee.m_m_zBB][1] = this.y - 8;
+                                TileMap.blocks[Hero.m_m_aBee.m_m_zBB][1] = this.y - 8;
                                 _forIIV(0, m_m_alBB);
-                                f.m_m_aqZZ = false;
-                                f.m_m_apZZ = true;
+                                Hero.m_m_aqZZ = false;
+                                Hero.m_m_apZZ = true;
                             } else if (this.tag == 2) {
-                                g.m_m_asaaIaaI[f.m_m_aBee.m_m_zBB][0] = this.x - 32;
+                                TileMap.blocks[Hero.m_m_aBee.m_m_zBB][0] = this.x - 32;
                                 _forIIV(m_m_alBB, 0);
-                                f.m_m_aqZZ = true;
-                                f.m_m_apZZ = false;
+                                Hero.m_m_aqZZ = true;
+                                Hero.m_m_apZZ = false;
                             } else if (this.tag == 3) {
-                                g.m_m_asaaIaaI[f.m_m_aBee.m_m_zBB][0] = this.x + 16;
+                                TileMap.blocks[Hero.m_m_aBee.m_m_zBB][0] = this.x + 16;
                                 _forIIV(-m_m_alBB, 0);
-                                f.m_m_aqZZ = true;
-                                f.m_m_apZZ = false;
+                                Hero.m_m_aqZZ = true;
+                                Hero.m_m_apZZ = false;
                             }
 
                             this.m_m_aoII += this.x;
@@ -1786,7 +1786,7 @@ public final class f extends Entity {
                             this.table = new byte[][]{{0, 2}, {4, 2}, {4, 2}, {4, 2}, {4, 2}, {11, 11}, {11, 22}, {11, 33}, {11, 44}, {11, 55}, {11, 66}, {4, 2}, {4, 2}, {0, 2}};
                             this.m_m_afBB = this.data[this.index];
                             this.y += stepY[this.index];
-                            f.m_m_apZZ = true;
+                            Hero.m_m_apZZ = true;
                             this.m_m_aoII += this.x;
                             this.m_m_amII += this.y;
                             this.m_m_acII = this.x - this.table[this.index][0];
@@ -1812,7 +1812,7 @@ public final class f extends Entity {
                             this.table = new byte[][]{{8, 2}, {13, -2}, {13, -2}, {13, -2}, {13, -2}, {13, 65}, {13, 52}, {13, 37}, {13, 24}, {13, 11}, {13, -2}, {13, -2}, {8, 2}};
                             this.m_m_afBB = this.data[this.index];
                             this.y += stepY[this.index];
-                            f.m_m_apZZ = true;
+                            Hero.m_m_apZZ = true;
                             this.m_m_aoII += this.x;
                             this.m_m_amII += this.y;
                             this.m_m_acII = this.x - this.table[this.index][0];
@@ -1861,8 +1861,8 @@ public final class f extends Entity {
                             this.m_m_afBB = this.data[this.index];
                             this.x += stepX[this.index];
                             this.y += stepY[this.index];
-                            f.m_m_apZZ = true;
-                            f.m_m_aqZZ = true;
+                            Hero.m_m_apZZ = true;
+                            Hero.m_m_aqZZ = true;
                             this.m_m_aoII += this.x;
                             this.m_m_amII += this.y;
                             this.m_m_acII = this.x - this.table[this.index][0];
@@ -1912,8 +1912,8 @@ public final class f extends Entity {
                             }
 
                             this.m_m_afBB = this.data[this.index];
-                            f.m_m_apZZ = false;
-                            f.m_m_aqZZ = false;
+                            Hero.m_m_apZZ = false;
+                            Hero.m_m_aqZZ = false;
                             this.m_m_aoII += this.x;
                             this.m_m_amII += this.y;
                             this.m_m_acII = this.x - this.table[this.index][0];
@@ -1978,25 +1978,25 @@ public final class f extends Entity {
                                     // with the formulas of actions 10 and 11.
                                     this.m_m_afBB = 42;
                                     this.table = new byte[][]{{0, 3}};
-                                    g.m_m_asaaIaaI[f.m_m_aBee.m_m_zBB][1] = this.y - 8;
+                                    TileMap.blocks[Hero.m_m_aBee.m_m_zBB][1] = this.y - 8;
                                     break;
                                 case 1:
                                     this.flagD = true;
                                     this.m_m_afBB = 37;
                                     this.table = new byte[][]{{0, 2}};
-                                    g.m_m_asaaIaaI[f.m_m_aBee.m_m_zBB][1] = this.y + 32;
+                                    TileMap.blocks[Hero.m_m_aBee.m_m_zBB][1] = this.y + 32;
                                     break;
                                 case 2:
                                     this.flagD = true;
                                     this.m_m_afBB = 35;
                                     this.table = new byte[][]{{2, 1}};
-                                    g.m_m_asaaIaaI[f.m_m_aBee.m_m_zBB][0] = this.x - 32;
+                                    TileMap.blocks[Hero.m_m_aBee.m_m_zBB][0] = this.x - 32;
                                     break;
                                 case 3:
                                     this.flagD = false;
                                     this.m_m_afBB = 35;
                                     this.table = new byte[][]{{0, 1}};
-                                    g.m_m_asaaIaaI[f.m_m_aBee.m_m_zBB][0] = this.x + 16;
+                                    TileMap.blocks[Hero.m_m_aBee.m_m_zBB][0] = this.x + 16;
                                     break;
                                 default:
                                     break;
@@ -2045,20 +2045,20 @@ public final class f extends Entity {
                             this.m_m_afBB = this.data[this.index];
                             if (this.tag == 1) {
                                 _forIIV(0, this.jValue);
-                                f.m_m_aqZZ = false;
-                                f.m_m_apZZ = true;
+                                Hero.m_m_aqZZ = false;
+                                Hero.m_m_apZZ = true;
                             } else if (this.tag == 0) {
                                 _forIIV(0, -this.jValue);
-                                f.m_m_aqZZ = false;
-                                f.m_m_apZZ = true;
+                                Hero.m_m_aqZZ = false;
+                                Hero.m_m_apZZ = true;
                             } else if (this.tag == 2) {
                                 _forIIV(-this.jValue, 0);
-                                f.m_m_aqZZ = true;
-                                f.m_m_apZZ = false;
+                                Hero.m_m_aqZZ = true;
+                                Hero.m_m_apZZ = false;
                             } else if (this.tag == 3) {
                                 _forIIV(this.jValue, 0);
-                                f.m_m_aqZZ = true;
-                                f.m_m_apZZ = false;
+                                Hero.m_m_aqZZ = true;
+                                Hero.m_m_apZZ = false;
                             }
 
                             this.m_m_aoII += this.x;
@@ -2119,7 +2119,7 @@ public final class f extends Entity {
                                 this.flagD = true;
                             }
                             if (this.index == 1) {
-                                e._ifIIIV(this.x - 9, this.y - 28, 4, 0);
+                                Level._ifIIIV(this.x - 9, this.y - 28, 4, 0);
                             }
                             this.m_m_aoII += this.x;
                             this.m_m_amII += this.y;
@@ -2159,8 +2159,8 @@ public final class f extends Entity {
 
                             this.m_m_afBB = this.data[this.index];
                             _forIIV(0, 0);
-                            f.m_m_apZZ = false;
-                            f.m_m_aqZZ = false;
+                            Hero.m_m_apZZ = false;
+                            Hero.m_m_aqZZ = false;
                             this.m_m_aoII += this.x;
                             this.m_m_amII += this.y;
                             this.m_m_acII = this.x - this.table[this.index][0];
@@ -2199,25 +2199,25 @@ public final class f extends Entity {
 
                             this.m_m_afBB = this.data[this.index];
                             if (this.tag == 1) {
-                                g.m_m_asaaIaaI[f.m_m_aBee.m_m_zBB][1] = this.y + 32;
+                                TileMap.blocks[Hero.m_m_aBee.m_m_zBB][1] = this.y + 32;
                                 _forIIV(0, m_m_alBB);
-                                f.m_m_aqZZ = false;
-                                f.m_m_apZZ = true;
+                                Hero.m_m_aqZZ = false;
+                                Hero.m_m_apZZ = true;
                             } else if (this.tag == 0) {
-                                g.m_m_asaaIaaI[f.m_m_aBee.m_m_zBB][1] = this.y - 8;
+                                TileMap.blocks[Hero.m_m_aBee.m_m_zBB][1] = this.y - 8;
                                 _forIIV(0, -m_m_alBB);
-                                f.m_m_aqZZ = false;
-                                f.m_m_apZZ = true;
+                                Hero.m_m_aqZZ = false;
+                                Hero.m_m_apZZ = true;
                             } else if (this.tag == 2) {
-                                g.m_m_asaaIaaI[f.m_m_aBee.m_m_zBB][0] = this.x - 32;
+                                TileMap.blocks[Hero.m_m_aBee.m_m_zBB][0] = this.x - 32;
                                 _forIIV(-m_m_alBB, 0);
-                                f.m_m_aqZZ = true;
-                                f.m_m_apZZ = false;
+                                Hero.m_m_aqZZ = true;
+                                Hero.m_m_apZZ = false;
                             } else if (this.tag == 3) {
-                                g.m_m_asaaIaaI[f.m_m_aBee.m_m_zBB][0] = this.x + 16;
+                                TileMap.blocks[Hero.m_m_aBee.m_m_zBB][0] = this.x + 16;
                                 _forIIV(m_m_alBB, 0);
-                                f.m_m_aqZZ = true;
-                                f.m_m_apZZ = false;
+                                Hero.m_m_aqZZ = true;
+                                Hero.m_m_apZZ = false;
                             }
 
                             this.m_m_aoII += this.x;
@@ -2261,25 +2261,25 @@ public final class f extends Entity {
 
                             this.m_m_afBB = this.data[this.index];
                             if (this.tag == 1) {
-                                g.m_m_asaaIaaI[f.m_m_aBee.m_m_zBB][1] = this.y + 32;
+                                TileMap.blocks[Hero.m_m_aBee.m_m_zBB][1] = this.y + 32;
                                 _forIIV(0, -m_m_alBB);
-                                f.m_m_aqZZ = false;
-                                f.m_m_apZZ = true;
+                                Hero.m_m_aqZZ = false;
+                                Hero.m_m_apZZ = true;
                             } else if (this.tag == 0) {
-                                g.m_m_asaaIaaI[f.m_m_aBee.m_m_zBB][1] = this.y - 8;
+                                TileMap.blocks[Hero.m_m_aBee.m_m_zBB][1] = this.y - 8;
                                 _forIIV(0, m_m_alBB);
-                                f.m_m_aqZZ = false;
-                                f.m_m_apZZ = true;
+                                Hero.m_m_aqZZ = false;
+                                Hero.m_m_apZZ = true;
                             } else if (this.tag == 2) {
-                                g.m_m_asaaIaaI[f.m_m_aBee.m_m_zBB][0] = this.x - 32;
+                                TileMap.blocks[Hero.m_m_aBee.m_m_zBB][0] = this.x - 32;
                                 _forIIV(m_m_alBB, 0);
-                                f.m_m_aqZZ = true;
-                                f.m_m_apZZ = false;
+                                Hero.m_m_aqZZ = true;
+                                Hero.m_m_apZZ = false;
                             } else if (this.tag == 3) {
-                                g.m_m_asaaIaaI[f.m_m_aBee.m_m_zBB][0] = this.x + 16;
+                                TileMap.blocks[Hero.m_m_aBee.m_m_zBB][0] = this.x + 16;
                                 _forIIV(-m_m_alBB, 0);
-                                f.m_m_aqZZ = true;
-                                f.m_m_apZZ = false;
+                                Hero.m_m_aqZZ = true;
+                                Hero.m_m_apZZ = false;
                             }
 
                             this.m_m_aoII += this.x;
@@ -2305,7 +2305,7 @@ public final class f extends Entity {
                             this.table = new byte[][]{{6, 2}, {11, 1}, {11, 1}, {11, 1}, {11, 1}, {4, 61}, {4, 46}, {4, 35}, {4, 21}, {4, 8}, {11, 1}, {11, 1}, {6, 2}};
                             this.m_m_afBB = this.data[this.index];
                             this.y += stepY[this.index];
-                            f.m_m_apZZ = true;
+                            Hero.m_m_apZZ = true;
                             this.m_m_aoII += this.x;
                             this.m_m_amII += this.y;
                             this.m_m_acII = this.x - this.table[this.index][0];
@@ -2357,8 +2357,8 @@ public final class f extends Entity {
                             this.m_m_afBB = this.data[this.index];
                             this.x += stepX[this.index];
                             this.y += stepY[this.index];
-                            f.m_m_apZZ = true;
-                            f.m_m_aqZZ = true;
+                            Hero.m_m_apZZ = true;
+                            Hero.m_m_aqZZ = true;
                             this.m_m_aoII += this.x;
                             this.m_m_amII += this.y;
                             this.m_m_acII = this.x - this.table[this.index][0];
@@ -2409,8 +2409,8 @@ public final class f extends Entity {
                             }
 
                             this.m_m_afBB = this.data[this.index];
-                            f.m_m_apZZ = false;
-                            f.m_m_aqZZ = false;
+                            Hero.m_m_apZZ = false;
+                            Hero.m_m_aqZZ = false;
                             this.m_m_aoII += this.x;
                             this.m_m_amII += this.y;
                             this.m_m_acII = this.x - this.table[this.index][0];
@@ -2467,25 +2467,25 @@ public final class f extends Entity {
                                     // frame and offset of UBB 1 action 11.
                                     this.m_m_afBB = 37;
                                     this.table = new byte[][]{{1, 2}};
-                                    g.m_m_asaaIaaI[f.m_m_aBee.m_m_zBB][1] = this.y - 8;
+                                    TileMap.blocks[Hero.m_m_aBee.m_m_zBB][1] = this.y - 8;
                                     break;
                                 case 1:
                                     this.flagD = true;
                                     this.m_m_afBB = 31;
                                     this.table = new byte[][]{{1, 2}};
-                                    g.m_m_asaaIaaI[f.m_m_aBee.m_m_zBB][1] = this.y + 32;
+                                    TileMap.blocks[Hero.m_m_aBee.m_m_zBB][1] = this.y + 32;
                                     break;
                                 case 2:
                                     this.flagD = true;
                                     this.m_m_afBB = 35;
                                     this.table = new byte[][]{{2, 2}};
-                                    g.m_m_asaaIaaI[f.m_m_aBee.m_m_zBB][0] = this.x - 32;
+                                    TileMap.blocks[Hero.m_m_aBee.m_m_zBB][0] = this.x - 32;
                                     break;
                                 case 3:
                                     this.flagD = false;
                                     this.m_m_afBB = 35;
                                     this.table = new byte[][]{{2, 2}};
-                                    g.m_m_asaaIaaI[f.m_m_aBee.m_m_zBB][0] = this.x + 16;
+                                    TileMap.blocks[Hero.m_m_aBee.m_m_zBB][0] = this.x + 16;
                                     break;
                                 default:
                                     break;
@@ -2532,20 +2532,20 @@ public final class f extends Entity {
                             this.m_m_afBB = this.data[this.index];
                             if (this.tag == 1) {
                                 _forIIV(0, this.jValue);
-                                f.m_m_aqZZ = false;
-                                f.m_m_apZZ = true;
+                                Hero.m_m_aqZZ = false;
+                                Hero.m_m_apZZ = true;
                             } else if (this.tag == 0) {
                                 _forIIV(0, -this.jValue);
-                                f.m_m_aqZZ = false;
-                                f.m_m_apZZ = true;
+                                Hero.m_m_aqZZ = false;
+                                Hero.m_m_apZZ = true;
                             } else if (this.tag == 2) {
                                 _forIIV(-this.jValue, 0);
-                                f.m_m_aqZZ = true;
-                                f.m_m_apZZ = false;
+                                Hero.m_m_aqZZ = true;
+                                Hero.m_m_apZZ = false;
                             } else if (this.tag == 3) {
                                 _forIIV(this.jValue, 0);
-                                f.m_m_aqZZ = true;
-                                f.m_m_apZZ = false;
+                                Hero.m_m_aqZZ = true;
+                                Hero.m_m_apZZ = false;
                             }
 
                             this.m_m_aoII += this.x;
@@ -2605,7 +2605,7 @@ public final class f extends Entity {
                                 this.flagD = true;
                             }
                             if (this.index == 1) {
-                                e._ifIIIV(this.x - 9, this.y - 27, 4, 0);
+                                Level._ifIIIV(this.x - 9, this.y - 27, 4, 0);
                             }
 
                             this.m_m_aoII += this.x;
@@ -2649,8 +2649,8 @@ public final class f extends Entity {
 
                             this.m_m_afBB = this.data[this.index];
                             _forIIV(0, 0);
-                            f.m_m_apZZ = false;
-                            f.m_m_aqZZ = false;
+                            Hero.m_m_apZZ = false;
+                            Hero.m_m_aqZZ = false;
                             this.m_m_aoII += this.x;
                             this.m_m_amII += this.y;
                             this.m_m_acII = this.x - this.table[this.index][0];
@@ -2703,25 +2703,25 @@ public final class f extends Entity {
 
                             this.m_m_afBB = this.data[this.index];
                             if (this.tag == 1) {
-                                g.m_m_asaaIaaI[f.m_m_aBee.m_m_zBB][1] = this.y + 32;
+                                TileMap.blocks[Hero.m_m_aBee.m_m_zBB][1] = this.y + 32;
                                 _forIIV(0, m_m_alBB);
-                                f.m_m_aqZZ = false;
-                                f.m_m_apZZ = true;
+                                Hero.m_m_aqZZ = false;
+                                Hero.m_m_apZZ = true;
                             } else if (this.tag == 0) {
-                                g.m_m_asaaIaaI[f.m_m_aBee.m_m_zBB][1] = this.y - 8;
+                                TileMap.blocks[Hero.m_m_aBee.m_m_zBB][1] = this.y - 8;
                                 _forIIV(0, -m_m_alBB);
-                                f.m_m_aqZZ = false;
-                                f.m_m_apZZ = true;
+                                Hero.m_m_aqZZ = false;
+                                Hero.m_m_apZZ = true;
                             } else if (this.tag == 2) {
-                                g.m_m_asaaIaaI[f.m_m_aBee.m_m_zBB][0] = this.x - 32;
+                                TileMap.blocks[Hero.m_m_aBee.m_m_zBB][0] = this.x - 32;
                                 _forIIV(-m_m_alBB, 0);
-                                f.m_m_aqZZ = true;
-                                f.m_m_apZZ = false;
+                                Hero.m_m_aqZZ = true;
+                                Hero.m_m_apZZ = false;
                             } else if (this.tag == 3) {
-                                g.m_m_asaaIaaI[f.m_m_aBee.m_m_zBB][0] = this.x + 16;
+                                TileMap.blocks[Hero.m_m_aBee.m_m_zBB][0] = this.x + 16;
                                 _forIIV(m_m_alBB, 0);
-                                f.m_m_aqZZ = true;
-                                f.m_m_apZZ = false;
+                                Hero.m_m_aqZZ = true;
+                                Hero.m_m_apZZ = false;
                             }
 
                             this.m_m_aoII += this.x;
@@ -2765,25 +2765,25 @@ public final class f extends Entity {
 
                             this.m_m_afBB = this.data[this.index];
                             if (this.tag == 1) {
-                                g.m_m_asaaIaaI[f.m_m_aBee.m_m_zBB][1] = this.y + 32;
+                                TileMap.blocks[Hero.m_m_aBee.m_m_zBB][1] = this.y + 32;
                                 _forIIV(0, -m_m_alBB);
-                                f.m_m_aqZZ = false;
-                                f.m_m_apZZ = true;
+                                Hero.m_m_aqZZ = false;
+                                Hero.m_m_apZZ = true;
                             } else if (this.tag == 0) {
-                                g.m_m_asaaIaaI[f.m_m_aBee.m_m_zBB][1] = this.y - 8;
+                                TileMap.blocks[Hero.m_m_aBee.m_m_zBB][1] = this.y - 8;
                                 _forIIV(0, m_m_alBB);
-                                f.m_m_aqZZ = false;
-                                f.m_m_apZZ = true;
+                                Hero.m_m_aqZZ = false;
+                                Hero.m_m_apZZ = true;
                             } else if (this.tag == 2) {
-                                g.m_m_asaaIaaI[f.m_m_aBee.m_m_zBB][0] = this.x - 32;
+                                TileMap.blocks[Hero.m_m_aBee.m_m_zBB][0] = this.x - 32;
                                 _forIIV(m_m_alBB, 0);
-                                f.m_m_aqZZ = true;
-                                f.m_m_apZZ = false;
+                                Hero.m_m_aqZZ = true;
+                                Hero.m_m_apZZ = false;
                             } else if (this.tag == 3) {
-                                g.m_m_asaaIaaI[f.m_m_aBee.m_m_zBB][0] = this.x + 16;
+                                TileMap.blocks[Hero.m_m_aBee.m_m_zBB][0] = this.x + 16;
                                 _forIIV(-m_m_alBB, 0);
-                                f.m_m_aqZZ = true;
-                                f.m_m_apZZ = false;
+                                Hero.m_m_aqZZ = true;
+                                Hero.m_m_apZZ = false;
                             }
 
                             this.m_m_aoII += this.x;
@@ -2808,7 +2808,7 @@ public final class f extends Entity {
                             this.table = new byte[][]{{0, 1}, {5, 3}, {5, 3}, {5, 3}, {5, 3}, {4, 57}, {4, 44}, {4, 35}, {4, 28}, {4, 10}, {5, 3}, {5, 3}, {0, 1}};
                             this.m_m_afBB = this.data[this.index];
                             this.y += stepY[this.index];
-                            f.m_m_apZZ = true;
+                            Hero.m_m_apZZ = true;
                             this.m_m_aoII += this.x;
                             this.m_m_amII += this.y;
                             this.m_m_acII = this.x - this.table[this.index][0];
@@ -2849,8 +2849,8 @@ public final class f extends Entity {
                             this.m_m_afBB = this.data[this.index];
                             this.x += stepX[this.index];
                             this.y += stepY[this.index];
-                            f.m_m_apZZ = true;
-                            f.m_m_aqZZ = true;
+                            Hero.m_m_apZZ = true;
+                            Hero.m_m_aqZZ = true;
                             this.m_m_aoII += this.x;
                             this.m_m_amII += this.y;
                             this.m_m_acII = this.x - this.table[this.index][0];
@@ -2891,11 +2891,11 @@ public final class f extends Entity {
                                 // called, then every sprite's zSS is restored, then the index
                                 // resets and action 5 is requested. The action plays once and does
                                 // not loop.
-                                e._ifIIIV(this.x - 6, this.y - 9, 3, 0);
+                                Level._ifIIIV(this.x - 6, this.y - 9, 3, 0);
 
                                 // every sprite gets its starting value back
-                                for (int i = 0; i < f.m_m_aBee.m_m_Safaf.length; ++i) {
-                                    f.m_m_aBee.m_m_Safaf[i].zValue = f.m_m_aBee.m_m_Safaf[i].nullValue;
+                                for (int i = 0; i < Hero.m_m_aBee.m_m_Safaf.length; ++i) {
+                                    Hero.m_m_aBee.m_m_Safaf[i].zValue = Hero.m_m_aBee.m_m_Safaf[i].nullValue;
                                 }
 
                                 this.index = 0;
@@ -2927,25 +2927,25 @@ public final class f extends Entity {
                                     // frame and offset of UBB 2 action 11.
                                     this.m_m_afBB = 44;
                                     this.table = new byte[][]{{2, 1}};
-                                    g.m_m_asaaIaaI[f.m_m_aBee.m_m_zBB][1] = this.y - 8;
+                                    TileMap.blocks[Hero.m_m_aBee.m_m_zBB][1] = this.y - 8;
                                     break;
                                 case 1:
                                     this.flagD = true;
                                     this.m_m_afBB = 42;
                                     this.table = new byte[][]{{0, 1}};
-                                    g.m_m_asaaIaaI[f.m_m_aBee.m_m_zBB][1] = this.y + 32;
+                                    TileMap.blocks[Hero.m_m_aBee.m_m_zBB][1] = this.y + 32;
                                     break;
                                 case 2:
                                     this.flagD = true;
                                     this.m_m_afBB = 41;
                                     this.table = new byte[][]{{2, 2}};
-                                    g.m_m_asaaIaaI[f.m_m_aBee.m_m_zBB][0] = this.x - 32;
+                                    TileMap.blocks[Hero.m_m_aBee.m_m_zBB][0] = this.x - 32;
                                     break;
                                 case 3:
                                     this.flagD = false;
                                     this.m_m_afBB = 41;
                                     this.table = new byte[][]{{1, 2}};
-                                    g.m_m_asaaIaaI[f.m_m_aBee.m_m_zBB][0] = this.x + 16;
+                                    TileMap.blocks[Hero.m_m_aBee.m_m_zBB][0] = this.x + 16;
                                     break;
                                 default:
                                     break;
@@ -2974,7 +2974,7 @@ public final class f extends Entity {
 	{
 		if (m_m_aeZZ) return;
 
-		final byte who = e.m_m_aeBB;
+		final byte who = Level.m_m_aeBB;
 
 		switch(keyCode)
 		{
@@ -3058,19 +3058,19 @@ public final class f extends Entity {
 				}
 				else if (m_m_aBee.m_m_Safaf[who].mode == 87)
 				{
-					if (m_m_aBee.m_m_qgg._ifBZ(m_m_aBee.m_m_Safaf[who].tag))
+					if (m_m_aBee.m_m_qgg.canReleaseBlock(m_m_aBee.m_m_Safaf[who].tag))
 					{
 						m_m_aBee.m_m_Safaf[who]._ifBV((byte) 5);
-						g.m_m_asaaIaaI[m_m_aBee.m_m_zBB][7] = 0;
-						m_m_aBee.m_m_qgg._elsevV();
+						TileMap.blocks[m_m_aBee.m_m_zBB][7] = 0;
+						m_m_aBee.m_m_qgg.releaseBlocks();
 					}
 				}
-				else if (e.m_m_aeBB == 1 && m_m_aBee.m_m_Safaf[1].mode == 14)
+				else if (Level.m_m_aeBB == 1 && m_m_aBee.m_m_Safaf[1].mode == 14)
 				{
-					if (!m_m_aBee.m_m_qgg._voidvZ())
+					if (!m_m_aBee.m_m_qgg.hasNoLever())
 					{
 						m_m_aBee.m_m_Safaf[1]._ifBV((byte) 5);
-						m_m_aBee.m_m_qgg._gotovV();
+						m_m_aBee.m_m_qgg.workLever();
 					}
 					else
 						m_m_aBee._aIIV(144, -1, 8);
@@ -3211,7 +3211,7 @@ public final class f extends Entity {
 		final int imageId = kind == 0? 81 :  kind == 1? 82 : 84;
 		for (int i = 0 ; i < tiles.length ; i += 5)
 		{
-		    d._aIIIaSV(imageId, x + (flip? tiles[i + 3] : tiles[i + 1]), 	y + tiles[i + 2],
+		    DrawQueue.queueWideRegion(imageId, x + (flip? tiles[i + 3] : tiles[i + 1]), 	y + tiles[i + 2],
 				 	 m_m_ayaaaSaaaS[kind][tiles[i]],36, (byte) (flip? tiles[i + 4] ^ 1 : tiles[i + 4]), seq  );
 		}
 	}
@@ -3225,8 +3225,8 @@ public final class f extends Entity {
 		index = 0;
 
 		m_m_aABB = mode;
-		f.m_m_ZBB = state;
-		mode = f.m_m_ZBB;
+		Hero.m_m_ZBB = state;
+		mode = Hero.m_m_ZBB;
 	}
 
 	/**
@@ -3286,43 +3286,43 @@ public final class f extends Entity {
 						break;
 					}
 
-					if (f.m_m_aBee._forII(38) != -1)
+					if (Hero.m_m_aBee._forII(38) != -1)
 					{
-						final int special = f.m_m_aBee._forII(38);
-						g.m_m_a9aaSaaS[special][5] = (short) props[3];
-						g.m_m_a9aaSaaS[special][4] = 0;
-						g.m_m_a9aaSaaS[special][3] = 7;
+						final int special = Hero.m_m_aBee._forII(38);
+						TileMap.objects[special][5] = (short) props[3];
+						TileMap.objects[special][4] = 0;
+						TileMap.objects[special][3] = 7;
 
 						m_m_akVectorVector.removeElementAt(i);
 						break;
 					}
 
-					if (m_m_aBee.m_m_qgg._aIIII(props[0] + 1, props[1] - 1, 14,14) != -1)
+					if (m_m_aBee.m_m_qgg.blockOverlapping(props[0] + 1, props[1] - 1, 14,14) != -1)
 					{
-						final int target = m_m_aBee.m_m_qgg._aIIII(props[0] + 1, props[1] - 1, 14,14);
+						final int target = m_m_aBee.m_m_qgg.blockOverlapping(props[0] + 1, props[1] - 1, 14,14);
 
 						
 						switch (props[3])
 						{
 							case 0:
-								m_m_aBee._ifIIIV(props[0] + offset[0] + 4, g.m_m_asaaIaaI[target][1], 9, 0);
-								if (g.m_m_asaaIaaI[target][6] == 1)
-									m_m_aBee.m_m_qgg._ifIBV(target,(byte) 5);
+								m_m_aBee._ifIIIV(props[0] + offset[0] + 4, TileMap.blocks[target][1], 9, 0);
+								if (TileMap.blocks[target][6] == 1)
+									m_m_aBee.m_m_qgg.slideBlock(target,(byte) 5);
 								break;
 							case 1:
-								m_m_aBee._ifIIIV(props[0] + offset[0] + 4, g.m_m_asaaIaaI[target][1] - 36, 9, 0);
-								if (g.m_m_asaaIaaI[target][6] == 1)
-									m_m_aBee.m_m_qgg._ifIBV(target,(byte) 6);
+								m_m_aBee._ifIIIV(props[0] + offset[0] + 4, TileMap.blocks[target][1] - 36, 9, 0);
+								if (TileMap.blocks[target][6] == 1)
+									m_m_aBee.m_m_qgg.slideBlock(target,(byte) 6);
 								break;
 							case 2:
-								m_m_aBee._ifIIIV(g.m_m_asaaIaaI[target][0] + 20, props[1] + offset[1] - 4, 9, 0);
-								if (g.m_m_asaaIaaI[target][6] == 1)
-									m_m_aBee.m_m_qgg._ifIBV(target,(byte) 3);
+								m_m_aBee._ifIIIV(TileMap.blocks[target][0] + 20, props[1] + offset[1] - 4, 9, 0);
+								if (TileMap.blocks[target][6] == 1)
+									m_m_aBee.m_m_qgg.slideBlock(target,(byte) 3);
 								break;
 							case 3:
-								m_m_aBee._ifIIIV(g.m_m_asaaIaaI[target][0] - 10, props[1] + offset[1] - 4, 9, 0);
-								if (g.m_m_asaaIaaI[target][6] == 1)
-									m_m_aBee.m_m_qgg._ifIBV(target,(byte) 4);
+								m_m_aBee._ifIIIV(TileMap.blocks[target][0] - 10, props[1] + offset[1] - 4, 9, 0);
+								if (TileMap.blocks[target][6] == 1)
+									m_m_aBee.m_m_qgg.slideBlock(target,(byte) 4);
 								break;
 						}
 						
@@ -3394,8 +3394,8 @@ public final class f extends Entity {
 
 					// Tests the four corners of a box 14 wide and limit-1 high; limit is 16 for
 					// directions 0 and 1 and 8 for 2 and 3.
-					if (!m_m_aBee.m_m_qgg._aIIZ(props[0] + 1, props[1] - 1) || !m_m_aBee.m_m_qgg._aIIZ(props[0] + 15, props[1] - 1) ||
-						         !m_m_aBee.m_m_qgg._aIIZ(props[0] + 1, props[1] - limit + 1) || !m_m_aBee.m_m_qgg._aIIZ(props[0] + 15, props[1] - limit + 1))
+					if (!m_m_aBee.m_m_qgg.isFree(props[0] + 1, props[1] - 1) || !m_m_aBee.m_m_qgg.isFree(props[0] + 15, props[1] - 1) ||
+						         !m_m_aBee.m_m_qgg.isFree(props[0] + 1, props[1] - limit + 1) || !m_m_aBee.m_m_qgg.isFree(props[0] + 15, props[1] - limit + 1))
 					{
 						m_m_aBee._ifIIIV(		props[0] + offset2[0] + 6,
 						 							props[1] + offset2[1] - 5, 1, 0);
@@ -3404,11 +3404,11 @@ public final class f extends Entity {
 						break;
 					}
 
-					if (m_m_aBee.m_m_qgg._ifIII(props[0] + 8, props[1] - 8) != -1)
+					if (m_m_aBee.m_m_qgg.objectAt(props[0] + 8, props[1] - 8) != -1)
 					{
-						final int collisionIndex = m_m_aBee.m_m_qgg._ifIII(props[0] + 8, props[1] - 8);
+						final int collisionIndex = m_m_aBee.m_m_qgg.objectAt(props[0] + 8, props[1] - 8);
 
-						if (g.m_m_a9aaSaaS[collisionIndex][2] == 3 || g.m_m_a9aaSaaS[collisionIndex][2] == 6)
+						if (TileMap.objects[collisionIndex][2] == 3 || TileMap.objects[collisionIndex][2] == 6)
 						{
 							m_m_aBee._ifIIIV(		props[0] + offset2[0] + 6,
 							 							props[1] + offset2[1] - 5, 1, 0);
@@ -3489,7 +3489,7 @@ public final class f extends Entity {
 							break;
 					}
 
-					d._aIIIaBV(1, props[0] + offset[0] + xi[props[9]], props[1] + offset[1] + yi[props[9]],
+					DrawQueue.queueRegion(1, props[0] + offset[0] + xi[props[9]], props[1] + offset[1] + yi[props[9]],
 					 						seq[frames[props[9]]], 36, (byte) flip, 200 + props[1] + yi[props[9]]);
 					break;
 
@@ -3516,7 +3516,7 @@ public final class f extends Entity {
 							break;
 					}
 
-					d._aIIIaBV(89, props[0] + offset2[0], props[1] + offset2[1], spiral[props[9]], 36, (byte) 0, 200 + props[1]);
+					DrawQueue.queueRegion(89, props[0] + offset2[0], props[1] + offset2[1], spiral[props[9]], 36, (byte) 0, 200 + props[1]);
 					break;
 			}
 		}
@@ -3552,6 +3552,6 @@ public final class f extends Entity {
 	{
 		m_m_ayaaaSaaaS[kind] = null;
 		m_m_azaaaBaaaB[kind] = null;
-		d._aIV(kind == 0? 81 : kind == 1? 82 : 84);
+		DrawQueue.releaseImage(kind == 0? 81 : kind == 1? 82 : 84);
 	}
 }
