@@ -39,36 +39,36 @@ public final class GameCanvas extends FullCn {
     public static final byte KEY_8 = 56;
     public static final byte KEY_9 = 57;
     public static final byte KEY_STAR = 42;
-    protected static final byte OVERLAY_A = -3;
-    protected static final byte OVERLAY_B = -2;
-    protected static final byte OVERLAY_C = -1;
+    protected static final byte SPLASH_1 = -3;
+    protected static final byte SPLASH_2 = -2;
+    protected static final byte SPLASH_3 = -1;
     protected static final byte STORY = 0;
-    protected static final byte MAP = 1;
+    protected static final byte PLACE_LOADING = 1;
     protected static final byte MAIN_MENU = 2;
-    protected static final byte CHAPTER_MENU = 3;
-    protected static final byte OPTIONS = 4;
-    protected static final byte CHARACTER_MENU = 5;
-    protected static final byte HELP = 6;
+    protected static final byte GAME_MENU = 3;
+    protected static final byte SOUND_MENU = 4;
+    protected static final byte INFO_MENU = 5;
+    protected static final byte CREDITS = 6;
     protected static final byte GAMEPLAY = 7;
-    protected static final byte INVENTORY = 8;
+    protected static final byte GAME_OVER = 8;
     protected static final byte PAUSE = 9;
     protected static final byte DIALOGUE = 10;
     protected static final byte SCREEN_11 = 11;
     protected static final byte SCREEN_13 = 13;
-    protected static final byte ATTACK_ANIM = 14;
-    protected static final byte ZONE_MAP = 15;
-    protected static final byte EVENT_RESULT = 16;
+    protected static final byte IRIS = 14;
+    protected static final byte WIPE = 15;
+    protected static final byte PLACE_BANNER = 16;
     protected static final byte SCREEN_17 = 17;
-    protected static final byte CUTSCENE = 18;
+    protected static final byte ENDING = 18;
     protected static final byte THANKS = 19;
-    protected static final byte CREDITS = 20;
-    protected static final byte SCREEN_21 = 21;
+    protected static final byte TRANSLATION = 20;
+    protected static final byte BACK_TO_MENU = 21;
     protected static final byte SCREEN_22 = 22;
     protected static final byte INTRO_TEXT = 23;
     protected static final byte CHARACTER_INFO = 24;
-    protected static final byte ABOUT_HEROES = 25;
+    protected static final byte ABOUT_GAME = 25;
     protected static final byte CONTROLS = 26;
-    protected static final byte HINTS = 27;
+    protected static final byte GAME_HELP = 27;
     protected static final byte LOADING_BAR = 28;
     protected static final byte SOUND_SETTINGS = 29;
     static byte screenState = -3;
@@ -78,19 +78,19 @@ public final class GameCanvas extends FullCn {
     static boolean firstRun = true;
     public static int gameTicks = 0;
     public static boolean soundEnabled = true;
-    Level gameLogic;
+    Level level;
     static GameCanvas instance;
     MidiPlayer music = new MidiPlayer();
     int spareA = 0;
     int spareB = 0;
-    byte[][] frameRects = new byte[][]{
+    byte[][] captionRects = new byte[][]{
         {0, 15, 53, 14}, {54, 15, 51, 14}, {0, 45, 52, 14}, {0, 30, 53, 14},
         {54, 30, 52, 14}, {54, 0, 51, 14}, {54, 75, 51, 14}, {54, 45, 51, 14},
         {54, 60, 51, 14}, {1, 75, 52, 14}, {0, 0, 53, 14}, {1, 60, 52, 14}
     };
     byte blinkTick = 0;
     byte animFrame = 0;
-    private static final String[] menuLines = new String[]{
+    private static final String[] helpLines = new String[]{
         "Идти в", "клавиши", "1234, пуза", "левый soft,", "переклю-", "чить супер",
         "навык - ", "клавиша 1.", "Атака это", "5 или OK.", "Преключать", "персонажа", "клавишей 0.", " "
     };
@@ -110,9 +110,9 @@ public final class GameCanvas extends FullCn {
     int orbRadius = 80;
     int[] orbAngle = new int[]{1290, 1410, 1170};
     boolean orbReset = false;
-    int heroX;
-    int heroY;
-    byte timer = 20;
+    int spawnX;
+    int spawnY;
+    byte spawnTimer = 20;
     byte revealStep = 0;
     public static String[] placeNames = new String[]{
         "Кливленд", "Главные Ворота", "Троепутье", "Алтарь", "Амбары",
@@ -121,7 +121,7 @@ public final class GameCanvas extends FullCn {
         "Близь Дворца", "Восточная Стена", "Тренировочная", "Ворота Замка", "", "Дворец",
         "Тюрьма", "Подвал", "Последняя Битва"
     };
-    byte nameIndex = 0;
+    byte bannerStep = 0;
     short[][] boxRects = new short[][]{
         {0, 0, 0, 0}, {102, 93, 32, 5}, {0, 92, 100, 9},
         {0, 65, 240, 27}, {0, 0, 240, 65}
@@ -129,9 +129,9 @@ public final class GameCanvas extends FullCn {
     byte[][] boxOffsets = new byte[][]{
         {0, 0}, {72, -28}, {38, -26}, {0, -17}, {0, 0}
     };
-    byte doorFrame = 0;
+    byte continueMarkerFrame = 0;
     public static String[] textLines = (String[]) null;
-    byte[][] iconRects = new byte[][]{
+    byte[][] labelRects = new byte[][]{
         {0, 36, 34, 12}, {0, 12, 34, 12}, {35, 0, 35, 12}, {35, 12, 35, 12},
         {70, 0, 34, 12}, {70, 12, 34, 12}, {70, 24, 34, 12}, {35, 36, 35, 12},
         {105, 24, 35, 12}, {0, 24, 34, 12}, {0, 0, 34, 12}, {70, 36, 34, 12},
@@ -140,27 +140,27 @@ public final class GameCanvas extends FullCn {
     static byte typedChars;
     static int pageIndex = 0;
     static short textId;
-    static byte iconIndex;
-    static byte hintIndex = -1;
+    static byte labelIndex;
+    static byte portraitIndex = -1;
     static boolean textDone = false;
     static int charsPerPage = 18;
     static int textColor;
-    byte cols = (byte) 8;
-    byte rowSpeed = (byte) 1;
+    byte columnCount = (byte) 8;
+    byte rowDelay = (byte) 1;
     byte spareC = (byte) 3;
     /**
      * cellSize and cellCount come from the 240x320 drawing area rather than LAYOUT_WIDTH/HEIGHT;
      * 320/30 = 10, plus 1 gives a spare row to cover the remainder.
      */
-    int cellSize = 240 / this.cols;
-    int cellCount = 320 / this.cellSize + 1;
-    int[] cellAge = new int[this.cellCount];
+    int cellSize = 240 / this.columnCount;
+    int rowCount = 320 / this.cellSize + 1;
+    int[] rowAge = new int[this.rowCount];
     /**
      * The wipe finishes when row 0 reaches cellLimit. That is cellCount*rowSpeed frames for the
      * last row to start, plus cellSize/2 for it to fill, plus a margin of 2. With 8 columns,
      * cellSize=30, cellCount=11 and cellLimit=28.
      */
-    int cellLimit = this.cellCount * this.rowSpeed + this.cellSize / 2 + 2;
+    int cellLimit = this.rowCount * this.rowDelay + this.cellSize / 2 + 2;
     private static final String[] introTexts = new String[]{
         "Прекрасный древний", "континент Шри-Ланка.", "Он находится один,",
         "на великих просторах", "Центрального моря. Им", "правил король Север,",
@@ -198,7 +198,7 @@ public final class GameCanvas extends FullCn {
         "поймать её", "и убить, за", "несуществующее", "нарушение. Всему",
         "виной, секрет", "силы Дайсэ", "и его боязнь", "воды."
     };
-    private static final String[] helpTexts = new String[]{
+    private static final String[] skillTexts = new String[]{
         "[Общее] Воин: Сильная", "атака копьём.", "+ Порыв ветра.",
         "[Может двигать", "предметы на расстоянии.]", "[Общее] Защитник:",
         "Может рубить", "своим мечём деревья.", "+ Бумеранг.", "[Может кинуть",
@@ -208,7 +208,7 @@ public final class GameCanvas extends FullCn {
     };
     short infoScroll = 0;
     boolean showHelpDetail = false;
-    private static final String[] heroHelpTexts = new String[]{
+    private static final String[] aboutTexts = new String[]{
         "[Герои] Всего в", "игре три героя.", "Ты сможешь", "переключаться",
         "между ними по", "мере их поступления.", "[Здоровье] Если", "количество твоего",
         "здоровья будет равно", "нулю то ты умрёшь.", "Зелёная трава даёт",
@@ -228,13 +228,13 @@ public final class GameCanvas extends FullCn {
         "http://www.translation.example/", "2008 г", "sina.com.cn"
     };
     public static final String[] EMPTY_STRINGS = new String[0];
-    short[][] slotRects = new short[][]{
+    short[][] panelRects = new short[][]{
         {48, 72, 5, 30}, {34, 66, 10, 45}, {32, 0, 23, 65}, {13, 0, 19, 112}, {0, 1, 13, 110}
     };
     private int pageCount;
-    boolean exitingSlide = false;
-    boolean actionPending = false;
-    byte slideStepB = 0;
+    boolean exitingInfoMenu = false;
+    boolean backRequested = false;
+    byte infoSlideStep = 0;
     int soundOption = 0;
     static boolean keyHeld;
     boolean pauseRequested = false;
@@ -246,7 +246,7 @@ public final class GameCanvas extends FullCn {
     public GameCanvas() {
         this.setFullScreenMode(true);
         instance = this;
-        this.gameLogic = new Level();
+        this.level = new Level();
     }
 
     public static void setScreen(byte screen) {
@@ -255,28 +255,28 @@ public final class GameCanvas extends FullCn {
         screenState = screen;
     }
 
-    private void updateScene() {
+    private void drawBackdrop() {
         this.drawLayer1();
         this.drawLayer2();
         // At timer 10 the spawn point is picked; at 0 the spawn plays. drawSpawn resets the timer
         // to 20 when its 6 frames end, so the cycle repeats.
-        if (this.timer == 10) {
-            this.heroX = this.gameLogic._ifII(130);
-            this.heroY = this.gameLogic._ifII(139);
+        if (this.spawnTimer == 10) {
+            this.spawnX = this.level.nextRandom(130);
+            this.spawnY = this.level.nextRandom(139);
         }
 
-        if (this.timer == 0) {
-            this.drawSpawn(this.heroX + 23, this.heroY + 23);
+        if (this.spawnTimer == 0) {
+            this.drawSpawn(this.spawnX + 23, this.spawnY + 23);
         }
 
-        if (this.timer > 0) {
-            --this.timer;
+        if (this.spawnTimer > 0) {
+            --this.spawnTimer;
         }
 
     }
 
-    public void drawIconRow() {
-        this.updateScene();
+    public void drawTitleScene() {
+        this.drawBackdrop();
         DrawQueue.queueImage(75, 30, 204, 36, (byte) 0, 50);
         DrawQueue.queueImage(76, 115, 174, 36, (byte) 0, 40);
         DrawQueue.queueImage(77, 65, 145, 36, (byte) 0, 30);
@@ -303,11 +303,11 @@ public final class GameCanvas extends FullCn {
     private void drawMainMenu(Graphics graphics) {
         TileMap.setCamera(0, 0);
         this.fillBackground(graphics, 0);
-        this.drawIconRow();
+        this.drawTitleScene();
         this.drawBlink();
         this.drawCursor(117, 216, 1, 101);
         graphics.setFont(mediumFont);
-        DrawQueue.queueRegion(60, 62, 216, this.frameRects[sceneStep], 36, (byte) 0, 100);
+        DrawQueue.queueRegion(60, 62, 216, this.captionRects[sceneStep], 36, (byte) 0, 100);
     }
 
     private void drawBlink() {
@@ -334,8 +334,8 @@ public final class GameCanvas extends FullCn {
 
     private void drawSoundSettings(Graphics graphics, int x, int y) {
         graphics.setFont(smallFont);
-        this.drawSlot(x - 51, y + 56, 4, 9000);
-        DrawQueue.queueRegion(60, x - 26, y - 28, this.frameRects[3], 36, (byte) 0, 9100);
+        this.drawPanel(x - 51, y + 56, 4, 9000);
+        DrawQueue.queueRegion(60, x - 26, y - 28, this.captionRects[3], 36, (byte) 0, 9100);
         String[] labels = new String[]{"Звук"};
         String[] values = new String[]{"Да", "Нет"};
 
@@ -357,17 +357,17 @@ public final class GameCanvas extends FullCn {
         graphics.setFont(smallFont);
         int pageSize = 4;
         // pageCount is ceil(lines/4): 14 lines give 4 pages.
-        this.pageCount = (menuLines.length - 1) / 4 + 1;
+        this.pageCount = (helpLines.length - 1) / 4 + 1;
         if (sceneStep >= this.pageCount || sceneStep < 0) {
             sceneStep = (sceneStep + this.pageCount) % this.pageCount;
         }
 
-        this.drawSlot(x - 51, y + 56, 4, 9000);
+        this.drawPanel(x - 51, y + 56, 4, 9000);
         int firstIndex = sceneStep * 4;
-        DrawQueue.queueRegion(60, x - 26, y - 28, this.frameRects[2], 36, (byte) 0, 9100);
+        DrawQueue.queueRegion(60, x - 26, y - 28, this.captionRects[2], 36, (byte) 0, 9100);
 
-        for (int k = 0; k < 4 && firstIndex + k < menuLines.length; ++k) {
-            DrawQueue.queueText((byte) 4, menuLines[firstIndex + k], x, y - 22 + k * 15, 17, 16777215, 9100);
+        for (int k = 0; k < 4 && firstIndex + k < helpLines.length; ++k) {
+            DrawQueue.queueText((byte) 4, helpLines[firstIndex + k], x, y - 22 + k * 15, 17, 16777215, 9100);
         }
 
         if (sceneStep != 0) {
@@ -381,7 +381,7 @@ public final class GameCanvas extends FullCn {
         this.blinkOn = !this.blinkOn;
     }
 
-    private void drawChapterMenu(Graphics graphics, int x, int y) {
+    private void drawGameMenu(Graphics graphics, int x, int y) {
         byte[][] rects = new byte[][]{
             {-2, -5, -11, -25, -51}, {15, 23, 33, 56, 56}
         };
@@ -389,17 +389,17 @@ public final class GameCanvas extends FullCn {
             if (this.slideStep < 5) {
                 // Steps 0..4 draw frame pieces of growing size at the offsets in rects; only from
                 // step 5 on is the full frame and its entries drawn.
-                this.drawSlot(x + 88 + rects[0][this.slideStep], y + 110 + rects[1][this.slideStep], this.slideStep, 9000);
+                this.drawPanel(x + 88 + rects[0][this.slideStep], y + 110 + rects[1][this.slideStep], this.slideStep, 9000);
             } else {
-                this.drawSlot(x + 88 + rects[0][4], y + 110 + rects[1][4], 4, 9000);
-                DrawQueue.queueRegion(60, x + 68, y + 80, this.frameRects[10], 36, (byte) 0, 9100);
-                DrawQueue.queueRegion(60, x + 68, y + 100, this.frameRects[2], 36, (byte) 0, 9100);
-                DrawQueue.queueRegion(60, x + 68, y + 120, this.frameRects[3], 36, (byte) 0, 9100);
-                DrawQueue.queueRegion(60, x + 68, y + 140, this.frameRects[11], 36, (byte) 0, 9100);
+                this.drawPanel(x + 88 + rects[0][4], y + 110 + rects[1][4], 4, 9000);
+                DrawQueue.queueRegion(60, x + 68, y + 80, this.captionRects[10], 36, (byte) 0, 9100);
+                DrawQueue.queueRegion(60, x + 68, y + 100, this.captionRects[2], 36, (byte) 0, 9100);
+                DrawQueue.queueRegion(60, x + 68, y + 120, this.captionRects[3], 36, (byte) 0, 9100);
+                DrawQueue.queueRegion(60, x + 68, y + 140, this.captionRects[11], 36, (byte) 0, 9100);
                 this.drawCursor(x + 54, y + 80 + sceneStep * 20, 0, 9100);
             }
         } else if (this.slideStep < 5) {
-            this.drawSlot(x + 88 + rects[0][4 - this.slideStep], y + 110 + rects[1][4 - this.slideStep], 4 - this.slideStep, 9000);
+            this.drawPanel(x + 88 + rects[0][4 - this.slideStep], y + 110 + rects[1][4 - this.slideStep], 4 - this.slideStep, 9000);
         } else {
             this.slideStep = 0;
             this.exitingMenu = false;
@@ -437,9 +437,9 @@ public final class GameCanvas extends FullCn {
         graphics.fillRect(0, 0, 240, 320);
     }
 
-    private void drawIntro() {
+    private void drawEnding() {
         TileMap.setCamera(0, 0);
-        this.gameLogic._aIIV(223, 2, 7);
+        this.level.openDialogue(223, 2, 7);
     }
 
     private void drawLayer1() {
@@ -524,7 +524,7 @@ public final class GameCanvas extends FullCn {
         ++this.spawnIndex;
         if (this.spawnIndex >= rectIndex.length) {
             this.spawnIndex = 0;
-            this.timer = 20;
+            this.spawnTimer = 20;
         }
     }
 
@@ -595,7 +595,7 @@ public final class GameCanvas extends FullCn {
         }
 
         if (sceneStep >= 40) {
-            this.updateScene();
+            this.drawBackdrop();
         }
 
         // The static image is skipped on steps 114, 116 and 118 so it flickers before it stays.
@@ -654,7 +654,7 @@ public final class GameCanvas extends FullCn {
 
     }
 
-    private void drawTransition(Graphics graphics, int code) {
+    private void drawSplash(Graphics graphics, int code) {
         Image image = null;
         int color = 0;
         switch (code) {
@@ -669,8 +669,8 @@ public final class GameCanvas extends FullCn {
             case -1:
                 color = 16777215;
                 image = DrawQueue.loadImage(118);
-                this.gameLogic.m_m_OBB = 11;
-                this.gameLogic.m_m_avBB = 11;
+                this.level.placeId = 11;
+                this.level.previousPlaceId = 11;
                 break;
             case 20:
                 // The resource work runs only on the first painted frame of screen 20, because
@@ -718,13 +718,13 @@ public final class GameCanvas extends FullCn {
 
         switch (screenState) {
             case -3:
-                this.drawTransition(graphics, -3);
+                this.drawSplash(graphics, -3);
                 break;
             case -2:
-                this.drawTransition(graphics, -2);
+                this.drawSplash(graphics, -2);
                 break;
             case -1:
-                this.drawTransition(graphics, -1);
+                this.drawSplash(graphics, -1);
                 break;
             case 0:
                 this.fillBackground(graphics, 0);
@@ -734,15 +734,15 @@ public final class GameCanvas extends FullCn {
                 break;
             case 1:
                 this.fillBackground(graphics, 0);
-                this.drawMapBar(graphics);
+                this.drawPlaceLoading(graphics);
                 break;
             case 2:
                 this.fillBackground(graphics, 0);
                 this.drawMainMenu(graphics);
                 break;
             case 3:
-                this.gameLogic._aGraphicsV(graphics);
-                this.drawChapterMenu(graphics, TileMap.cameraX, TileMap.cameraY);
+                this.level.draw(graphics);
+                this.drawGameMenu(graphics, TileMap.cameraX, TileMap.cameraY);
                 break;
             case 4:
                 graphics.translate(-TileMap.cameraX, -TileMap.cameraY);
@@ -752,15 +752,15 @@ public final class GameCanvas extends FullCn {
             case 5:
                 graphics.translate(0, 0);
                 this.fillBackground(graphics, 0);
-                this.drawCharacterMenu(graphics);
+                this.drawInfoMenu(graphics);
                 break;
             case 6:
                 this.fillBackground(graphics, 0);
                 this.drawCredits(graphics);
                 break;
             case 7:
-                this.gameLogic._tryvV();
-                this.gameLogic._aGraphicsV(graphics);
+                this.level.tick();
+                this.level.draw(graphics);
                 ++gameTicks;
                 // The pause is applied by writing screenState directly, not through setScreen, so
                 // sceneStep and prevScreenState stay as they are.
@@ -770,7 +770,7 @@ public final class GameCanvas extends FullCn {
                 break;
             case 8:
                 this.fillBackground(graphics, 0);
-                this.drawInventory(graphics);
+                this.drawGameOver(graphics);
                 break;
             case 9:
                 graphics.setColor(16777215);
@@ -778,10 +778,10 @@ public final class GameCanvas extends FullCn {
                 this.pauseRequested = false;
                 break;
             case 10:
-                if (!Level.m_m_sZZ) {
-                    this.gameLogic._aGraphicsV(graphics);
-                    this.gameLogic.m_m_qgg.moveObjects();
-                    this.gameLogic.m_m_qgg.queueObjects();
+                if (!Level.endingReached) {
+                    this.level.draw(graphics);
+                    this.level.map.moveObjects();
+                    this.level.map.queueObjects();
                 }
 
                 this.drawTextWindow(graphics, TileMap.cameraX, TileMap.cameraY + 320, 4);
@@ -792,34 +792,34 @@ public final class GameCanvas extends FullCn {
             default:
                 break;
             case 14:
-                this.gameLogic._aGraphicsV(graphics);
-                this.gameLogic._gvV();
-                this.gameLogic._forvV();
-                this.drawAttackAnim(graphics);
+                this.level.draw(graphics);
+                this.level.moveObjects();
+                this.level.ageEffects();
+                this.drawIris(graphics);
                 break;
             case 15:
-                this.drawZoneMap(graphics);
+                this.drawWipe(graphics);
                 break;
             case 16:
                 this.handleLocationEvent(graphics);
-                this.gameLogic._aGraphicsV(graphics);
+                this.level.draw(graphics);
                 break;
             case 18:
                 this.fillBackground(graphics, 0);
-                this.drawIntro();
+                this.drawEnding();
                 break;
             case 19:
                 this.fillBackground(graphics, 0);
                 this.drawThanks(graphics);
                 break;
             case 20:
-                this.drawTransition(graphics, 20);
+                this.drawSplash(graphics, 20);
                 graphics.setColor(16711680);
                 graphics.drawString("Перевод Nordwind", 88, 110, 16 | 1);
                 break;
             case 21:
                 this.fillBackground(graphics, 0);
-                this.drawBackToOptions(graphics);
+                this.drawBackToMenu(graphics);
                 break;
             case 23:
                 this.drawIntroText(graphics);
@@ -828,13 +828,13 @@ public final class GameCanvas extends FullCn {
                 this.drawCharacterInfo(graphics);
                 break;
             case 25:
-                this.drawAboutHeroes(graphics);
+                this.drawAboutGame(graphics);
                 break;
             case 26:
                 this.drawControls(graphics);
                 break;
             case 27:
-                this.gameLogic._aGraphicsV(graphics);
+                this.level.draw(graphics);
                 this.drawHelpMenu(graphics, TileMap.cameraX + 88, TileMap.cameraY + 110);
                 break;
             case 28:
@@ -842,7 +842,7 @@ public final class GameCanvas extends FullCn {
                 this.drawLoadingBar(graphics);
                 break;
             case 29:
-                this.gameLogic._aGraphicsV(graphics);
+                this.level.draw(graphics);
                 this.drawSoundSettings(graphics, TileMap.cameraX + 88, TileMap.cameraY + 110);
         }
 
@@ -853,44 +853,44 @@ public final class GameCanvas extends FullCn {
 
     private void handleLocationEvent(Graphics graphics) {
         if (this.drawPlaceName(graphics)) {
-            switch (this.gameLogic.m_m_OBB) {
+            switch (this.level.placeId) {
                 case 11:
                     // Each event id in m_m_nBB fires only when its flag in m_m_ifaaBaaB is unset.
                     // Some cases set the flag here so they fire once.
-                    if (Level.m_m_ifaaBaaB[0][1] != 1) {
-                        this.gameLogic.m_m_nBB = 0;
-                        this.gameLogic.m_m_eZZ = true;
+                    if (Level.eventFlags[0][1] != 1) {
+                        this.level.eventId = 0;
+                        this.level.eventRunning = true;
                     }
                     break;
                 case 12:
-                    if (Level.m_m_ifaaBaaB[10][0] == 1 && Level.m_m_ifaaBaaB[10][1] != 1) {
-                        this.gameLogic.m_m_nBB = 17;
-                        this.gameLogic.m_m_eZZ = true;
+                    if (Level.eventFlags[10][0] == 1 && Level.eventFlags[10][1] != 1) {
+                        this.level.eventId = 17;
+                        this.level.eventRunning = true;
                     }
                     break;
                 case 14:
-                    if (this.gameLogic.m_m_avBB == 16) {
-                        this.gameLogic.m_m_nBB = 2;
-                        this.gameLogic.m_m_eZZ = true;
+                    if (this.level.previousPlaceId == 16) {
+                        this.level.eventId = 2;
+                        this.level.eventRunning = true;
                     }
 
-                    if (Level.m_m_ifaaBaaB[1][0] != 1) {
-                        this.gameLogic.m_m_nBB = 5;
-                        this.gameLogic.m_m_eZZ = true;
-                        Level.m_m_ifaaBaaB[1][0] = 1;
+                    if (Level.eventFlags[1][0] != 1) {
+                        this.level.eventId = 5;
+                        this.level.eventRunning = true;
+                        Level.eventFlags[1][0] = 1;
                     }
                     break;
                 case 19:
-                    if (Level.m_m_ifaaBaaB[6][0] != 1) {
-                        this.gameLogic.m_m_nBB = 10;
-                        this.gameLogic.m_m_eZZ = true;
-                        Level.m_m_ifaaBaaB[6][0] = 1;
+                    if (Level.eventFlags[6][0] != 1) {
+                        this.level.eventId = 10;
+                        this.level.eventRunning = true;
+                        Level.eventFlags[6][0] = 1;
                     }
                     break;
                 case 29:
-                    if (Level.m_m_ifaaBaaB[28][1] == 1) {
-                        this.gameLogic.m_m_nBB = 24;
-                        this.gameLogic.m_m_eZZ = true;
+                    if (Level.eventFlags[28][1] == 1) {
+                        this.level.eventId = 24;
+                        this.level.eventRunning = true;
                     }
                     break;
                 default:
@@ -902,44 +902,44 @@ public final class GameCanvas extends FullCn {
 
     }
 
-    private void drawInventory(Graphics graphics) {
+    private void drawGameOver(Graphics graphics) {
         byte[][] rects = new byte[][]{
             {7, 27, 42, 31}, {0, 0, 32, 27}, {32, 0, 32, 24}
         };
-        TileMap camera = this.gameLogic.m_m_qgg;
+        TileMap camera = this.level.map;
         TileMap.setCamera(0, 0);
         this.fillBackground(graphics, 0);
         graphics.setFont(mediumFont);
         DrawQueue.queueImage(45, 39, 75, 36, (byte) 0, 100);
         DrawQueue.queueImage(45, 88, 75, 36, (byte) 1, 100);
         if (this.revealStep > 0 && this.revealStep < 5) {
-            if (this.gameLogic.m_m_TBB == 1) {
-                this.gameLogic.m_m_Safaf[Level.m_m_aeBB]._aIIV(68, 56, this.revealStep);
+            if (this.level.partySize == 1) {
+                this.level.heroes[Level.activeHero]._aIIV(68, 56, this.revealStep);
             }
 
-            if (this.gameLogic.m_m_TBB == 2) {
-                this.gameLogic.m_m_Safaf[Level.m_m_aeBB]._aIIV(48, 45, this.revealStep);
-                this.gameLogic.m_m_Safaf[Level.m_m_aeBB]._aIIV(68, 56, this.revealStep);
+            if (this.level.partySize == 2) {
+                this.level.heroes[Level.activeHero]._aIIV(48, 45, this.revealStep);
+                this.level.heroes[Level.activeHero]._aIIV(68, 56, this.revealStep);
             }
 
-            if (this.gameLogic.m_m_TBB == 3) {
-                this.gameLogic.m_m_Safaf[Level.m_m_aeBB]._aIIV(88, 45, this.revealStep);
-                this.gameLogic.m_m_Safaf[Level.m_m_aeBB]._aIIV(48, 45, this.revealStep);
-                this.gameLogic.m_m_Safaf[Level.m_m_aeBB]._aIIV(68, 56, this.revealStep);
+            if (this.level.partySize == 3) {
+                this.level.heroes[Level.activeHero]._aIIV(88, 45, this.revealStep);
+                this.level.heroes[Level.activeHero]._aIIV(48, 45, this.revealStep);
+                this.level.heroes[Level.activeHero]._aIIV(68, 56, this.revealStep);
             }
         }
 
         if (this.revealStep >= 5) {
-            if (this.gameLogic.m_m_TBB == 1) {
+            if (this.level.partySize == 1) {
                 DrawQueue.queueRegion(44, 61, 67, rects[0], 36, (byte) 0, 110);
             }
 
-            if (this.gameLogic.m_m_TBB == 2) {
+            if (this.level.partySize == 2) {
                 DrawQueue.queueRegion(44, 54, 62, rects[1], 36, (byte) 0, 110);
                 DrawQueue.queueRegion(44, 61, 67, rects[0], 36, (byte) 0, 110);
             }
 
-            if (this.gameLogic.m_m_TBB == 3) {
+            if (this.level.partySize == 3) {
                 DrawQueue.queueRegion(44, 92, 57, rects[2], 36, (byte) 0, 110);
                 DrawQueue.queueRegion(44, 54, 62, rects[1], 36, (byte) 0, 110);
                 DrawQueue.queueRegion(44, 61, 67, rects[0], 36, (byte) 0, 110);
@@ -947,9 +947,9 @@ public final class GameCanvas extends FullCn {
         }
 
         this.drawCursor(39, 115 + sceneStep * 28, 0, 9100);
-        DrawQueue.queueRegion(60, 62, 115, this.frameRects[0], 36, (byte) 0, 10);
-        DrawQueue.queueRegion(60, 62, 143, this.frameRects[11], 36, (byte) 0, 10);
-        DrawQueue.queueRegion(60, 62, 171, this.frameRects[5], 36, (byte) 0, 10);
+        DrawQueue.queueRegion(60, 62, 115, this.captionRects[0], 36, (byte) 0, 10);
+        DrawQueue.queueRegion(60, 62, 143, this.captionRects[11], 36, (byte) 0, 10);
+        DrawQueue.queueRegion(60, 62, 171, this.captionRects[5], 36, (byte) 0, 10);
         ++this.revealStep;
         if (this.revealStep >= 6) {
             this.revealStep = 6;
@@ -960,28 +960,28 @@ public final class GameCanvas extends FullCn {
     private void drawLoadingBar(Graphics graphics) {
         // The bar width scales m_m_awII over 5 steps to 240 px. Once _newvZ reports done it moves
         // to the map and clears the counter for next time.
-        DrawQueue.queueRect((byte) 1, TileMap.cameraX, TileMap.cameraY + 180, this.gameLogic.m_m_awII * 240 / 5, 2, true, 36, '\uff00', 9000);
-        if (this.gameLogic._newvZ()) {
+        DrawQueue.queueRect((byte) 1, TileMap.cameraX, TileMap.cameraY + 180, this.level.newGameProgress * 240 / 5, 2, true, 36, '\uff00', 9000);
+        if (this.level.stepNewGame()) {
             setScreen((byte) 1);
-            this.gameLogic.m_m_awII = 0;
+            this.level.newGameProgress = 0;
         }
 
     }
 
-    private void drawEnergyBar(Graphics graphics) {
-        DrawQueue.queueRect((byte) 1, TileMap.cameraX, TileMap.cameraY + 180, this.gameLogic.m_m_awII * 240 / 5, 2, true, 36, '\uff00', 9000);
+    private void drawNewGameProgress(Graphics graphics) {
+        DrawQueue.queueRect((byte) 1, TileMap.cameraX, TileMap.cameraY + 180, this.level.newGameProgress * 240 / 5, 2, true, 36, '\uff00', 9000);
     }
 
-    private void drawMapBar(Graphics graphics) {
+    private void drawPlaceLoading(Graphics graphics) {
         TileMap.setCamera(0, 0);
         // This bar scales over 6 steps; when _dvZ is done, the view is centred near the active
         // entry before screen 14.
-        DrawQueue.queueRect((byte) 1, TileMap.cameraX, TileMap.cameraY + 180, this.gameLogic.m_m_aLII * 240 / 6, 2, true, 36, 16711680, 9000);
-        if (this.gameLogic._dvZ()) {
-            TileMap.cameraX = this.gameLogic.m_m_qgg.centredCameraX(this.gameLogic.m_m_Safaf[Level.m_m_aeBB].x + 8);
-            TileMap.cameraY = this.gameLogic.m_m_qgg.centredCameraY(this.gameLogic.m_m_Safaf[Level.m_m_aeBB].y - 4);
+        DrawQueue.queueRect((byte) 1, TileMap.cameraX, TileMap.cameraY + 180, this.level.placeLoadProgress * 240 / 6, 2, true, 36, 16711680, 9000);
+        if (this.level.stepLoadPlace()) {
+            TileMap.cameraX = this.level.map.centredCameraX(this.level.heroes[Level.activeHero].x + 8);
+            TileMap.cameraY = this.level.map.centredCameraY(this.level.heroes[Level.activeHero].y - 4);
             setScreen((byte) 14);
-            this.gameLogic.m_m_aLII = 0;
+            this.level.placeLoadProgress = 0;
         }
     }
 
@@ -991,25 +991,25 @@ public final class GameCanvas extends FullCn {
         // placeNames is indexed by m_m_OBB-11, so location ids must start at 11. The banner slides
         // in from the right, holds, then slides out. drawPlaceName returns true once all 14
         // offsets are done.
-        DrawQueue.queueText((byte) 4, placeNames[this.gameLogic.m_m_OBB - 11], TileMap.cameraX + 88 + offsets[this.nameIndex], TileMap.cameraY + 110 - 10, 16 | 1, 16777215, 5002);
-        ++this.nameIndex;
-        if (this.nameIndex >= offsets.length) {
-            this.nameIndex = 0;
+        DrawQueue.queueText((byte) 4, placeNames[this.level.placeId - 11], TileMap.cameraX + 88 + offsets[this.bannerStep], TileMap.cameraY + 110 - 10, 16 | 1, 16777215, 5002);
+        ++this.bannerStep;
+        if (this.bannerStep >= offsets.length) {
+            this.bannerStep = 0;
             return true;
         } else {
             return false;
         }
     }
 
-    public void drawDoorIcon(Graphics graphics, int x, int y) {
+    public void drawContinueMarker(Graphics graphics, int x, int y) {
         byte[][] rects = new byte[][]{
             {0, 0, 12, 13}, {13, 0, 12, 12}
         };
         byte[] frames = new byte[]{0, 0, 0, 0, 1, 1};
-        DrawQueue.queueRegion(73, x, y, rects[frames[this.doorFrame]], 36, (byte) 0, 9000);
-        ++this.doorFrame;
-        if (this.doorFrame >= frames.length) {
-            this.doorFrame = 0;
+        DrawQueue.queueRegion(73, x, y, rects[frames[this.continueMarkerFrame]], 36, (byte) 0, 9000);
+        ++this.continueMarkerFrame;
+        if (this.continueMarkerFrame >= frames.length) {
+            this.continueMarkerFrame = 0;
         }
     }
 
@@ -1074,12 +1074,12 @@ public final class GameCanvas extends FullCn {
                 // the second line begins typing only after the first is full.
                 typedChars = (byte) Math.min(++typedChars, charsPerPage * 2);
                 int length = textLines[textId].length();
-                if (hintIndex != -1) {
-                    this.drawIcon(x + 14, y - 65, hintIndex);
+                if (portraitIndex != -1) {
+                    this.drawPortrait(x + 14, y - 65, portraitIndex);
                 }
 
                 DrawQueue.queueWideRegion(63, x + this.boxOffsets[4][0], y + this.boxOffsets[4][1], this.boxRects[4], 36, (byte) 0, 5000);
-                DrawQueue.queueRegion(64, x + 14, y - 50, this.iconRects[iconIndex], 36, (byte) 0, 5000);
+                DrawQueue.queueRegion(64, x + 14, y - 50, this.labelRects[labelIndex], 36, (byte) 0, 5000);
                 graphics.setFont(mediumFont);
                 // Line one shows chars pageIndex*18 onward, up to 18 of them. Every index is
                 // clamped to the string length so a short last page never goes past the end.
@@ -1090,16 +1090,16 @@ public final class GameCanvas extends FullCn {
                     DrawQueue.queueText((byte) 4, textLines[textId].substring(Math.min((pageIndex + 1) * charsPerPage, length), Math.min(length, (pageIndex + 1) * charsPerPage + Math.min(typedChars - charsPerPage, charsPerPage))), x + 14, y - 28, 4 | 16, textColor, 5001);
                 }
 
-                this.drawDoorIcon(graphics, x + 163, y - 1);
+                this.drawContinueMarker(graphics, x + 163, y - 1);
             }
         } else if (sceneStep < limit) {
             // The closing animation plays the box pieces in reverse: index limit-sceneStep runs 4,
             // 3, 2, 1 as sceneStep goes 0..3.
             DrawQueue.queueWideRegion(63, x + this.boxOffsets[limit - sceneStep][0], y + this.boxOffsets[limit - sceneStep][1], this.boxRects[limit - sceneStep], 36, (byte) 0, 5000);
         } else {
-            if (Level.m_m_sZZ) {
+            if (Level.endingReached) {
                 setScreen((byte) 2);
-                Level.m_m_sZZ = false;
+                Level.endingReached = false;
             } else {
                 setScreen((byte) 7);
             }
@@ -1110,16 +1110,16 @@ public final class GameCanvas extends FullCn {
                 default:
                     textDone = false;
                     pageIndex = 0;
-                    if (!this.gameLogic.m_m_eZZ) {
-                        this.gameLogic.m_m_aTBB = 0;
+                    if (!this.level.eventRunning) {
+                        this.level.eventStep = 0;
                     }
 
                     // Only these values of m_m_aKBB, together with m_m_eZZ being false, pass 2
                     // instead of 7.
-                    if (this.gameLogic.m_m_aKBB == 6 && !this.gameLogic.m_m_eZZ) {
-                        this.gameLogic.m_m_qgg.setObjectState(this.gameLogic.m_m_aKBB, (byte) 2);
+                    if (this.level.lastTalkedObject == 6 && !this.level.eventRunning) {
+                        this.level.map.setObjectState(this.level.lastTalkedObject, (byte) 2);
                     } else {
-                        this.gameLogic.m_m_qgg.setObjectState(this.gameLogic.m_m_aKBB, (byte) 7);
+                        this.level.map.setObjectState(this.level.lastTalkedObject, (byte) 7);
                     }
             }
         }
@@ -1130,7 +1130,7 @@ public final class GameCanvas extends FullCn {
         sceneStep = sceneStep > 10 ? 5 : sceneStep + 1;
     }
 
-    public void drawIcon(int x, int y, int index) {
+    public void drawPortrait(int x, int y, int index) {
         short[][] rects = new short[][]{
             {0, 0, 29, 33}, {30, 0, 30, 33}, {61, 0, 25, 33}, {87, 0, 33, 33}, {122, 0, 33, 33},
             {0, 34, 35, 36}, {38, 34, 28, 31}, {67, 34, 35, 34}, {102, 38, 31, 32}, {134, 35, 31, 35}
@@ -1139,31 +1139,31 @@ public final class GameCanvas extends FullCn {
     }
 
     // grows black squares row after row until the screen is covered
-    private void drawZoneMap(Graphics graphics) {
-        this.gameLogic.m_m_eZZ = false;
+    private void drawWipe(Graphics graphics) {
+        this.level.eventRunning = false;
         graphics.translate(-TileMap.cameraX, -TileMap.cameraY);
         int i;
         int j;
         // A row cell is drawn as a square of side min(2*age, cellSize), centred in its cell. Rows
         // start in sequence, so the black fill sweeps down the screen.
-        if (this.cellAge[0] < this.cellLimit) {
-            for (i = 0; i < this.cellCount; ++i) {
-                for (j = 0; j < this.cols; ++j) {
-                    DrawQueue.queueRect((byte) 1, TileMap.cameraX + this.cellSize / 2 + j * this.cellSize - (this.cellAge[i] > this.cellSize / 2 ? this.cellSize / 2 : this.cellAge[i]), TileMap.cameraY + this.cellSize / 2 + i * this.cellSize - (this.cellAge[i] > this.cellSize / 2 ? this.cellSize / 2 : this.cellAge[i]), this.cellAge[i] * 2 > this.cellSize ? this.cellSize : this.cellAge[i] * 2, this.cellAge[i] * 2 > this.cellSize ? this.cellSize : this.cellAge[i] * 2, true, 20, 0, 500);
+        if (this.rowAge[0] < this.cellLimit) {
+            for (i = 0; i < this.rowCount; ++i) {
+                for (j = 0; j < this.columnCount; ++j) {
+                    DrawQueue.queueRect((byte) 1, TileMap.cameraX + this.cellSize / 2 + j * this.cellSize - (this.rowAge[i] > this.cellSize / 2 ? this.cellSize / 2 : this.rowAge[i]), TileMap.cameraY + this.cellSize / 2 + i * this.cellSize - (this.rowAge[i] > this.cellSize / 2 ? this.cellSize / 2 : this.rowAge[i]), this.rowAge[i] * 2 > this.cellSize ? this.cellSize : this.rowAge[i] * 2, this.rowAge[i] * 2 > this.cellSize ? this.cellSize : this.rowAge[i] * 2, true, 20, 0, 500);
                 }
             }
         } else {
             // Zero or negative zValue on the active entry leads to screen 8, and column 12 of
             // each m_m_ahaaSaaS row is restored from column 10. Otherwise the flag picks screen 18
             // or the map screen 1.
-            if (this.gameLogic.m_m_Safaf[Level.m_m_aeBB].zValue <= 0) {
+            if (this.level.heroes[Level.activeHero].zValue <= 0) {
                 setScreen((byte) 8);
-                this.gameLogic._bvV();
+                this.level.storeHeroRecords();
 
-                for (i = 0; i < Level.m_m_ahaaSaaS.length; ++i) {
-                    Level.m_m_ahaaSaaS[i][12] = Level.m_m_ahaaSaaS[i][10];
+                for (i = 0; i < Level.heroRecords.length; ++i) {
+                    Level.heroRecords[i][12] = Level.heroRecords[i][10];
                 }
-            } else if (Level.m_m_sZZ) {
+            } else if (Level.endingReached) {
                 setScreen((byte) 18);
             } else {
                 setScreen((byte) 1);
@@ -1171,48 +1171,48 @@ public final class GameCanvas extends FullCn {
 
             // All ages are cleared as the screen switches away, so the next wipe starts from
             // nothing.
-            for (i = 0; i < this.cellCount; ++i) {
-                this.cellAge[i] = 0;
+            for (i = 0; i < this.rowCount; ++i) {
+                this.rowAge[i] = 0;
             }
         }
 
-        ++this.cellAge[0];
+        ++this.rowAge[0];
 
         // A row starts ageing one frame after the row above it passes rowSpeed. This is a cascade,
         // not a single timer.
-        for (i = 0; i < this.cellAge.length - 1; ++i) {
-            if (this.cellAge[i] > this.rowSpeed) {
-                ++this.cellAge[i + 1];
+        for (i = 0; i < this.rowAge.length - 1; ++i) {
+            if (this.rowAge[i] > this.rowDelay) {
+                ++this.rowAge[i + 1];
             }
         }
 
     }
 
-    private void drawAttackAnim(Graphics graphics) {
+    private void drawIris(Graphics graphics) {
         // drawAttackAnim uses the last cellAge slot as its own 10-frame counter and clears it when
         // done. drawZoneMap resets the whole array, so the two screens must not run at the same
         // time.
-        if (this.cellAge[this.cellAge.length - 1] < 10) {
+        if (this.rowAge[this.rowAge.length - 1] < 10) {
             for (int i = 0; i < 4; ++i) {
-                TileMap camera = this.gameLogic.m_m_qgg;
+                TileMap camera = this.level.map;
                 int x = TileMap.cameraX - 150 + 88;
-                TileMap camera1 = this.gameLogic.m_m_qgg;
+                TileMap camera1 = this.level.map;
                 // Four quarter arcs (0, 90, 180, 270) each shrink from 90 degrees by 9 per frame.
                 // This opens a circular hole in a black 300x300 cover centred on the view.
-                DrawQueue.queueArc((byte) 2, x, TileMap.cameraY - 150 + 110, 300, 300, 90 * i, (10 - this.cellAge[this.cellAge.length - 1]) * 9, true, 20, 0, 9999);
+                DrawQueue.queueArc((byte) 2, x, TileMap.cameraY - 150 + 110, 300, 300, 90 * i, (10 - this.rowAge[this.rowAge.length - 1]) * 9, true, 20, 0, 9999);
             }
         } else {
             setScreen((byte) 16);
-            this.cellAge[this.cellAge.length - 1] = 0;
+            this.rowAge[this.rowAge.length - 1] = 0;
         }
 
-        ++this.cellAge[this.cellAge.length - 1];
+        ++this.rowAge[this.rowAge.length - 1];
     }
 
     private void drawIntroText(Graphics graphics) {
-        this.updateScene();
+        this.drawBackdrop();
         graphics.setFont(smallFont);
-        DrawQueue.queueRegion(60, 62, 24, this.frameRects[6], 36, (byte) 0, 50);
+        DrawQueue.queueRegion(60, 62, 24, this.captionRects[6], 36, (byte) 0, 50);
 
         int i;
         for (i = 0; i < introTexts.length; ++i) {
@@ -1232,9 +1232,9 @@ public final class GameCanvas extends FullCn {
     }
 
     private void drawCharacterInfo(Graphics graphics) {
-        this.updateScene();
+        this.drawBackdrop();
         graphics.setFont(smallFont);
-        DrawQueue.queueRegion(60, 62, 24, this.frameRects[7], 36, (byte) 0, 50);
+        DrawQueue.queueRegion(60, 62, 24, this.captionRects[7], 36, (byte) 0, 50);
         switch (sceneStep) {
             case 0:
                 DrawQueue.queueImage(75, 29, 120, 36, (byte) 0, 50);
@@ -1255,7 +1255,7 @@ public final class GameCanvas extends FullCn {
                     }
                 } else {
                     for (i = 0; i < 5; ++i) {
-                        DrawQueue.queueText((byte) 4, helpTexts[i], 5, 130 + i * 15, 20, 16777215, 50);
+                        DrawQueue.queueText((byte) 4, skillTexts[i], 5, 130 + i * 15, 20, 16777215, 50);
                     }
                 }
                 break;
@@ -1278,7 +1278,7 @@ public final class GameCanvas extends FullCn {
                     }
                 } else {
                     for (j = 5; j < 13; ++j) {
-                        DrawQueue.queueText((byte) 4, helpTexts[j], 5, 33 + (j - 5) * 16, 20, 16777215, 50);
+                        DrawQueue.queueText((byte) 4, skillTexts[j], 5, 33 + (j - 5) * 16, 20, 16777215, 50);
                     }
                 }
                 break;
@@ -1299,7 +1299,7 @@ public final class GameCanvas extends FullCn {
                     }
                 } else {
                     for (k = 13; k < 20; ++k) {
-                        DrawQueue.queueText((byte) 4, helpTexts[k], 5, 33 + (k - 13) * 16, 20, 16777215, 50);
+                        DrawQueue.queueText((byte) 4, skillTexts[k], 5, 33 + (k - 13) * 16, 20, 16777215, 50);
                     }
                 }
         }
@@ -1307,11 +1307,11 @@ public final class GameCanvas extends FullCn {
         this.fillBackground(graphics, 0);
     }
 
-    private void drawAboutHeroes(Graphics graphics) {
+    private void drawAboutGame(Graphics graphics) {
         this.fillBackground(graphics, 0);
-        this.updateScene();
+        this.drawBackdrop();
         graphics.setFont(smallFont);
-        DrawQueue.queueRegion(60, 62, 24, this.frameRects[8], 36, (byte) 0, 50);
+        DrawQueue.queueRegion(60, 62, 24, this.captionRects[8], 36, (byte) 0, 50);
         int i;
         switch (sceneStep) {
             case 0:
@@ -1320,7 +1320,7 @@ public final class GameCanvas extends FullCn {
                 DrawQueue.queueImage(113, 49, 57, 36, (byte) 0, 48);
 
                 for (i = 0; i < 6; ++i) {
-                    DrawQueue.queueText((byte) 4, heroHelpTexts[i], 8, 80 + i * 15, 20, 16777215, 50);
+                    DrawQueue.queueText((byte) 4, aboutTexts[i], 8, 80 + i * 15, 20, 16777215, 50);
                 }
                 break;
             case 1:
@@ -1329,7 +1329,7 @@ public final class GameCanvas extends FullCn {
                 }
 
                 for (i = 6; i < 14; ++i) {
-                    DrawQueue.queueText((byte) 4, heroHelpTexts[i], 8, 80 + (i - 6) * 15, 20, 16777215, 50);
+                    DrawQueue.queueText((byte) 4, aboutTexts[i], 8, 80 + (i - 6) * 15, 20, 16777215, 50);
                 }
                 break;
             case 2:
@@ -1338,7 +1338,7 @@ public final class GameCanvas extends FullCn {
                 DrawQueue.queueRegion(112, 69, 60, 0, 54, 15, 5, 36, (byte) 0, 47);
 
                 for (i = 14; i < 20; ++i) {
-                    DrawQueue.queueText((byte) 4, heroHelpTexts[i], 8, 80 + (i - 14) * 15, 20, 16777215, 50);
+                    DrawQueue.queueText((byte) 4, aboutTexts[i], 8, 80 + (i - 14) * 15, 20, 16777215, 50);
                 }
                 break;
             case 3:
@@ -1347,7 +1347,7 @@ public final class GameCanvas extends FullCn {
                 DrawQueue.queueRegion(95, 94, 59, 36, 18, 12, 12, 36, (byte) 0, 50);
 
                 for (i = 20; i < 24; ++i) {
-                    DrawQueue.queueText((byte) 4, heroHelpTexts[i], 8, 80 + (i - 20) * 15, 20, 16777215, 50);
+                    DrawQueue.queueText((byte) 4, aboutTexts[i], 8, 80 + (i - 20) * 15, 20, 16777215, 50);
                 }
                 break;
             case 4:
@@ -1358,7 +1358,7 @@ public final class GameCanvas extends FullCn {
                 for (i = 24; i < 27; ++i) {
                     // Lines 24..26 are placed from row 1 (i-23), so the first row slot is left
                     // empty.
-                    DrawQueue.queueText((byte) 4, heroHelpTexts[i], 8, 80 + (i - 23) * 15, 20, 16777215, 50);
+                    DrawQueue.queueText((byte) 4, aboutTexts[i], 8, 80 + (i - 23) * 15, 20, 16777215, 50);
                 }
         }
 
@@ -1366,9 +1366,9 @@ public final class GameCanvas extends FullCn {
 
     private void drawControls(Graphics graphics) {
         this.fillBackground(graphics, 0);
-        this.updateScene();
+        this.drawBackdrop();
         graphics.setFont(smallFont);
-        DrawQueue.queueRegion(60, 62, 24, this.frameRects[9], 36, (byte) 0, 50);
+        DrawQueue.queueRegion(60, 62, 24, this.captionRects[9], 36, (byte) 0, 50);
 
         for (int i = 0; i < controlTexts.length; ++i) {
             DrawQueue.queueText((byte) 4, controlTexts[i], 88, 28 + i * 15, 16 | 1, 16777215, 50);
@@ -1378,9 +1378,9 @@ public final class GameCanvas extends FullCn {
 
     private void drawCredits(Graphics graphics) {
         this.fillBackground(graphics, 0);
-        this.updateScene();
+        this.drawBackdrop();
         graphics.setFont(smallFont);
-        DrawQueue.queueRegion(60, 62, 24, this.frameRects[4], 36, (byte) 0, 50);
+        DrawQueue.queueRegion(60, 62, 24, this.captionRects[4], 36, (byte) 0, 50);
 
         for (int i = 0; i < creditTexts.length; ++i) {
             DrawQueue.queueText((byte) 4, creditTexts[i], 88, 40 + i * 15, 16 | 1, 16777215, 50);
@@ -1388,52 +1388,52 @@ public final class GameCanvas extends FullCn {
 
     }
 
-    private void drawSlot(int x, int y, int index, int layer) {
+    private void drawPanel(int x, int y, int index, int layer) {
         switch (index) {
             case 0:
             case 1:
             case 2:
-                DrawQueue.queueWideRegion(61, x, y, this.slotRects[index], 36, (byte) 0, layer);
+                DrawQueue.queueWideRegion(61, x, y, this.panelRects[index], 36, (byte) 0, layer);
                 break;
             case 3:
-                DrawQueue.queueWideRegion(61, x, y, this.slotRects[3], 36, (byte) 1, layer);
-                DrawQueue.queueWideRegion(61, x + 19, y - 1, this.slotRects[4], 36, (byte) 0, layer);
-                DrawQueue.queueWideRegion(61, x + 32, y, this.slotRects[3], 36, (byte) 0, layer);
+                DrawQueue.queueWideRegion(61, x, y, this.panelRects[3], 36, (byte) 1, layer);
+                DrawQueue.queueWideRegion(61, x + 19, y - 1, this.panelRects[4], 36, (byte) 0, layer);
+                DrawQueue.queueWideRegion(61, x + 32, y, this.panelRects[3], 36, (byte) 0, layer);
                 break;
             case 4:
-                DrawQueue.queueWideRegion(61, x, y, this.slotRects[3], 36, (byte) 1, layer);
+                DrawQueue.queueWideRegion(61, x, y, this.panelRects[3], 36, (byte) 1, layer);
 
                 for (int k = 0; k < 5; ++k) {
-                    DrawQueue.queueWideRegion(61, x + 19 + 13 * k, y - 1, this.slotRects[4], 36, (byte) 0, layer);
+                    DrawQueue.queueWideRegion(61, x + 19 + 13 * k, y - 1, this.panelRects[4], 36, (byte) 0, layer);
                 }
 
-                DrawQueue.queueWideRegion(61, x + 84, y, this.slotRects[3], 36, (byte) 0, layer);
+                DrawQueue.queueWideRegion(61, x + 84, y, this.panelRects[3], 36, (byte) 0, layer);
         }
 
     }
 
-    private void drawCharacterMenu(Graphics graphics) {
-        this.drawIconRow();
+    private void drawInfoMenu(Graphics graphics) {
+        this.drawTitleScene();
         byte[][] rects = new byte[][]{
             {-2, -5, -11, -25, -51}, {15, 23, 33, 56, 56}
         };
-        if (!this.exitingSlide) {
-            if (this.slideStepB < 5) {
-                this.drawSlot(88 + rects[0][this.slideStepB], 110 + rects[1][this.slideStepB], this.slideStepB, 60);
+        if (!this.exitingInfoMenu) {
+            if (this.infoSlideStep < 5) {
+                this.drawPanel(88 + rects[0][this.infoSlideStep], 110 + rects[1][this.infoSlideStep], this.infoSlideStep, 60);
             } else {
-                this.drawSlot(88 + rects[0][4], 110 + rects[1][4], 4, 60);
-                DrawQueue.queueRegion(60, 68, 80, this.frameRects[6], 36, (byte) 0, 70);
-                DrawQueue.queueRegion(60, 68, 100, this.frameRects[7], 36, (byte) 0, 70);
-                DrawQueue.queueRegion(60, 68, 120, this.frameRects[8], 36, (byte) 0, 70);
-                DrawQueue.queueRegion(60, 68, 140, this.frameRects[9], 36, (byte) 0, 70);
+                this.drawPanel(88 + rects[0][4], 110 + rects[1][4], 4, 60);
+                DrawQueue.queueRegion(60, 68, 80, this.captionRects[6], 36, (byte) 0, 70);
+                DrawQueue.queueRegion(60, 68, 100, this.captionRects[7], 36, (byte) 0, 70);
+                DrawQueue.queueRegion(60, 68, 120, this.captionRects[8], 36, (byte) 0, 70);
+                DrawQueue.queueRegion(60, 68, 140, this.captionRects[9], 36, (byte) 0, 70);
                 this.drawCursor(54, 80 + sceneStep * 20, 0, 70);
             }
-        } else if (this.slideStepB < 5) {
-            this.drawSlot(88 + rects[0][4 - this.slideStepB], 110 + rects[1][4 - this.slideStepB], 4 - this.slideStepB, 60);
+        } else if (this.infoSlideStep < 5) {
+            this.drawPanel(88 + rects[0][4 - this.infoSlideStep], 110 + rects[1][4 - this.infoSlideStep], 4 - this.infoSlideStep, 60);
         } else {
-            this.slideStepB = 0;
-            this.exitingSlide = false;
-            if (this.actionPending) {
+            this.infoSlideStep = 0;
+            this.exitingInfoMenu = false;
+            if (this.backRequested) {
                 if (this.pendingReturn) {
                     setScreen((byte) 3);
                     this.pendingReturn = false;
@@ -1441,7 +1441,7 @@ public final class GameCanvas extends FullCn {
                     setScreen((byte) 2);
                 }
 
-                this.actionPending = false;
+                this.backRequested = false;
             } else {
                 switch (sceneStep) {
                     case 0:
@@ -1464,14 +1464,14 @@ public final class GameCanvas extends FullCn {
             }
         }
 
-        this.slideStepB = (byte) (this.slideStepB >= 10 ? 6 : this.slideStepB + 1);
+        this.infoSlideStep = (byte) (this.infoSlideStep >= 10 ? 6 : this.infoSlideStep + 1);
     }
 
     private void drawSoundMenu(Graphics graphics) {
         this.fillBackground(graphics, 0);
-        this.updateScene();
+        this.drawBackdrop();
         graphics.setFont(smallFont);
-        DrawQueue.queueRegion(60, 62, 24, this.frameRects[3], 36, (byte) 0, 50);
+        DrawQueue.queueRegion(60, 62, 24, this.captionRects[3], 36, (byte) 0, 50);
         String[] labels = new String[]{"Звук"};
         String[] values = new String[]{"Да", "Нет"};
 
@@ -1519,7 +1519,7 @@ public final class GameCanvas extends FullCn {
                 // Only the left soft key leaves the story, for the main menu.
                 break;
             case 7:
-                this.gameLogic._tryIV(key);
+                this.level.pressKey(key);
                 switch (key) {
                     case -7:
                         this.slideStep = 0;
@@ -1654,17 +1654,17 @@ public final class GameCanvas extends FullCn {
                 switch (key) {
                     case -7:
                         sceneStep = 0;
-                        this.slideStepB = 0;
+                        this.infoSlideStep = 0;
                         // actionPending makes the slide-out go back (screen 3 or 2) instead of
                         // opening the selected entry.
-                        this.actionPending = true;
-                        this.exitingSlide = true;
+                        this.backRequested = true;
+                        this.exitingInfoMenu = true;
                         break;
                     case -6:
                     case -5:
                     case 53:
-                        this.slideStepB = 0;
-                        this.exitingSlide = true;
+                        this.infoSlideStep = 0;
+                        this.exitingInfoMenu = true;
                         break;
                     case -2:
                     case 56:
@@ -1843,12 +1843,12 @@ public final class GameCanvas extends FullCn {
     public void keyReleased(int key) {
         keyHeld = false;
         if (screenState == 7) {
-            this.gameLogic._ifvV();
+            this.level.releaseKey();
         }
 
     }
 
-    private void drawBackToOptions(Graphics graphics) {
+    private void drawBackToMenu(Graphics graphics) {
         TileMap.setCamera(0, 0);
         graphics.setFont(smallFont);
         DrawQueue.queueText((byte) 4, "Назад к опциям", 88, 110, 16 | 1, 16777215, 1);
@@ -1949,18 +1949,18 @@ public final class GameCanvas extends FullCn {
      * which loadGame reads.
      */
     public void saveGame() throws Exception {
-        this.gameLogic._bvV();
+        this.level.storeHeroRecords();
         this.deleteRecordStore();
         this.openRecordStore();
         ByteArrayOutputStream bytesOut = new ByteArrayOutputStream();
         // The order of fields is the file format. Changing it in one of the save and load methods
         // and not the other breaks old and new saves.
         DataOutputStream output = new DataOutputStream(bytesOut);
-        output.writeByte(this.gameLogic.m_m_OBB);
-        output.writeByte(this.gameLogic.m_m_avBB);
-        output.writeByte(this.gameLogic.m_m_TBB);
+        output.writeByte(this.level.placeId);
+        output.writeByte(this.level.previousPlaceId);
+        output.writeByte(this.level.partySize);
         output.writeByte(Level.m_m_aJBB);
-        output.writeByte(Level.m_m_aeBB);
+        output.writeByte(Level.activeHero);
 
         int i;
         int j;
@@ -1968,18 +1968,18 @@ public final class GameCanvas extends FullCn {
             output.writeByte(Level.m_m_aWaBaB[i]);
         }
 
-        for (i = 0; i < Level.m_m_ifaaBaaB.length; ++i) {
+        for (i = 0; i < Level.eventFlags.length; ++i) {
             // Row length is taken from row 1 for every row, so all rows of these tables must be
             // the same length. loadGame reads them with the same shape, so the byte order must
             // match exactly.
-            for (j = 0; j < Level.m_m_ifaaBaaB[1].length; ++j) {
-                output.writeByte(Level.m_m_ifaaBaaB[i][j]);
+            for (j = 0; j < Level.eventFlags[1].length; ++j) {
+                output.writeByte(Level.eventFlags[i][j]);
             }
         }
 
-        for (i = 0; i < Level.m_m_ahaaSaaS.length; ++i) {
-            for (j = 0; j < Level.m_m_ahaaSaaS[1].length; ++j) {
-                output.writeShort(Level.m_m_ahaaSaaS[i][j]);
+        for (i = 0; i < Level.heroRecords.length; ++i) {
+            for (j = 0; j < Level.heroRecords[1].length; ++j) {
+                output.writeShort(Level.heroRecords[i][j]);
             }
         }
 
@@ -2004,11 +2004,11 @@ public final class GameCanvas extends FullCn {
             // Closing these in-memory streams has no effect on the data that is read next.
             bytesIn.close();
             input.close();
-            this.gameLogic.m_m_OBB = input.readByte();
-            this.gameLogic.m_m_avBB = input.readByte();
-            this.gameLogic.m_m_TBB = input.readByte();
+            this.level.placeId = input.readByte();
+            this.level.previousPlaceId = input.readByte();
+            this.level.partySize = input.readByte();
             Level.m_m_aJBB = input.readByte();
-            Level.m_m_aeBB = input.readByte();
+            Level.activeHero = input.readByte();
 
             int i;
             int j;
@@ -2016,15 +2016,15 @@ public final class GameCanvas extends FullCn {
                 Level.m_m_aWaBaB[i] = input.readByte();
             }
 
-            for (i = 0; i < Level.m_m_ifaaBaaB.length; ++i) {
-                for (j = 0; j < Level.m_m_ifaaBaaB[1].length; ++j) {
-                    Level.m_m_ifaaBaaB[i][j] = input.readByte();
+            for (i = 0; i < Level.eventFlags.length; ++i) {
+                for (j = 0; j < Level.eventFlags[1].length; ++j) {
+                    Level.eventFlags[i][j] = input.readByte();
                 }
             }
 
-            for (i = 0; i < Level.m_m_ahaaSaaS.length; ++i) {
-                for (j = 0; j < Level.m_m_ahaaSaaS[1].length; ++j) {
-                    Level.m_m_ahaaSaaS[i][j] = input.readShort();
+            for (i = 0; i < Level.heroRecords.length; ++i) {
+                for (j = 0; j < Level.heroRecords[1].length; ++j) {
+                    Level.heroRecords[i][j] = input.readShort();
                 }
             }
 

@@ -105,22 +105,22 @@ public final class Hero extends Entity {
                 // Clip and frame data are read once per type for this object and reused on later
                 // calls.
                 if (m_m_ayaaaSaaaS[kind] == null) {
-                    m_m_ayaaaSaaaS[kind] = m_m_aBee._aStringaaS("role0ClipData.dat");
-                    m_m_azaaaBaaaB[kind] = m_m_aBee._ifStringaaB("eFrame0.dat");
+                    m_m_ayaaaSaaaS[kind] = m_m_aBee.readShortTable("role0ClipData.dat");
+                    m_m_azaaaBaaaB[kind] = m_m_aBee.readByteTable("eFrame0.dat");
                 }
                 break;
             case 1:
                 DrawQueue.loadImage(82);
                 if (m_m_ayaaaSaaaS[kind] == null) {
-                    m_m_ayaaaSaaaS[kind] = m_m_aBee._aStringaaS("role1ClipData.dat");
-                    m_m_azaaaBaaaB[kind] = m_m_aBee._ifStringaaB("eFrame1.dat");
+                    m_m_ayaaaSaaaS[kind] = m_m_aBee.readShortTable("role1ClipData.dat");
+                    m_m_azaaaBaaaB[kind] = m_m_aBee.readByteTable("eFrame1.dat");
                 }
                 break;
             case 2:
                 DrawQueue.loadImage(84);
                 if (m_m_ayaaaSaaaS[kind] == null) {
-                    m_m_ayaaaSaaaS[kind] = m_m_aBee._aStringaaS("role2ClipData.dat");
-                    m_m_azaaaBaaaB[kind] = m_m_aBee._ifStringaaB("eFrame2.dat");
+                    m_m_ayaaaSaaaS[kind] = m_m_aBee.readShortTable("role2ClipData.dat");
+                    m_m_azaaaBaaaB[kind] = m_m_aBee.readByteTable("eFrame2.dat");
                 }
                 break;
         }
@@ -135,8 +135,8 @@ public final class Hero extends Entity {
         // When mode is 4, no point counts as outside.
         if (mode == 4) {
             return false;
-        } else if (x <= TileMap.blocks[m_m_aBee.m_m_zBB][3] && x >= TileMap.blocks[m_m_aBee.m_m_zBB][2]
-                && y <= TileMap.blocks[m_m_aBee.m_m_zBB][5] && y >= TileMap.blocks[m_m_aBee.m_m_zBB][4]) {
+        } else if (x <= TileMap.blocks[m_m_aBee.grabbedBlock][3] && x >= TileMap.blocks[m_m_aBee.grabbedBlock][2]
+                && y <= TileMap.blocks[m_m_aBee.grabbedBlock][5] && y >= TileMap.blocks[m_m_aBee.grabbedBlock][4]) {
             return false;
         }
         return true;
@@ -256,7 +256,7 @@ public final class Hero extends Entity {
 		// already changed by dx. Inside each case, every check reads the current x or
 		// y, which an earlier check may have just snapped. Reordering the checks therefore
 		// changes where later probes land.
-		map = m_m_aBee.m_m_qgg;
+		map = m_m_aBee.map;
 		
 		if (dx > 0) {
 			
@@ -385,9 +385,9 @@ public final class Hero extends Entity {
 				// m_m_WII (48) past x. The three probe heights sit 1, 17 and 31 pixels above
 				// y + bodyHeight. The snap subtracts 48 so the same offset lands on the tile
 				// boundary.
-				if (!map.isWalkable(x + (m_m_WII * 3) + dx, y + m_m_aBee.bodyHeight - 1)
-						|| !map.isWalkable(x + (m_m_WII * 3) + dx, y + m_m_aBee.bodyHeight - (m_m_WII * 2) + 1)
-							|| !map.isWalkable(x + (m_m_WII * 3) + dx, y + m_m_aBee.bodyHeight - m_m_WII + 1)) {
+				if (!map.isWalkable(x + (m_m_WII * 3) + dx, y + m_m_aBee.grabOffsetY - 1)
+						|| !map.isWalkable(x + (m_m_WII * 3) + dx, y + m_m_aBee.grabOffsetY - (m_m_WII * 2) + 1)
+							|| !map.isWalkable(x + (m_m_WII * 3) + dx, y + m_m_aBee.grabOffsetY - m_m_WII + 1)) {
 					x = (((x + (m_m_WII * 3) + dx) / m_m_WII)
 							* m_m_WII) - (3 * m_m_WII);
 							
@@ -395,10 +395,10 @@ public final class Hero extends Entity {
 					
 				}
 				
-				if (map.findSlope(x + (m_m_WII * 3) + dx, y + m_m_aBee.bodyHeight - 1) != -1) {
+				if (map.findSlope(x + (m_m_WII * 3) + dx, y + m_m_aBee.grabOffsetY - 1) != -1) {
 					int index;
 					
-					index = map.findSlope(x + (m_m_WII * 3) + dx, y + m_m_aBee.bodyHeight - 1);
+					index = map.findSlope(x + (m_m_WII * 3) + dx, y + m_m_aBee.grabOffsetY - 1);
 					
 					x = TileMap.slopeBounds[index][0] - (m_m_WII * 3);
 					
@@ -406,10 +406,10 @@ public final class Hero extends Entity {
 					
 				}
 				
-				if (map.findSlope(x + (m_m_WII * 3) + dx, y + m_m_aBee.bodyHeight - (m_m_WII * 2) + 1) != -1) {
+				if (map.findSlope(x + (m_m_WII * 3) + dx, y + m_m_aBee.grabOffsetY - (m_m_WII * 2) + 1) != -1) {
 					int index;
 					
-					index = map.findSlope(x + (m_m_WII * 3) + dx, y + m_m_aBee.bodyHeight - (m_m_WII * 2) + 1);
+					index = map.findSlope(x + (m_m_WII * 3) + dx, y + m_m_aBee.grabOffsetY - (m_m_WII * 2) + 1);
 					
 					x = TileMap.slopeBounds[index][0] - (m_m_WII * 3);
 					
@@ -417,10 +417,10 @@ public final class Hero extends Entity {
 					
 				}
 				
-				if (map.findSlope(x + (m_m_WII * 3) + dx, y + m_m_aBee.bodyHeight - m_m_WII + 1) != -1) {
+				if (map.findSlope(x + (m_m_WII * 3) + dx, y + m_m_aBee.grabOffsetY - m_m_WII + 1) != -1) {
 					int index;
 					
-					index = map.findSlope(x + (m_m_WII * 3) + dx, y + m_m_aBee.bodyHeight - m_m_WII + 1);
+					index = map.findSlope(x + (m_m_WII * 3) + dx, y + m_m_aBee.grabOffsetY - m_m_WII + 1);
 					
 					x = TileMap.slopeBounds[index][0] - (m_m_WII * 3);
 					
@@ -428,10 +428,10 @@ public final class Hero extends Entity {
 					
 				}
 				
-				if (map.findBlock(x + (m_m_WII * 3) + dx, y + m_m_aBee.bodyHeight - 1) != -1) {
+				if (map.findBlock(x + (m_m_WII * 3) + dx, y + m_m_aBee.grabOffsetY - 1) != -1) {
 					int index;
 					
-					index = map.findBlock(x + (m_m_WII * 3) + dx, y + m_m_aBee.bodyHeight - 1);
+					index = map.findBlock(x + (m_m_WII * 3) + dx, y + m_m_aBee.grabOffsetY - 1);
 					
 					x = TileMap.blocks[index][0] - (3 * m_m_WII);
 					
@@ -439,10 +439,10 @@ public final class Hero extends Entity {
 					
 				}
 				
-				if (map.findBlock(x + (m_m_WII * 3) + dx, y + m_m_aBee.bodyHeight - (m_m_WII * 2) + 1) != -1) {
+				if (map.findBlock(x + (m_m_WII * 3) + dx, y + m_m_aBee.grabOffsetY - (m_m_WII * 2) + 1) != -1) {
 					int index;
 					
-					index = map.findBlock(x + (m_m_WII * 3) + dx, y + m_m_aBee.bodyHeight - (m_m_WII * 2) + 1);
+					index = map.findBlock(x + (m_m_WII * 3) + dx, y + m_m_aBee.grabOffsetY - (m_m_WII * 2) + 1);
 					
 					x = TileMap.blocks[index][0] - (3 * m_m_WII);
 					
@@ -454,20 +454,20 @@ public final class Hero extends Entity {
 				// returned here. Column 3 is used for this direction and column 2 for the opposite
 				// one.
 				if (_aIIZ(x + (m_m_WII * 3) + dx, y - 1)) {
-					x = TileMap.blocks[m_m_aBee.m_m_zBB][3] - (3 * m_m_WII);
+					x = TileMap.blocks[m_m_aBee.grabbedBlock][3] - (3 * m_m_WII);
 					
 					m_m_aqZZ = false;
 					
 				}
 				
-				if (map.isWalkable(x + (m_m_WII * 3) + dx, y + m_m_aBee.bodyHeight - 1)
-						&& map.isWalkable(x + (m_m_WII * 3) + dx, y + m_m_aBee.bodyHeight - (m_m_WII * 2) + 1)
-							&& map.isWalkable(x + (m_m_WII * 3) + dx, y + m_m_aBee.bodyHeight - m_m_WII + 1)
-								&& map.findSlope(x + (m_m_WII * 3) + dx, y + m_m_aBee.bodyHeight - 1) == -1
-									&& map.findSlope(x + (m_m_WII * 3) + dx, y + m_m_aBee.bodyHeight - (m_m_WII * 2) + 1) == -1
-										&& map.findSlope(x + (m_m_WII * 3) + dx, y + m_m_aBee.bodyHeight - m_m_WII + 1) == -1
-											&& map.findBlock(x + (m_m_WII * 3) + dx, y + m_m_aBee.bodyHeight - 1) == -1
-												&& map.findBlock(x + (m_m_WII * 3) + dx, y + m_m_aBee.bodyHeight - (m_m_WII * 2) + 1) == -1
+				if (map.isWalkable(x + (m_m_WII * 3) + dx, y + m_m_aBee.grabOffsetY - 1)
+						&& map.isWalkable(x + (m_m_WII * 3) + dx, y + m_m_aBee.grabOffsetY - (m_m_WII * 2) + 1)
+							&& map.isWalkable(x + (m_m_WII * 3) + dx, y + m_m_aBee.grabOffsetY - m_m_WII + 1)
+								&& map.findSlope(x + (m_m_WII * 3) + dx, y + m_m_aBee.grabOffsetY - 1) == -1
+									&& map.findSlope(x + (m_m_WII * 3) + dx, y + m_m_aBee.grabOffsetY - (m_m_WII * 2) + 1) == -1
+										&& map.findSlope(x + (m_m_WII * 3) + dx, y + m_m_aBee.grabOffsetY - m_m_WII + 1) == -1
+											&& map.findBlock(x + (m_m_WII * 3) + dx, y + m_m_aBee.grabOffsetY - 1) == -1
+												&& map.findBlock(x + (m_m_WII * 3) + dx, y + m_m_aBee.grabOffsetY - (m_m_WII * 2) + 1) == -1
 													&& !_aIIZ(x + (m_m_WII * 3) + dx, y - 1))
 					x += dx;
 				
@@ -476,9 +476,9 @@ public final class Hero extends Entity {
 			// part, probed up from y + bodyHeight. The second is the upper part, probed 1
 			// and 7 pixels above y. Either region can snap x.
 			case 11:
-				if (!map.isWalkable(x + dx, y + m_m_aBee.bodyHeight - 1)
-						|| !map.isWalkable(x + dx, y + m_m_aBee.bodyHeight - (m_m_WII * 2) + 1)
-							|| !map.isWalkable(x + dx, y + m_m_aBee.bodyHeight - m_m_WII + 1)) {
+				if (!map.isWalkable(x + dx, y + m_m_aBee.grabOffsetY - 1)
+						|| !map.isWalkable(x + dx, y + m_m_aBee.grabOffsetY - (m_m_WII * 2) + 1)
+							|| !map.isWalkable(x + dx, y + m_m_aBee.grabOffsetY - m_m_WII + 1)) {
 					// The snap is the multiple of 16 at or below x + dx. For example, 35 + 4
 					// = 39 gives 32.
 					x = ((x + dx) / m_m_WII) * m_m_WII;
@@ -496,10 +496,10 @@ public final class Hero extends Entity {
 					
 				}
 				
-				if (map.findBlock(x + dx, y + m_m_aBee.bodyHeight - 1) != -1) {
+				if (map.findBlock(x + dx, y + m_m_aBee.grabOffsetY - 1) != -1) {
 					int index;
 					
-					index = map.findBlock(x + dx, y + m_m_aBee.bodyHeight - 1);
+					index = map.findBlock(x + dx, y + m_m_aBee.grabOffsetY - 1);
 					
 					x = TileMap.blocks[index][0];
 					
@@ -507,10 +507,10 @@ public final class Hero extends Entity {
 					
 				}
 				
-				if (map.findBlock(x + dx, y + m_m_aBee.bodyHeight - (m_m_WII * 2) + 1) != -1) {
+				if (map.findBlock(x + dx, y + m_m_aBee.grabOffsetY - (m_m_WII * 2) + 1) != -1) {
 					int index;
 					
-					index = map.findBlock(x + dx, y + m_m_aBee.bodyHeight - (m_m_WII * 2) + 1);
+					index = map.findBlock(x + dx, y + m_m_aBee.grabOffsetY - (m_m_WII * 2) + 1);
 					
 					x = TileMap.blocks[index][0];
 					
@@ -541,19 +541,19 @@ public final class Hero extends Entity {
 				}
 				
 				if (_aIIZ(x + dx, y - 1)) {
-					x = TileMap.blocks[m_m_aBee.m_m_zBB][3];
+					x = TileMap.blocks[m_m_aBee.grabbedBlock][3];
 					
 					m_m_aqZZ = false;
 					
 				}
 				
-				if (map.isWalkable(x + dx, y + m_m_aBee.bodyHeight - 1)
-						&& map.isWalkable(x + dx, y + m_m_aBee.bodyHeight - (m_m_WII * 2) + 1)
-							&& map.isWalkable(x + dx, y + m_m_aBee.bodyHeight - m_m_WII + 1)
+				if (map.isWalkable(x + dx, y + m_m_aBee.grabOffsetY - 1)
+						&& map.isWalkable(x + dx, y + m_m_aBee.grabOffsetY - (m_m_WII * 2) + 1)
+							&& map.isWalkable(x + dx, y + m_m_aBee.grabOffsetY - m_m_WII + 1)
 								&& map.isWalkable(x + m_m_WII + dx, y - 1)
 										&& map.isWalkable(x + m_m_WII + dx, y - (m_m_WII / 2) + 1)
-											&& map.findBlock(x + dx, y + m_m_aBee.bodyHeight - 1) == -1
-												&& map.findBlock(x + dx, y + m_m_aBee.bodyHeight - (m_m_WII * 2) + 1) == -1
+											&& map.findBlock(x + dx, y + m_m_aBee.grabOffsetY - 1) == -1
+												&& map.findBlock(x + dx, y + m_m_aBee.grabOffsetY - (m_m_WII * 2) + 1) == -1
 													&& map.findBlock(x + m_m_WII + dx, y - 1) == -1
 														&& map.findBlock(x + m_m_WII + dx, y - (m_m_WII / 2) + 1) == -1
 															&& !_aIIZ(x + dx, y - 1))
@@ -683,12 +683,12 @@ public final class Hero extends Entity {
 				// exactly as a failed isSolid does. Slopes are not snapped separately here. The
 				// probe column is 2 * m_m_WII (32) behind x, and the snap adds 48. For
 				// example, x = 40 and dx = -3 give 5 / 16 = 0, so x becomes 48.
-				if (!map.isWalkable(x - (m_m_WII * 2) + dx, y + m_m_aBee.bodyHeight - 1)
-						|| !map.isWalkable(x - (m_m_WII * 2) + dx, y + m_m_aBee.bodyHeight - (m_m_WII * 2) + 1)
-							|| !map.isWalkable(x - (m_m_WII * 2) + dx, y + m_m_aBee.bodyHeight - m_m_WII + 1)
-								|| map.findSlope(x - (m_m_WII * 2) + dx, y + m_m_aBee.bodyHeight - 1) != -1
-									|| map.findSlope(x - (m_m_WII * 2) + dx, y + m_m_aBee.bodyHeight - (m_m_WII * 2) + 1) != -1
-										|| map.findSlope(x - (m_m_WII * 2) + dx, y + m_m_aBee.bodyHeight - m_m_WII + 1) != -1) {
+				if (!map.isWalkable(x - (m_m_WII * 2) + dx, y + m_m_aBee.grabOffsetY - 1)
+						|| !map.isWalkable(x - (m_m_WII * 2) + dx, y + m_m_aBee.grabOffsetY - (m_m_WII * 2) + 1)
+							|| !map.isWalkable(x - (m_m_WII * 2) + dx, y + m_m_aBee.grabOffsetY - m_m_WII + 1)
+								|| map.findSlope(x - (m_m_WII * 2) + dx, y + m_m_aBee.grabOffsetY - 1) != -1
+									|| map.findSlope(x - (m_m_WII * 2) + dx, y + m_m_aBee.grabOffsetY - (m_m_WII * 2) + 1) != -1
+										|| map.findSlope(x - (m_m_WII * 2) + dx, y + m_m_aBee.grabOffsetY - m_m_WII + 1) != -1) {
 				
 					x = (((x - (m_m_WII * 2) + dx) / m_m_WII)
 							* m_m_WII) + (3 * m_m_WII);
@@ -697,10 +697,10 @@ public final class Hero extends Entity {
 					
 				}
 				
-				if (map.findBlock(x - (m_m_WII * 2) + dx, y + m_m_aBee.bodyHeight - 1) != -1) {
+				if (map.findBlock(x - (m_m_WII * 2) + dx, y + m_m_aBee.grabOffsetY - 1) != -1) {
 					int index;
 					
-					index = map.findBlock(x - (m_m_WII * 2) + dx, y + m_m_aBee.bodyHeight - 1);
+					index = map.findBlock(x - (m_m_WII * 2) + dx, y + m_m_aBee.grabOffsetY - 1);
 					
 					x = TileMap.blocks[index][0] + (4 * m_m_WII);
 					
@@ -708,10 +708,10 @@ public final class Hero extends Entity {
 					
 				}
 				
-				if (map.findBlock(x - (m_m_WII * 2) + dx, y + m_m_aBee.bodyHeight - (m_m_WII * 2) + 1) != -1) {
+				if (map.findBlock(x - (m_m_WII * 2) + dx, y + m_m_aBee.grabOffsetY - (m_m_WII * 2) + 1) != -1) {
 					int index;
 					
-					index = map.findBlock(x - (m_m_WII * 2) + dx, y + m_m_aBee.bodyHeight - (m_m_WII * 2) + 1);
+					index = map.findBlock(x - (m_m_WII * 2) + dx, y + m_m_aBee.grabOffsetY - (m_m_WII * 2) + 1);
 					
 					x = TileMap.blocks[index][0] + (4 * m_m_WII);
 					
@@ -720,28 +720,28 @@ public final class Hero extends Entity {
 				}
 				
 				if (_aIIZ(x - (m_m_WII * 2) + dx, y - 1)) {
-					x = TileMap.blocks[m_m_aBee.m_m_zBB][2] + (2 * m_m_WII);
+					x = TileMap.blocks[m_m_aBee.grabbedBlock][2] + (2 * m_m_WII);
 					
 					m_m_aqZZ = false;
 					
 				}
 				
-				if (map.isWalkable(x - (m_m_WII * 2) + dx, y + m_m_aBee.bodyHeight - 1)
-						&& map.isWalkable(x - (m_m_WII * 2) + dx, y + m_m_aBee.bodyHeight - (m_m_WII * 2) + 1)
-							&& map.isWalkable(x - (m_m_WII * 2) + dx, y + m_m_aBee.bodyHeight - m_m_WII + 1)
-								&& map.findSlope(x - (m_m_WII * 2) + dx, y + m_m_aBee.bodyHeight - 1) == -1
-									&& map.findSlope(x - (m_m_WII * 2) + dx, y + m_m_aBee.bodyHeight - (m_m_WII * 2) + 1) == -1
-										&& map.findSlope(x - (m_m_WII * 2) + dx, y + m_m_aBee.bodyHeight - m_m_WII + 1) == -1
-											&& map.findBlock(x - (m_m_WII * 2) + dx, y + m_m_aBee.bodyHeight - 1) == -1
-												&& map.findBlock(x - (m_m_WII * 2) + dx, y + m_m_aBee.bodyHeight - (m_m_WII * 2) + 1) == -1
+				if (map.isWalkable(x - (m_m_WII * 2) + dx, y + m_m_aBee.grabOffsetY - 1)
+						&& map.isWalkable(x - (m_m_WII * 2) + dx, y + m_m_aBee.grabOffsetY - (m_m_WII * 2) + 1)
+							&& map.isWalkable(x - (m_m_WII * 2) + dx, y + m_m_aBee.grabOffsetY - m_m_WII + 1)
+								&& map.findSlope(x - (m_m_WII * 2) + dx, y + m_m_aBee.grabOffsetY - 1) == -1
+									&& map.findSlope(x - (m_m_WII * 2) + dx, y + m_m_aBee.grabOffsetY - (m_m_WII * 2) + 1) == -1
+										&& map.findSlope(x - (m_m_WII * 2) + dx, y + m_m_aBee.grabOffsetY - m_m_WII + 1) == -1
+											&& map.findBlock(x - (m_m_WII * 2) + dx, y + m_m_aBee.grabOffsetY - 1) == -1
+												&& map.findBlock(x - (m_m_WII * 2) + dx, y + m_m_aBee.grabOffsetY - (m_m_WII * 2) + 1) == -1
 													&& !_aIIZ(x - (m_m_WII * 2) + dx, y - 1))
 					x += dx;
 				
 				break;
 			case 11:
-				if (!map.isWalkable(x + m_m_WII + dx, y + m_m_aBee.bodyHeight - 1)
-						|| !map.isWalkable(x + m_m_WII + dx, y + m_m_aBee.bodyHeight - (m_m_WII * 2) + 1)
-							|| !map.isWalkable(x + m_m_WII + dx, y + m_m_aBee.bodyHeight - m_m_WII + 1)) {
+				if (!map.isWalkable(x + m_m_WII + dx, y + m_m_aBee.grabOffsetY - 1)
+						|| !map.isWalkable(x + m_m_WII + dx, y + m_m_aBee.grabOffsetY - (m_m_WII * 2) + 1)
+							|| !map.isWalkable(x + m_m_WII + dx, y + m_m_aBee.grabOffsetY - m_m_WII + 1)) {
 					x = ((x + m_m_WII + dx) / m_m_WII) * m_m_WII;
 					
 					m_m_aqZZ = false;
@@ -756,10 +756,10 @@ public final class Hero extends Entity {
 					
 				}
 				
-				if (map.findBlock(x + m_m_WII + dx, y + m_m_aBee.bodyHeight - 1) != -1) {
+				if (map.findBlock(x + m_m_WII + dx, y + m_m_aBee.grabOffsetY - 1) != -1) {
 					int index;
 					
-					index = map.findBlock(x + m_m_WII + dx, y + m_m_aBee.bodyHeight - 1);
+					index = map.findBlock(x + m_m_WII + dx, y + m_m_aBee.grabOffsetY - 1);
 					
 					x = TileMap.blocks[index][0] + m_m_WII;
 					
@@ -767,10 +767,10 @@ public final class Hero extends Entity {
 					
 				}
 				
-				if (map.findBlock(x + m_m_WII + dx, y + m_m_aBee.bodyHeight - (m_m_WII * 2) + 1) != -1) {
+				if (map.findBlock(x + m_m_WII + dx, y + m_m_aBee.grabOffsetY - (m_m_WII * 2) + 1) != -1) {
 					int index;
 					
-					index = map.findBlock(x + m_m_WII + dx, y + m_m_aBee.bodyHeight - (m_m_WII * 2) + 1);
+					index = map.findBlock(x + m_m_WII + dx, y + m_m_aBee.grabOffsetY - (m_m_WII * 2) + 1);
 					
 					x = TileMap.blocks[index][0] + m_m_WII;
 					
@@ -801,19 +801,19 @@ public final class Hero extends Entity {
 				}
 				
 				if (_aIIZ(x + m_m_WII + dx, y - 1)) {
-					x = TileMap.blocks[m_m_aBee.m_m_zBB][2] - (m_m_WII);
+					x = TileMap.blocks[m_m_aBee.grabbedBlock][2] - (m_m_WII);
 						
 					m_m_aqZZ = false;
 					
 				}
 				
-				if (map.isWalkable(x + m_m_WII + dx, y + m_m_aBee.bodyHeight - 1)
-						&& map.isWalkable(x + m_m_WII + dx, y + m_m_aBee.bodyHeight - (m_m_WII * 2) + 1)
-							&& map.isWalkable(x + m_m_WII + dx, y + m_m_aBee.bodyHeight - m_m_WII + 1)
+				if (map.isWalkable(x + m_m_WII + dx, y + m_m_aBee.grabOffsetY - 1)
+						&& map.isWalkable(x + m_m_WII + dx, y + m_m_aBee.grabOffsetY - (m_m_WII * 2) + 1)
+							&& map.isWalkable(x + m_m_WII + dx, y + m_m_aBee.grabOffsetY - m_m_WII + 1)
 								&& map.isWalkable(x + dx, y - 1)
 									&& map.isWalkable(x + dx, y - (m_m_WII / 2) + 1)
-										&& map.findBlock(x + m_m_WII + dx, y + m_m_aBee.bodyHeight - 1) == -1
-											&& map.findBlock(x + m_m_WII + dx, y + m_m_aBee.bodyHeight - (m_m_WII * 2) + 1) == -1
+										&& map.findBlock(x + m_m_WII + dx, y + m_m_aBee.grabOffsetY - 1) == -1
+											&& map.findBlock(x + m_m_WII + dx, y + m_m_aBee.grabOffsetY - (m_m_WII * 2) + 1) == -1
 												&& map.findBlock(x + dx, y - 1) == -1
 													&& map.findBlock(x + dx, y - (m_m_WII / 2) + 1) == -1
 														&& !_aIIZ(x + m_m_WII + dx, y - 1))
@@ -943,12 +943,12 @@ public final class Hero extends Entity {
 			case 10:
 				// Here the probe columns start at x - bodyWidth, taken from the level, not
 				// at x. The _aIIZ check below still probes at x + 1.
-				if (!map.isWalkable((x - m_m_aBee.bodyWidth) + 1, y + (m_m_WII * 2) + dy)
-						|| !map.isWalkable((x - m_m_aBee.bodyWidth) + (m_m_WII * 2) - 1, y + (m_m_WII * 2) + dy)
-							|| !map.isWalkable((x - m_m_aBee.bodyWidth) + m_m_WII - 1, y + (m_m_WII * 2) + dy)
-								|| map.findSlope((x - m_m_aBee.bodyWidth) + 1, y + (m_m_WII * 2) + dy) != -1
-									|| map.findSlope((x - m_m_aBee.bodyWidth) + (m_m_WII * 2) - 1, y + (m_m_WII * 2) + dy) != -1
-										|| map.findSlope((x - m_m_aBee.bodyWidth) + m_m_WII - 1, y + (m_m_WII * 2) + dy) != -1) {
+				if (!map.isWalkable((x - m_m_aBee.grabOffsetX) + 1, y + (m_m_WII * 2) + dy)
+						|| !map.isWalkable((x - m_m_aBee.grabOffsetX) + (m_m_WII * 2) - 1, y + (m_m_WII * 2) + dy)
+							|| !map.isWalkable((x - m_m_aBee.grabOffsetX) + m_m_WII - 1, y + (m_m_WII * 2) + dy)
+								|| map.findSlope((x - m_m_aBee.grabOffsetX) + 1, y + (m_m_WII * 2) + dy) != -1
+									|| map.findSlope((x - m_m_aBee.grabOffsetX) + (m_m_WII * 2) - 1, y + (m_m_WII * 2) + dy) != -1
+										|| map.findSlope((x - m_m_aBee.grabOffsetX) + m_m_WII - 1, y + (m_m_WII * 2) + dy) != -1) {
 					
 					// The probe row is 2 * m_m_WII below y, and the snap subtracts it back.
 					// For example, y = 40 and dy = 5 give 77 / 16 = 4, then 64 - 32 = 32.
@@ -959,10 +959,10 @@ public final class Hero extends Entity {
 					
 				}
 				
-				if (map.findBlock((x - m_m_aBee.bodyWidth) + 1, y + (m_m_WII * 2) + dy) != -1) {
+				if (map.findBlock((x - m_m_aBee.grabOffsetX) + 1, y + (m_m_WII * 2) + dy) != -1) {
 					int index;
 					
-					index = map.findBlock((x - m_m_aBee.bodyWidth) + 1, y + (m_m_WII * 2) + dy);
+					index = map.findBlock((x - m_m_aBee.grabOffsetX) + 1, y + (m_m_WII * 2) + dy);
 					
 					y = TileMap.blocks[index][1] - (4 * m_m_WII);
 					
@@ -970,10 +970,10 @@ public final class Hero extends Entity {
 					
 				}
 				
-				if (map.findBlock((x - m_m_aBee.bodyWidth) + (m_m_WII * 2) - 1, y + (m_m_WII * 2) + dy) != -1) {
+				if (map.findBlock((x - m_m_aBee.grabOffsetX) + (m_m_WII * 2) - 1, y + (m_m_WII * 2) + dy) != -1) {
 					int index;
 					
-					index = map.findBlock((x - m_m_aBee.bodyWidth) + (m_m_WII * 2) - 1, y + (m_m_WII * 2) + dy);
+					index = map.findBlock((x - m_m_aBee.grabOffsetX) + (m_m_WII * 2) - 1, y + (m_m_WII * 2) + dy);
 					
 					y = TileMap.blocks[index][1] - (4 * m_m_WII);
 					
@@ -982,20 +982,20 @@ public final class Hero extends Entity {
 				}
 				
 				if (_aIIZ(x + 1, y + (m_m_WII * 2) + dy)) {
-					y = TileMap.blocks[m_m_aBee.m_m_zBB][5] - (2 * m_m_WII);
+					y = TileMap.blocks[m_m_aBee.grabbedBlock][5] - (2 * m_m_WII);
 					
 					m_m_apZZ = false;
 					
 				}
 				
-				if (map.isWalkable((x - m_m_aBee.bodyWidth) + 1, y + (m_m_WII * 2) + dy)
-						&& map.isWalkable((x - m_m_aBee.bodyWidth) + (m_m_WII * 2) - 1, y + (m_m_WII * 2) + dy)
-							&& map.isWalkable((x - m_m_aBee.bodyWidth) + (m_m_WII - 1), y + (m_m_WII * 2) + dy)
-								&& map.findSlope((x - m_m_aBee.bodyWidth) + 1, y + (m_m_WII * 2) + dy) == -1
-									&& map.findSlope((x - m_m_aBee.bodyWidth) + (m_m_WII * 2) - 1, y + (m_m_WII * 2) + dy) == -1
-										&& map.findSlope((x - m_m_aBee.bodyWidth) + m_m_WII - 1, y + (m_m_WII * 2) + dy) == -1
-											&& map.findBlock((x - m_m_aBee.bodyWidth) + 1, y + (m_m_WII * 2) + dy) == -1
-												&& map.findBlock((x - m_m_aBee.bodyWidth) + (m_m_WII * 2) - 1, y + (m_m_WII * 2) + dy) == -1
+				if (map.isWalkable((x - m_m_aBee.grabOffsetX) + 1, y + (m_m_WII * 2) + dy)
+						&& map.isWalkable((x - m_m_aBee.grabOffsetX) + (m_m_WII * 2) - 1, y + (m_m_WII * 2) + dy)
+							&& map.isWalkable((x - m_m_aBee.grabOffsetX) + (m_m_WII - 1), y + (m_m_WII * 2) + dy)
+								&& map.findSlope((x - m_m_aBee.grabOffsetX) + 1, y + (m_m_WII * 2) + dy) == -1
+									&& map.findSlope((x - m_m_aBee.grabOffsetX) + (m_m_WII * 2) - 1, y + (m_m_WII * 2) + dy) == -1
+										&& map.findSlope((x - m_m_aBee.grabOffsetX) + m_m_WII - 1, y + (m_m_WII * 2) + dy) == -1
+											&& map.findBlock((x - m_m_aBee.grabOffsetX) + 1, y + (m_m_WII * 2) + dy) == -1
+												&& map.findBlock((x - m_m_aBee.grabOffsetX) + (m_m_WII * 2) - 1, y + (m_m_WII * 2) + dy) == -1
 													&& !_aIIZ(x + 1, y + (m_m_WII * 2) + dy))
 					y += dy;
 				
@@ -1004,8 +1004,8 @@ public final class Hero extends Entity {
 				// The first pair of probes tests 8 pixels above y starting at x -
 				// bodyWidth. The second pair tests y at x. Both pairs must be clear
 				// for the move.
-				if (!map.isWalkable((x - m_m_aBee.bodyWidth) + 1, y - 8 + dy)
-						|| !map.isWalkable((x - m_m_aBee.bodyWidth) + (m_m_WII * 2) - 1, y - 8 + dy)) {
+				if (!map.isWalkable((x - m_m_aBee.grabOffsetX) + 1, y - 8 + dy)
+						|| !map.isWalkable((x - m_m_aBee.grabOffsetX) + (m_m_WII * 2) - 1, y - 8 + dy)) {
 					y = (((y - 8 + dy) / m_m_WII)
 							* m_m_WII) + 8;
 
@@ -1022,10 +1022,10 @@ public final class Hero extends Entity {
 					
 				}
 				
-				if (map.findBlock((x - m_m_aBee.bodyWidth) + 1, y - 8 + dy) != -1) {
+				if (map.findBlock((x - m_m_aBee.grabOffsetX) + 1, y - 8 + dy) != -1) {
 					int index;
 					
-					index = map.findBlock((x - m_m_aBee.bodyWidth) + 1, y - 8 + dy);
+					index = map.findBlock((x - m_m_aBee.grabOffsetX) + 1, y - 8 + dy);
 					
 					y = TileMap.blocks[index][1] - (m_m_WII * 2) + 8;
 					
@@ -1033,12 +1033,12 @@ public final class Hero extends Entity {
 					
 				}
 				
-				if (map.findBlock((x - m_m_aBee.bodyWidth) + (m_m_WII * 2) - 1, y - 8 + dy) != -1) {
+				if (map.findBlock((x - m_m_aBee.grabOffsetX) + (m_m_WII * 2) - 1, y - 8 + dy) != -1) {
 					int index;
 					
 					// The y argument here is y - m_m_WII / 2 + dy. It equals the y - 8
 					// in the test above only while m_m_WII is 16.
-					index = map.findBlock((x - m_m_aBee.bodyWidth) + (m_m_WII * 2) - 1, y - (m_m_WII / 2) + dy);
+					index = map.findBlock((x - m_m_aBee.grabOffsetX) + (m_m_WII * 2) - 1, y - (m_m_WII / 2) + dy);
 					
 					y = TileMap.blocks[index][1] - (m_m_WII * 2) + 8;
 					
@@ -1069,18 +1069,18 @@ public final class Hero extends Entity {
 				}
 				
 				if (_aIIZ(x + 1, y - 8 + dy)) {
-					y = TileMap.blocks[m_m_aBee.m_m_zBB][5] + 8;
+					y = TileMap.blocks[m_m_aBee.grabbedBlock][5] + 8;
 						
 					m_m_apZZ = false;
 					
 				}
 				
-				if (map.isWalkable((x - m_m_aBee.bodyWidth) + 1, y - 8 + dy)
-						&& map.isWalkable((x - m_m_aBee.bodyWidth) + (m_m_WII * 2) - 1, y - 8 + dy)
+				if (map.isWalkable((x - m_m_aBee.grabOffsetX) + 1, y - 8 + dy)
+						&& map.isWalkable((x - m_m_aBee.grabOffsetX) + (m_m_WII * 2) - 1, y - 8 + dy)
 							&& map.isWalkable(x + 1, y + dy)
 								&& map.isWalkable(x + m_m_WII - 1, y + dy) 
-									&& map.findBlock((x - m_m_aBee.bodyWidth) + 1, y - 8 + dy) == -1
-										&& map.findBlock((x - m_m_aBee.bodyWidth) + (m_m_WII * 2) - 1, y - 8 + dy) == -1
+									&& map.findBlock((x - m_m_aBee.grabOffsetX) + 1, y - 8 + dy) == -1
+										&& map.findBlock((x - m_m_aBee.grabOffsetX) + (m_m_WII * 2) - 1, y - 8 + dy) == -1
 											&& map.findBlock(x + 1, y + dy) == -1
 												&& map.findBlock(x + m_m_WII - 1, y + dy) == -1
 													&& !_aIIZ(x + 1, y - 8 + dy))
@@ -1208,12 +1208,12 @@ public final class Hero extends Entity {
 			case 10:
 				// The probe row is 8 + 2 * m_m_WII (40) above y, and the snap adds 48 and
 				// then 8 to restore that offset.
-				if (!map.isWalkable((x - m_m_aBee.bodyWidth) + 1, y - 8 - (m_m_WII * 2) + dy)
-						|| !map.isWalkable((x - m_m_aBee.bodyWidth) + (m_m_WII * 2) - 1, y - 8 - (m_m_WII * 2) + dy)
-							|| !map.isWalkable((x - m_m_aBee.bodyWidth) + m_m_WII - 1, y - 8 - (m_m_WII * 2) + dy)
-								|| map.findSlope((x - m_m_aBee.bodyWidth) + 1, y - 8 - (m_m_WII * 2) + dy) != -1
-									|| map.findSlope((x - m_m_aBee.bodyWidth) + (m_m_WII * 2) - 1, y - 8 - (m_m_WII * 2) + dy) != -1
-										|| map.findSlope((x - m_m_aBee.bodyWidth) + m_m_WII - 1, y - 8 - (m_m_WII * 2) + dy) != -1) {
+				if (!map.isWalkable((x - m_m_aBee.grabOffsetX) + 1, y - 8 - (m_m_WII * 2) + dy)
+						|| !map.isWalkable((x - m_m_aBee.grabOffsetX) + (m_m_WII * 2) - 1, y - 8 - (m_m_WII * 2) + dy)
+							|| !map.isWalkable((x - m_m_aBee.grabOffsetX) + m_m_WII - 1, y - 8 - (m_m_WII * 2) + dy)
+								|| map.findSlope((x - m_m_aBee.grabOffsetX) + 1, y - 8 - (m_m_WII * 2) + dy) != -1
+									|| map.findSlope((x - m_m_aBee.grabOffsetX) + (m_m_WII * 2) - 1, y - 8 - (m_m_WII * 2) + dy) != -1
+										|| map.findSlope((x - m_m_aBee.grabOffsetX) + m_m_WII - 1, y - 8 - (m_m_WII * 2) + dy) != -1) {
 					
 					y = (((y - 8 - (m_m_WII * 2) + dy) / m_m_WII)
 							* m_m_WII) + (m_m_WII * 3);
@@ -1224,10 +1224,10 @@ public final class Hero extends Entity {
 					
 				}
 				
-				if (map.findBlock((x - m_m_aBee.bodyWidth) + 1, y - 8 - (m_m_WII * 2) + dy) != -1) {
+				if (map.findBlock((x - m_m_aBee.grabOffsetX) + 1, y - 8 - (m_m_WII * 2) + dy) != -1) {
 					int index;
 					
-					index = map.findBlock((x - m_m_aBee.bodyWidth) + 1, y - 8 - (m_m_WII * 2) + dy);
+					index = map.findBlock((x - m_m_aBee.grabOffsetX) + 1, y - 8 - (m_m_WII * 2) + dy);
 					
 					y = TileMap.blocks[index][1] + (2 * m_m_WII);
 					y += 8;
@@ -1236,10 +1236,10 @@ public final class Hero extends Entity {
 					
 				}
 				
-				if (map.findBlock((x - m_m_aBee.bodyWidth) + (m_m_WII * 2) - 1, y - 8 - (m_m_WII * 2) + dy) != -1) {
+				if (map.findBlock((x - m_m_aBee.grabOffsetX) + (m_m_WII * 2) - 1, y - 8 - (m_m_WII * 2) + dy) != -1) {
 					int index;
 					
-					index = map.findBlock((x - m_m_aBee.bodyWidth) + (m_m_WII * 2) - 1, y - 8 - (m_m_WII * 2) + dy);
+					index = map.findBlock((x - m_m_aBee.grabOffsetX) + (m_m_WII * 2) - 1, y - 8 - (m_m_WII * 2) + dy);
 					
 					y = TileMap.blocks[index][1] + (2 * m_m_WII);
 					y += 8;
@@ -1251,21 +1251,21 @@ public final class Hero extends Entity {
 				if (_aIIZ(x + 1, y - 8 - (m_m_WII * 2) + dy)) {
 					// The index comes from m_m_aBee.m_m_zBB; columns 4 and 5 are used only in
 					// the vertical checks.
-					y = TileMap.blocks[m_m_aBee.m_m_zBB][4] + (2 * m_m_WII);
+					y = TileMap.blocks[m_m_aBee.grabbedBlock][4] + (2 * m_m_WII);
 					y += 8;
 					
 					m_m_apZZ = false;
 					
 				}
 				
-				if (map.isWalkable((x - m_m_aBee.bodyWidth) + 1, y - 8 - (m_m_WII * 2) + dy)
-						&& map.isWalkable((x - m_m_aBee.bodyWidth) + (m_m_WII * 2) - 1, y - 8 - (m_m_WII * 2) + dy)
-							&& map.isWalkable((x - m_m_aBee.bodyWidth) + m_m_WII - 1, y - 8 - (m_m_WII * 2) + dy)
-								&& map.findSlope((x - m_m_aBee.bodyWidth) + 1, y - 8 - (m_m_WII * 2) + dy) == -1
-									&& map.findSlope((x - m_m_aBee.bodyWidth) + (m_m_WII * 2) - 1, y - 8 - (m_m_WII * 2) + dy) == -1
-										&& map.findSlope((x - m_m_aBee.bodyWidth) + m_m_WII - 1, y - 8 - (m_m_WII * 2) + dy) == -1
-											&& map.findBlock((x - m_m_aBee.bodyWidth) + 1, y - 8 - (m_m_WII * 2) + dy) == -1
-												&& map.findBlock((x - m_m_aBee.bodyWidth) + (m_m_WII * 2) - 1, y - 8 - (m_m_WII * 2) + dy) == -1
+				if (map.isWalkable((x - m_m_aBee.grabOffsetX) + 1, y - 8 - (m_m_WII * 2) + dy)
+						&& map.isWalkable((x - m_m_aBee.grabOffsetX) + (m_m_WII * 2) - 1, y - 8 - (m_m_WII * 2) + dy)
+							&& map.isWalkable((x - m_m_aBee.grabOffsetX) + m_m_WII - 1, y - 8 - (m_m_WII * 2) + dy)
+								&& map.findSlope((x - m_m_aBee.grabOffsetX) + 1, y - 8 - (m_m_WII * 2) + dy) == -1
+									&& map.findSlope((x - m_m_aBee.grabOffsetX) + (m_m_WII * 2) - 1, y - 8 - (m_m_WII * 2) + dy) == -1
+										&& map.findSlope((x - m_m_aBee.grabOffsetX) + m_m_WII - 1, y - 8 - (m_m_WII * 2) + dy) == -1
+											&& map.findBlock((x - m_m_aBee.grabOffsetX) + 1, y - 8 - (m_m_WII * 2) + dy) == -1
+												&& map.findBlock((x - m_m_aBee.grabOffsetX) + (m_m_WII * 2) - 1, y - 8 - (m_m_WII * 2) + dy) == -1
 													&& !_aIIZ(x + 1, y - 8 - (m_m_WII * 2) + dy))
 					y += dy;
 				
@@ -1273,9 +1273,9 @@ public final class Hero extends Entity {
 			case 11:
 				// This snap is the first multiple of 16 above y + dy. For example, 40 - 6 =
 				// 34 gives 32 + 16 = 48. The next snap works from that new value.
-				if (!map.isWalkable((x - m_m_aBee.bodyWidth) + 1, y + dy)
-						|| !map.isWalkable((x - m_m_aBee.bodyWidth) + (m_m_WII * 2) - 1, y + dy)
-							|| !map.isWalkable((x - m_m_aBee.bodyWidth) + m_m_WII - 1, y + dy)) {
+				if (!map.isWalkable((x - m_m_aBee.grabOffsetX) + 1, y + dy)
+						|| !map.isWalkable((x - m_m_aBee.grabOffsetX) + (m_m_WII * 2) - 1, y + dy)
+							|| !map.isWalkable((x - m_m_aBee.grabOffsetX) + m_m_WII - 1, y + dy)) {
 					y = ((y + dy) / m_m_WII)
 							* m_m_WII;
 					y += m_m_WII;
@@ -1295,10 +1295,10 @@ public final class Hero extends Entity {
 					
 				}
 				
-				if (map.findBlock((x - m_m_aBee.bodyWidth) + 1, y + dy) != -1) {
+				if (map.findBlock((x - m_m_aBee.grabOffsetX) + 1, y + dy) != -1) {
 					int index;
 					
-					index = map.findBlock((x - m_m_aBee.bodyWidth) + 1, y + dy);
+					index = map.findBlock((x - m_m_aBee.grabOffsetX) + 1, y + dy);
 					
 					y = TileMap.blocks[index][1];
 					
@@ -1306,10 +1306,10 @@ public final class Hero extends Entity {
 					
 				}
 				
-				if (map.findBlock((x - m_m_aBee.bodyWidth) + (m_m_WII * 2) - 1, y + dy) != -1) {
+				if (map.findBlock((x - m_m_aBee.grabOffsetX) + (m_m_WII * 2) - 1, y + dy) != -1) {
 					int index;
 					
-					index = map.findBlock((x - m_m_aBee.bodyWidth) + (m_m_WII * 2) - 1, y + dy);
+					index = map.findBlock((x - m_m_aBee.grabOffsetX) + (m_m_WII * 2) - 1, y + dy);
 					
 					y = TileMap.blocks[index][1];
 					
@@ -1340,18 +1340,18 @@ public final class Hero extends Entity {
 				}
 				
 				if (_aIIZ(x + 1, y + dy)) {
-					y = TileMap.blocks[m_m_aBee.m_m_zBB][4];
+					y = TileMap.blocks[m_m_aBee.grabbedBlock][4];
 					
 					m_m_apZZ = false;
 					
 				}
 				
-				if (map.isWalkable((x - m_m_aBee.bodyWidth) + 1, y + dy)
-						&& map.isWalkable((x - m_m_aBee.bodyWidth) + (m_m_WII * 2) - 1, y + dy)
+				if (map.isWalkable((x - m_m_aBee.grabOffsetX) + 1, y + dy)
+						&& map.isWalkable((x - m_m_aBee.grabOffsetX) + (m_m_WII * 2) - 1, y + dy)
 							&& map.isWalkable(x + 1, y - 8 + dy)
 								&& map.isWalkable(x + m_m_WII - 1, y - 8 + dy)
-									&& map.findBlock((x - m_m_aBee.bodyWidth) + 1, y + dy) == -1
-										&& map.findBlock((x - m_m_aBee.bodyWidth) + (m_m_WII * 2) - 1, y + dy) == -1
+									&& map.findBlock((x - m_m_aBee.grabOffsetX) + 1, y + dy) == -1
+										&& map.findBlock((x - m_m_aBee.grabOffsetX) + (m_m_WII * 2) - 1, y + dy) == -1
 											&& map.findBlock(x + 1, y - 8 + dy) == -1
 												&& map.findBlock(x + m_m_WII - 1, y - 8 + dy) == -1
 													&& !_aIIZ(x + 1, y + dy))
@@ -1426,7 +1426,7 @@ public final class Hero extends Entity {
      * Facing direction (tag): 0 up, 1 down, 2 left, 3 right.
      */
     public void update() {
-        final TileMap level = Hero.m_m_aBee.m_m_qgg;
+        final TileMap level = Hero.m_m_aBee.map;
         // These are cleared before the switch so that the += below stores the position after this
         // tick's move, not a running sum. An action the switch does not handle leaves both at 0.
         this.m_m_aoII = 0;
@@ -1569,7 +1569,7 @@ public final class Hero extends Entity {
                             // so the call does not repeat while action 7 lasts. UBB 1 uses y - 28
                             // instead of y - 27.
                             if (this.index == 1) {
-                                Level._ifIIIV(this.x - 9, this.y - 27, 4, 0);
+                                Level.addEffect(this.x - 9, this.y - 27, 4, 0);
                             }
 
                             if (this.index == 3 || this.index == 7) this.flagD = false;
@@ -1672,23 +1672,23 @@ public final class Hero extends Entity {
                             // 132, and EII then becomes 102.
                             this.m_m_afBB = this.data[this.index];
                             if (this.tag == 1) {
-                                TileMap.blocks[Hero.m_m_aBee.m_m_zBB][1] = this.y + 32;
+                                TileMap.blocks[Hero.m_m_aBee.grabbedBlock][1] = this.y + 32;
                                 // The step is alBB (2) toward the facing.
                                 _forIIV(0, m_m_alBB);
                                 Hero.m_m_aqZZ = false;
                                 Hero.m_m_apZZ = true;
                             } else if (this.tag == 0) {
-                                TileMap.blocks[Hero.m_m_aBee.m_m_zBB][1] = this.y - 8;
+                                TileMap.blocks[Hero.m_m_aBee.grabbedBlock][1] = this.y - 8;
                                 _forIIV(0, -m_m_alBB);
                                 Hero.m_m_aqZZ = false;
                                 Hero.m_m_apZZ = true;
                             } else if (this.tag == 2) {
-                                TileMap.blocks[Hero.m_m_aBee.m_m_zBB][0] = this.x - 32;
+                                TileMap.blocks[Hero.m_m_aBee.grabbedBlock][0] = this.x - 32;
                                 _forIIV(-m_m_alBB, 0);
                                 Hero.m_m_aqZZ = true;
                                 Hero.m_m_apZZ = false;
                             } else if (this.tag == 3) {
-                                TileMap.blocks[Hero.m_m_aBee.m_m_zBB][0] = this.x + 16;
+                                TileMap.blocks[Hero.m_m_aBee.grabbedBlock][0] = this.x + 16;
                                 _forIIV(m_m_alBB, 0);
                                 Hero.m_m_aqZZ = true;
                                 Hero.m_m_apZZ = false;
@@ -1741,22 +1741,22 @@ public final class Hero extends Entity {
                             // action 10.
                             this.m_m_afBB = this.data[this.index];
                             if (this.tag == 1) {
-                                TileMap.blocks[Hero.m_m_aBee.m_m_zBB][1] = this.y + 32;
+                                TileMap.blocks[Hero.m_m_aBee.grabbedBlock][1] = this.y + 32;
                                 _forIIV(0, -m_m_alBB);
                                 Hero.m_m_aqZZ = false;
                                 Hero.m_m_apZZ = true;
                             } else if (this.tag == 0) {
-                                TileMap.blocks[Hero.m_m_aBee.m_m_zBB][1] = this.y - 8;
+                                TileMap.blocks[Hero.m_m_aBee.grabbedBlock][1] = this.y - 8;
                                 _forIIV(0, m_m_alBB);
                                 Hero.m_m_aqZZ = false;
                                 Hero.m_m_apZZ = true;
                             } else if (this.tag == 2) {
-                                TileMap.blocks[Hero.m_m_aBee.m_m_zBB][0] = this.x - 32;
+                                TileMap.blocks[Hero.m_m_aBee.grabbedBlock][0] = this.x - 32;
                                 _forIIV(m_m_alBB, 0);
                                 Hero.m_m_aqZZ = true;
                                 Hero.m_m_apZZ = false;
                             } else if (this.tag == 3) {
-                                TileMap.blocks[Hero.m_m_aBee.m_m_zBB][0] = this.x + 16;
+                                TileMap.blocks[Hero.m_m_aBee.grabbedBlock][0] = this.x + 16;
                                 _forIIV(-m_m_alBB, 0);
                                 Hero.m_m_aqZZ = true;
                                 Hero.m_m_apZZ = false;
@@ -1978,25 +1978,25 @@ public final class Hero extends Entity {
                                     // with the formulas of actions 10 and 11.
                                     this.m_m_afBB = 42;
                                     this.table = new byte[][]{{0, 3}};
-                                    TileMap.blocks[Hero.m_m_aBee.m_m_zBB][1] = this.y - 8;
+                                    TileMap.blocks[Hero.m_m_aBee.grabbedBlock][1] = this.y - 8;
                                     break;
                                 case 1:
                                     this.flagD = true;
                                     this.m_m_afBB = 37;
                                     this.table = new byte[][]{{0, 2}};
-                                    TileMap.blocks[Hero.m_m_aBee.m_m_zBB][1] = this.y + 32;
+                                    TileMap.blocks[Hero.m_m_aBee.grabbedBlock][1] = this.y + 32;
                                     break;
                                 case 2:
                                     this.flagD = true;
                                     this.m_m_afBB = 35;
                                     this.table = new byte[][]{{2, 1}};
-                                    TileMap.blocks[Hero.m_m_aBee.m_m_zBB][0] = this.x - 32;
+                                    TileMap.blocks[Hero.m_m_aBee.grabbedBlock][0] = this.x - 32;
                                     break;
                                 case 3:
                                     this.flagD = false;
                                     this.m_m_afBB = 35;
                                     this.table = new byte[][]{{0, 1}};
-                                    TileMap.blocks[Hero.m_m_aBee.m_m_zBB][0] = this.x + 16;
+                                    TileMap.blocks[Hero.m_m_aBee.grabbedBlock][0] = this.x + 16;
                                     break;
                                 default:
                                     break;
@@ -2119,7 +2119,7 @@ public final class Hero extends Entity {
                                 this.flagD = true;
                             }
                             if (this.index == 1) {
-                                Level._ifIIIV(this.x - 9, this.y - 28, 4, 0);
+                                Level.addEffect(this.x - 9, this.y - 28, 4, 0);
                             }
                             this.m_m_aoII += this.x;
                             this.m_m_amII += this.y;
@@ -2199,22 +2199,22 @@ public final class Hero extends Entity {
 
                             this.m_m_afBB = this.data[this.index];
                             if (this.tag == 1) {
-                                TileMap.blocks[Hero.m_m_aBee.m_m_zBB][1] = this.y + 32;
+                                TileMap.blocks[Hero.m_m_aBee.grabbedBlock][1] = this.y + 32;
                                 _forIIV(0, m_m_alBB);
                                 Hero.m_m_aqZZ = false;
                                 Hero.m_m_apZZ = true;
                             } else if (this.tag == 0) {
-                                TileMap.blocks[Hero.m_m_aBee.m_m_zBB][1] = this.y - 8;
+                                TileMap.blocks[Hero.m_m_aBee.grabbedBlock][1] = this.y - 8;
                                 _forIIV(0, -m_m_alBB);
                                 Hero.m_m_aqZZ = false;
                                 Hero.m_m_apZZ = true;
                             } else if (this.tag == 2) {
-                                TileMap.blocks[Hero.m_m_aBee.m_m_zBB][0] = this.x - 32;
+                                TileMap.blocks[Hero.m_m_aBee.grabbedBlock][0] = this.x - 32;
                                 _forIIV(-m_m_alBB, 0);
                                 Hero.m_m_aqZZ = true;
                                 Hero.m_m_apZZ = false;
                             } else if (this.tag == 3) {
-                                TileMap.blocks[Hero.m_m_aBee.m_m_zBB][0] = this.x + 16;
+                                TileMap.blocks[Hero.m_m_aBee.grabbedBlock][0] = this.x + 16;
                                 _forIIV(m_m_alBB, 0);
                                 Hero.m_m_aqZZ = true;
                                 Hero.m_m_apZZ = false;
@@ -2261,22 +2261,22 @@ public final class Hero extends Entity {
 
                             this.m_m_afBB = this.data[this.index];
                             if (this.tag == 1) {
-                                TileMap.blocks[Hero.m_m_aBee.m_m_zBB][1] = this.y + 32;
+                                TileMap.blocks[Hero.m_m_aBee.grabbedBlock][1] = this.y + 32;
                                 _forIIV(0, -m_m_alBB);
                                 Hero.m_m_aqZZ = false;
                                 Hero.m_m_apZZ = true;
                             } else if (this.tag == 0) {
-                                TileMap.blocks[Hero.m_m_aBee.m_m_zBB][1] = this.y - 8;
+                                TileMap.blocks[Hero.m_m_aBee.grabbedBlock][1] = this.y - 8;
                                 _forIIV(0, m_m_alBB);
                                 Hero.m_m_aqZZ = false;
                                 Hero.m_m_apZZ = true;
                             } else if (this.tag == 2) {
-                                TileMap.blocks[Hero.m_m_aBee.m_m_zBB][0] = this.x - 32;
+                                TileMap.blocks[Hero.m_m_aBee.grabbedBlock][0] = this.x - 32;
                                 _forIIV(m_m_alBB, 0);
                                 Hero.m_m_aqZZ = true;
                                 Hero.m_m_apZZ = false;
                             } else if (this.tag == 3) {
-                                TileMap.blocks[Hero.m_m_aBee.m_m_zBB][0] = this.x + 16;
+                                TileMap.blocks[Hero.m_m_aBee.grabbedBlock][0] = this.x + 16;
                                 _forIIV(-m_m_alBB, 0);
                                 Hero.m_m_aqZZ = true;
                                 Hero.m_m_apZZ = false;
@@ -2467,25 +2467,25 @@ public final class Hero extends Entity {
                                     // frame and offset of UBB 1 action 11.
                                     this.m_m_afBB = 37;
                                     this.table = new byte[][]{{1, 2}};
-                                    TileMap.blocks[Hero.m_m_aBee.m_m_zBB][1] = this.y - 8;
+                                    TileMap.blocks[Hero.m_m_aBee.grabbedBlock][1] = this.y - 8;
                                     break;
                                 case 1:
                                     this.flagD = true;
                                     this.m_m_afBB = 31;
                                     this.table = new byte[][]{{1, 2}};
-                                    TileMap.blocks[Hero.m_m_aBee.m_m_zBB][1] = this.y + 32;
+                                    TileMap.blocks[Hero.m_m_aBee.grabbedBlock][1] = this.y + 32;
                                     break;
                                 case 2:
                                     this.flagD = true;
                                     this.m_m_afBB = 35;
                                     this.table = new byte[][]{{2, 2}};
-                                    TileMap.blocks[Hero.m_m_aBee.m_m_zBB][0] = this.x - 32;
+                                    TileMap.blocks[Hero.m_m_aBee.grabbedBlock][0] = this.x - 32;
                                     break;
                                 case 3:
                                     this.flagD = false;
                                     this.m_m_afBB = 35;
                                     this.table = new byte[][]{{2, 2}};
-                                    TileMap.blocks[Hero.m_m_aBee.m_m_zBB][0] = this.x + 16;
+                                    TileMap.blocks[Hero.m_m_aBee.grabbedBlock][0] = this.x + 16;
                                     break;
                                 default:
                                     break;
@@ -2605,7 +2605,7 @@ public final class Hero extends Entity {
                                 this.flagD = true;
                             }
                             if (this.index == 1) {
-                                Level._ifIIIV(this.x - 9, this.y - 27, 4, 0);
+                                Level.addEffect(this.x - 9, this.y - 27, 4, 0);
                             }
 
                             this.m_m_aoII += this.x;
@@ -2703,22 +2703,22 @@ public final class Hero extends Entity {
 
                             this.m_m_afBB = this.data[this.index];
                             if (this.tag == 1) {
-                                TileMap.blocks[Hero.m_m_aBee.m_m_zBB][1] = this.y + 32;
+                                TileMap.blocks[Hero.m_m_aBee.grabbedBlock][1] = this.y + 32;
                                 _forIIV(0, m_m_alBB);
                                 Hero.m_m_aqZZ = false;
                                 Hero.m_m_apZZ = true;
                             } else if (this.tag == 0) {
-                                TileMap.blocks[Hero.m_m_aBee.m_m_zBB][1] = this.y - 8;
+                                TileMap.blocks[Hero.m_m_aBee.grabbedBlock][1] = this.y - 8;
                                 _forIIV(0, -m_m_alBB);
                                 Hero.m_m_aqZZ = false;
                                 Hero.m_m_apZZ = true;
                             } else if (this.tag == 2) {
-                                TileMap.blocks[Hero.m_m_aBee.m_m_zBB][0] = this.x - 32;
+                                TileMap.blocks[Hero.m_m_aBee.grabbedBlock][0] = this.x - 32;
                                 _forIIV(-m_m_alBB, 0);
                                 Hero.m_m_aqZZ = true;
                                 Hero.m_m_apZZ = false;
                             } else if (this.tag == 3) {
-                                TileMap.blocks[Hero.m_m_aBee.m_m_zBB][0] = this.x + 16;
+                                TileMap.blocks[Hero.m_m_aBee.grabbedBlock][0] = this.x + 16;
                                 _forIIV(m_m_alBB, 0);
                                 Hero.m_m_aqZZ = true;
                                 Hero.m_m_apZZ = false;
@@ -2765,22 +2765,22 @@ public final class Hero extends Entity {
 
                             this.m_m_afBB = this.data[this.index];
                             if (this.tag == 1) {
-                                TileMap.blocks[Hero.m_m_aBee.m_m_zBB][1] = this.y + 32;
+                                TileMap.blocks[Hero.m_m_aBee.grabbedBlock][1] = this.y + 32;
                                 _forIIV(0, -m_m_alBB);
                                 Hero.m_m_aqZZ = false;
                                 Hero.m_m_apZZ = true;
                             } else if (this.tag == 0) {
-                                TileMap.blocks[Hero.m_m_aBee.m_m_zBB][1] = this.y - 8;
+                                TileMap.blocks[Hero.m_m_aBee.grabbedBlock][1] = this.y - 8;
                                 _forIIV(0, m_m_alBB);
                                 Hero.m_m_aqZZ = false;
                                 Hero.m_m_apZZ = true;
                             } else if (this.tag == 2) {
-                                TileMap.blocks[Hero.m_m_aBee.m_m_zBB][0] = this.x - 32;
+                                TileMap.blocks[Hero.m_m_aBee.grabbedBlock][0] = this.x - 32;
                                 _forIIV(m_m_alBB, 0);
                                 Hero.m_m_aqZZ = true;
                                 Hero.m_m_apZZ = false;
                             } else if (this.tag == 3) {
-                                TileMap.blocks[Hero.m_m_aBee.m_m_zBB][0] = this.x + 16;
+                                TileMap.blocks[Hero.m_m_aBee.grabbedBlock][0] = this.x + 16;
                                 _forIIV(-m_m_alBB, 0);
                                 Hero.m_m_aqZZ = true;
                                 Hero.m_m_apZZ = false;
@@ -2891,11 +2891,11 @@ public final class Hero extends Entity {
                                 // called, then every sprite's zSS is restored, then the index
                                 // resets and action 5 is requested. The action plays once and does
                                 // not loop.
-                                Level._ifIIIV(this.x - 6, this.y - 9, 3, 0);
+                                Level.addEffect(this.x - 6, this.y - 9, 3, 0);
 
                                 // every sprite gets its starting value back
-                                for (int i = 0; i < Hero.m_m_aBee.m_m_Safaf.length; ++i) {
-                                    Hero.m_m_aBee.m_m_Safaf[i].zValue = Hero.m_m_aBee.m_m_Safaf[i].nullValue;
+                                for (int i = 0; i < Hero.m_m_aBee.heroes.length; ++i) {
+                                    Hero.m_m_aBee.heroes[i].zValue = Hero.m_m_aBee.heroes[i].nullValue;
                                 }
 
                                 this.index = 0;
@@ -2927,25 +2927,25 @@ public final class Hero extends Entity {
                                     // frame and offset of UBB 2 action 11.
                                     this.m_m_afBB = 44;
                                     this.table = new byte[][]{{2, 1}};
-                                    TileMap.blocks[Hero.m_m_aBee.m_m_zBB][1] = this.y - 8;
+                                    TileMap.blocks[Hero.m_m_aBee.grabbedBlock][1] = this.y - 8;
                                     break;
                                 case 1:
                                     this.flagD = true;
                                     this.m_m_afBB = 42;
                                     this.table = new byte[][]{{0, 1}};
-                                    TileMap.blocks[Hero.m_m_aBee.m_m_zBB][1] = this.y + 32;
+                                    TileMap.blocks[Hero.m_m_aBee.grabbedBlock][1] = this.y + 32;
                                     break;
                                 case 2:
                                     this.flagD = true;
                                     this.m_m_afBB = 41;
                                     this.table = new byte[][]{{2, 2}};
-                                    TileMap.blocks[Hero.m_m_aBee.m_m_zBB][0] = this.x - 32;
+                                    TileMap.blocks[Hero.m_m_aBee.grabbedBlock][0] = this.x - 32;
                                     break;
                                 case 3:
                                     this.flagD = false;
                                     this.m_m_afBB = 41;
                                     this.table = new byte[][]{{1, 2}};
-                                    TileMap.blocks[Hero.m_m_aBee.m_m_zBB][0] = this.x + 16;
+                                    TileMap.blocks[Hero.m_m_aBee.grabbedBlock][0] = this.x + 16;
                                     break;
                                 default:
                                     break;
@@ -2974,7 +2974,7 @@ public final class Hero extends Entity {
 	{
 		if (m_m_aeZZ) return;
 
-		final byte who = Level.m_m_aeBB;
+		final byte who = Level.activeHero;
 
 		switch(keyCode)
 		{
@@ -2982,134 +2982,134 @@ public final class Hero extends Entity {
 			case 56:
 				// The checks run in order on the current state, so a change made by one block is
 				// seen by the blocks after it.
-				if (m_m_aBee.m_m_Safaf[who].mode == 5)
+				if (m_m_aBee.heroes[who].mode == 5)
 				{
-					m_m_aBee.m_m_Safaf[who].tag = 1;
+					m_m_aBee.heroes[who].tag = 1;
 					_aBV((byte)1);
-					m_m_aBee.m_m_Safaf[who]._ifBV((byte)4);
+					m_m_aBee.heroes[who]._ifBV((byte)4);
 				}
-				if (m_m_aBee.m_m_Safaf[who].mode == 87 && m_m_aBee.m_m_Safaf[who].tag == 0)
-					m_m_aBee.m_m_Safaf[who]._ifBV((byte)11);
-				if (m_m_aBee.m_m_Safaf[who].mode == 87 && m_m_aBee.m_m_Safaf[who].tag == 1)
-					m_m_aBee.m_m_Safaf[who]._ifBV((byte)10);
+				if (m_m_aBee.heroes[who].mode == 87 && m_m_aBee.heroes[who].tag == 0)
+					m_m_aBee.heroes[who]._ifBV((byte)11);
+				if (m_m_aBee.heroes[who].mode == 87 && m_m_aBee.heroes[who].tag == 1)
+					m_m_aBee.heroes[who]._ifBV((byte)10);
 				break;
 
 			case -4:
 			case 54:
-				if (m_m_aBee.m_m_Safaf[who].mode == 5)
+				if (m_m_aBee.heroes[who].mode == 5)
 				{
-					m_m_aBee.m_m_Safaf[who].tag = 3;
+					m_m_aBee.heroes[who].tag = 3;
 					_aBV((byte)3);
-					m_m_aBee.m_m_Safaf[who]._ifBV((byte)4);
+					m_m_aBee.heroes[who]._ifBV((byte)4);
 				}
-				if (m_m_aBee.m_m_Safaf[who].mode == 87 && m_m_aBee.m_m_Safaf[who].tag == 2)
-					m_m_aBee.m_m_Safaf[who]._ifBV((byte)11);
-				if (m_m_aBee.m_m_Safaf[who].mode == 87 && m_m_aBee.m_m_Safaf[who].tag == 3)
-					m_m_aBee.m_m_Safaf[who]._ifBV((byte)10);
+				if (m_m_aBee.heroes[who].mode == 87 && m_m_aBee.heroes[who].tag == 2)
+					m_m_aBee.heroes[who]._ifBV((byte)11);
+				if (m_m_aBee.heroes[who].mode == 87 && m_m_aBee.heroes[who].tag == 3)
+					m_m_aBee.heroes[who]._ifBV((byte)10);
 				break;
 
 			// Mirror of the 54 branch: with state 87, values 2 and 3 of tag give 10 and 11
 			// here, the reverse of 54.
 			case -3:
 			case 52:
-				if (m_m_aBee.m_m_Safaf[who].mode == 5)
+				if (m_m_aBee.heroes[who].mode == 5)
 				{
-					m_m_aBee.m_m_Safaf[who].tag = 2;
+					m_m_aBee.heroes[who].tag = 2;
 					_aBV((byte)2);
-					m_m_aBee.m_m_Safaf[who]._ifBV((byte)4);
+					m_m_aBee.heroes[who]._ifBV((byte)4);
 				}
-				if (m_m_aBee.m_m_Safaf[who].mode == 87 && m_m_aBee.m_m_Safaf[who].tag == 2)
-					m_m_aBee.m_m_Safaf[who]._ifBV((byte)10);
-				if (m_m_aBee.m_m_Safaf[who].mode == 87 && m_m_aBee.m_m_Safaf[who].tag == 3)
-					m_m_aBee.m_m_Safaf[who]._ifBV((byte)11);
+				if (m_m_aBee.heroes[who].mode == 87 && m_m_aBee.heroes[who].tag == 2)
+					m_m_aBee.heroes[who]._ifBV((byte)10);
+				if (m_m_aBee.heroes[who].mode == 87 && m_m_aBee.heroes[who].tag == 3)
+					m_m_aBee.heroes[who]._ifBV((byte)11);
 				break;
 
 			case -5:
 			case 53:
-				if (m_m_aBee.m_m_Safaf[who].mode == 5)
+				if (m_m_aBee.heroes[who].mode == 5)
 				{
 					// Only the first matching condition acts.
-					if (m_m_aBee._hvZ())
-						m_m_aBee._avV();
-					else if (m_m_aBee._casevZ())
-						m_m_aBee._mvV();
-					else if (m_m_aBee.m_m_amZZ)
-						m_m_aBee.m_m_aUZZ = true;
+					if (m_m_aBee.canTalk())
+						m_m_aBee.talk();
+					else if (m_m_aBee.canGrabBlock())
+						m_m_aBee.grabBlock();
+					else if (m_m_aBee.canWorkLever)
+						m_m_aBee.workLeverRequested = true;
 					else
 					{
-						if (m_m_aBee.m_m_DBB == 40 && !m_m_aBee.m_m_agZZ)
+						if (m_m_aBee.energy == 40 && !m_m_aBee.m_m_agZZ)
 						{
-							switch (m_m_aBee.m_m_abBB)
+							switch (m_m_aBee.skill)
 							{
 								case 0:
-									m_m_aBee.m_m_Safaf[who]._ifBV((byte) 8);
+									m_m_aBee.heroes[who]._ifBV((byte) 8);
 									break;
 
 								case 1:
-									m_m_aBee.m_m_Safaf[who]._ifBV((byte) 21);
+									m_m_aBee.heroes[who]._ifBV((byte) 21);
 									break;
 								default:
 									break;
 							}
 							// Cleared even when m_m_abBB is neither 0 nor 1.
-							m_m_aBee.m_m_DBB = 0;
+							m_m_aBee.energy = 0;
 						}
 					}
 				}
-				else if (m_m_aBee.m_m_Safaf[who].mode == 87)
+				else if (m_m_aBee.heroes[who].mode == 87)
 				{
-					if (m_m_aBee.m_m_qgg.canReleaseBlock(m_m_aBee.m_m_Safaf[who].tag))
+					if (m_m_aBee.map.canReleaseBlock(m_m_aBee.heroes[who].tag))
 					{
-						m_m_aBee.m_m_Safaf[who]._ifBV((byte) 5);
-						TileMap.blocks[m_m_aBee.m_m_zBB][7] = 0;
-						m_m_aBee.m_m_qgg.releaseBlocks();
+						m_m_aBee.heroes[who]._ifBV((byte) 5);
+						TileMap.blocks[m_m_aBee.grabbedBlock][7] = 0;
+						m_m_aBee.map.releaseBlocks();
 					}
 				}
-				else if (Level.m_m_aeBB == 1 && m_m_aBee.m_m_Safaf[1].mode == 14)
+				else if (Level.activeHero == 1 && m_m_aBee.heroes[1].mode == 14)
 				{
-					if (!m_m_aBee.m_m_qgg.hasNoLever())
+					if (!m_m_aBee.map.hasNoLever())
 					{
-						m_m_aBee.m_m_Safaf[1]._ifBV((byte) 5);
-						m_m_aBee.m_m_qgg.workLever();
+						m_m_aBee.heroes[1]._ifBV((byte) 5);
+						m_m_aBee.map.workLever();
 					}
 					else
-						m_m_aBee._aIIV(144, -1, 8);
+						m_m_aBee.openDialogue(144, -1, 8);
 				}
 				break;
 
 			case 48:
-				if (m_m_aBee.m_m_Safaf[who].mode == 14 || m_m_aBee.m_m_Safaf[who].mode == 5)
+				if (m_m_aBee.heroes[who].mode == 14 || m_m_aBee.heroes[who].mode == 5)
 				{
-					m_m_aBee.m_m_aNZZ = true;
+					m_m_aBee.switchHeroRequested = true;
 					m_m_aqZZ = true;
 					m_m_apZZ = true;
 				}
 				break;
 			case 49:
-				if (m_m_aBee.m_m_Safaf[who].mode == 5)
-					m_m_aBee.m_m_ayZZ = true;
+				if (m_m_aBee.heroes[who].mode == 5)
+					m_m_aBee.prevSkillRequested = true;
 				break;
 			case 51:
-				if (m_m_aBee.m_m_Safaf[who].mode == 5)
-					m_m_aBee.m_m_atZZ = true;
+				if (m_m_aBee.heroes[who].mode == 5)
+					m_m_aBee.nextSkillRequested = true;
 				break;
 			case -1:
 			case 50:
-				if (m_m_aBee.m_m_Safaf[who].mode == 5)
+				if (m_m_aBee.heroes[who].mode == 5)
 				{
-					if (!m_m_aBee.m_m_IZZ)
+					if (!m_m_aBee.canClimb)
 					{
-						m_m_aBee.m_m_Safaf[who].tag = 0;
+						m_m_aBee.heroes[who].tag = 0;
 						_aBV((byte)0);
-						m_m_aBee.m_m_Safaf[who]._ifBV((byte)4);
+						m_m_aBee.heroes[who]._ifBV((byte)4);
 					}
 					else
-						m_m_aBee.m_m_anZZ = true;
+						m_m_aBee.climbRequested = true;
 				}
-				if (m_m_aBee.m_m_Safaf[who].mode == 87 && m_m_aBee.m_m_Safaf[who].tag == 0)
-					m_m_aBee.m_m_Safaf[who]._ifBV((byte)10);
-				if (m_m_aBee.m_m_Safaf[who].mode == 87 && m_m_aBee.m_m_Safaf[who].tag == 1)
-					m_m_aBee.m_m_Safaf[who]._ifBV((byte)11);
+				if (m_m_aBee.heroes[who].mode == 87 && m_m_aBee.heroes[who].tag == 0)
+					m_m_aBee.heroes[who]._ifBV((byte)10);
+				if (m_m_aBee.heroes[who].mode == 87 && m_m_aBee.heroes[who].tag == 1)
+					m_m_aBee.heroes[who]._ifBV((byte)11);
 				break;
 		}
 	}
@@ -3280,15 +3280,15 @@ public final class Hero extends Entity {
 					// An entry created with age 0 moves 15 ticks before it ends in a spark.
 					if (props[8] >= 15)
 					{
-						m_m_aBee._ifIIIV(props[0] + offset[0] + 4, props[1] + offset[1] - 4, 9, 0);
+						m_m_aBee.addEffect(props[0] + offset[0] + 4, props[1] + offset[1] - 4, 9, 0);
 
 						m_m_akVectorVector.removeElementAt(i);
 						break;
 					}
 
-					if (Hero.m_m_aBee._forII(38) != -1)
+					if (Hero.m_m_aBee.findObjectHitByGust(38) != -1)
 					{
-						final int special = Hero.m_m_aBee._forII(38);
+						final int special = Hero.m_m_aBee.findObjectHitByGust(38);
 						TileMap.objects[special][5] = (short) props[3];
 						TileMap.objects[special][4] = 0;
 						TileMap.objects[special][3] = 7;
@@ -3297,32 +3297,32 @@ public final class Hero extends Entity {
 						break;
 					}
 
-					if (m_m_aBee.m_m_qgg.blockOverlapping(props[0] + 1, props[1] - 1, 14,14) != -1)
+					if (m_m_aBee.map.blockOverlapping(props[0] + 1, props[1] - 1, 14,14) != -1)
 					{
-						final int target = m_m_aBee.m_m_qgg.blockOverlapping(props[0] + 1, props[1] - 1, 14,14);
+						final int target = m_m_aBee.map.blockOverlapping(props[0] + 1, props[1] - 1, 14,14);
 
 						
 						switch (props[3])
 						{
 							case 0:
-								m_m_aBee._ifIIIV(props[0] + offset[0] + 4, TileMap.blocks[target][1], 9, 0);
+								m_m_aBee.addEffect(props[0] + offset[0] + 4, TileMap.blocks[target][1], 9, 0);
 								if (TileMap.blocks[target][6] == 1)
-									m_m_aBee.m_m_qgg.slideBlock(target,(byte) 5);
+									m_m_aBee.map.slideBlock(target,(byte) 5);
 								break;
 							case 1:
-								m_m_aBee._ifIIIV(props[0] + offset[0] + 4, TileMap.blocks[target][1] - 36, 9, 0);
+								m_m_aBee.addEffect(props[0] + offset[0] + 4, TileMap.blocks[target][1] - 36, 9, 0);
 								if (TileMap.blocks[target][6] == 1)
-									m_m_aBee.m_m_qgg.slideBlock(target,(byte) 6);
+									m_m_aBee.map.slideBlock(target,(byte) 6);
 								break;
 							case 2:
-								m_m_aBee._ifIIIV(TileMap.blocks[target][0] + 20, props[1] + offset[1] - 4, 9, 0);
+								m_m_aBee.addEffect(TileMap.blocks[target][0] + 20, props[1] + offset[1] - 4, 9, 0);
 								if (TileMap.blocks[target][6] == 1)
-									m_m_aBee.m_m_qgg.slideBlock(target,(byte) 3);
+									m_m_aBee.map.slideBlock(target,(byte) 3);
 								break;
 							case 3:
-								m_m_aBee._ifIIIV(TileMap.blocks[target][0] - 10, props[1] + offset[1] - 4, 9, 0);
+								m_m_aBee.addEffect(TileMap.blocks[target][0] - 10, props[1] + offset[1] - 4, 9, 0);
 								if (TileMap.blocks[target][6] == 1)
-									m_m_aBee.m_m_qgg.slideBlock(target,(byte) 4);
+									m_m_aBee.map.slideBlock(target,(byte) 4);
 								break;
 						}
 						
@@ -3394,23 +3394,23 @@ public final class Hero extends Entity {
 
 					// Tests the four corners of a box 14 wide and limit-1 high; limit is 16 for
 					// directions 0 and 1 and 8 for 2 and 3.
-					if (!m_m_aBee.m_m_qgg.isFree(props[0] + 1, props[1] - 1) || !m_m_aBee.m_m_qgg.isFree(props[0] + 15, props[1] - 1) ||
-						         !m_m_aBee.m_m_qgg.isFree(props[0] + 1, props[1] - limit + 1) || !m_m_aBee.m_m_qgg.isFree(props[0] + 15, props[1] - limit + 1))
+					if (!m_m_aBee.map.isFree(props[0] + 1, props[1] - 1) || !m_m_aBee.map.isFree(props[0] + 15, props[1] - 1) ||
+						         !m_m_aBee.map.isFree(props[0] + 1, props[1] - limit + 1) || !m_m_aBee.map.isFree(props[0] + 15, props[1] - limit + 1))
 					{
-						m_m_aBee._ifIIIV(		props[0] + offset2[0] + 6,
+						m_m_aBee.addEffect(		props[0] + offset2[0] + 6,
 						 							props[1] + offset2[1] - 5, 1, 0);
 
 						m_m_akVectorVector.removeElementAt(i);
 						break;
 					}
 
-					if (m_m_aBee.m_m_qgg.objectAt(props[0] + 8, props[1] - 8) != -1)
+					if (m_m_aBee.map.objectAt(props[0] + 8, props[1] - 8) != -1)
 					{
-						final int collisionIndex = m_m_aBee.m_m_qgg.objectAt(props[0] + 8, props[1] - 8);
+						final int collisionIndex = m_m_aBee.map.objectAt(props[0] + 8, props[1] - 8);
 
 						if (TileMap.objects[collisionIndex][2] == 3 || TileMap.objects[collisionIndex][2] == 6)
 						{
-							m_m_aBee._ifIIIV(		props[0] + offset2[0] + 6,
+							m_m_aBee.addEffect(		props[0] + offset2[0] + 6,
 							 							props[1] + offset2[1] - 5, 1, 0);
 	
 							m_m_akVectorVector.removeElementAt(i);

@@ -10,18 +10,18 @@ import javax.microedition.lcdui.Graphics;
  */
 public final class Level {
     /** Active hero */
-    static byte m_m_aeBB;
+    static byte activeHero;
     /** Set by the final event; the wipe then leads to the ending */
-    static boolean m_m_sZZ;
+    static boolean endingReached;
     static byte m_m_aJBB;
     static byte[] m_m_aWaBaB = new byte[8];
     /** Event flags */
-    static byte[][] m_m_ifaaBaaB = new byte[30][2];
+    static byte[][] eventFlags = new byte[30][2];
     /**
      * One record per hero, the values f._aaSV reads: x, y, kind, action, facing, flagG, flagN,
      * step, m_m_anBB, bValue, max health, m_m_atBB, health.
      */
-    static short[][] m_m_ahaaSaaS = heroes();
+    static short[][] heroRecords = newHeroRecords();
     /** Effects on show: {x, y, type, age} */
     static Vector effects = new Vector();
     /**
@@ -31,46 +31,46 @@ public final class Level {
         {0, 3, 0, 0, 4, 1, 1}, {2, 6, 2, 2}, {5, 10, 0, 0}, {10, 20, 1, 1}, {17, 40, 2, 2}, {24, 220, 0, 0, 221, 2, 7}
     };
     /** Place id (placeNames[m_m_OBB - 11]) and the one before it */
-    byte m_m_OBB = 11;
-    byte m_m_avBB = 11;
+    byte placeId = 11;
+    byte previousPlaceId = 11;
     /** Heroes in the party */
-    byte m_m_TBB = 3;
+    byte partySize = 3;
     /** Event to run when m_m_eZZ is set, and its step */
-    byte m_m_nBB;
-    boolean m_m_eZZ;
-    byte m_m_aTBB;
+    byte eventId;
+    boolean eventRunning;
+    byte eventStep;
     /** Object last talked to */
-    byte m_m_aKBB = -1;
+    byte lastTalkedObject = -1;
     /** Loading progress of a new game (0-5) and of a place (0-6) */
-    int m_m_awII;
-    int m_m_aLII;
+    int newGameProgress;
+    int placeLoadProgress;
     /** Energy: an attack or skill needs 40 */
-    byte m_m_DBB;
+    byte energy;
     /** Skill: 0 attack (action 8), 1 special (action 21) */
-    byte m_m_abBB;
+    byte skill;
     boolean m_m_agZZ;
     /** Climbing is possible (up climbs), an action is possible (5 uses it) */
-    boolean m_m_IZZ;
-    boolean m_m_amZZ;
+    boolean canClimb;
+    boolean canWorkLever;
     boolean m_m_RZZ;
     /** Key requests: switch hero, skill (1 and 3), climb, use */
-    boolean m_m_aNZZ;
-    boolean m_m_ayZZ;
-    boolean m_m_atZZ;
-    boolean m_m_anZZ;
-    boolean m_m_aUZZ;
+    boolean switchHeroRequested;
+    boolean prevSkillRequested;
+    boolean nextSkillRequested;
+    boolean climbRequested;
+    boolean workLeverRequested;
     /** The grabbed block's offset from the hero across the push */
-    int bodyWidth;
-    int bodyHeight;
-    TileMap m_m_qgg = new TileMap();
+    int grabOffsetX;
+    int grabOffsetY;
+    TileMap map = new TileMap();
     /** Row of the grabbed block */
-    int m_m_zBB;
-    Hero[] m_m_Safaf = new Hero[3];
+    int grabbedBlock;
+    Hero[] heroes = new Hero[3];
     short[][] place = new short[0][];
     int front;
     Random random = new Random();
 
-    static short[][] heroes() {
+    static short[][] newHeroRecords() {
         return new short[][]{
             {40, 120, 0, 5, 1, 0, 0, 4, 0, 0, 6, 0, 6},
             {40, 120, 1, 5, 1, 0, 0, 4, 0, 0, 6, 0, 6},
@@ -79,65 +79,65 @@ public final class Level {
     }
 
     /** Shows an effect: 4 death, 3 heal, 9 gust hit, 1 boomerang hit. */
-    static void _ifIIIV(int x, int y, int type, int age) {
+    static void addEffect(int x, int y, int type, int age) {
         effects.addElement(new int[]{x, y, type, age});
     }
 
-    int _ifII(int n) {
+    int nextRandom(int n) {
         return (random.nextInt() >>> 1) % n;
     }
 
     /** Opens dialogue text with a portrait (-1 none) and a label. */
-    void _aIIV(int text, int portrait, int label) {
+    void openDialogue(int text, int portrait, int label) {
         GameCanvas.textId = (short) text;
-        GameCanvas.hintIndex = (byte) portrait;
-        GameCanvas.iconIndex = (byte) label;
+        GameCanvas.portraitIndex = (byte) portrait;
+        GameCanvas.labelIndex = (byte) label;
         GameCanvas.textDone = false;
         GameCanvas.pageIndex = 0;
         GameCanvas.setScreen((byte) 10);
     }
 
     /** One step of a new game; true when done. */
-    boolean _newvZ() {
-        if (m_m_awII == 0) {
-            m_m_ahaaSaaS = heroes();
-            m_m_ifaaBaaB = new byte[30][2];
+    boolean stepNewGame() {
+        if (newGameProgress == 0) {
+            heroRecords = newHeroRecords();
+            eventFlags = new byte[30][2];
             m_m_aWaBaB = new byte[8];
             m_m_aJBB = 0;
-            m_m_aeBB = 0;
-            m_m_sZZ = false;
-            m_m_OBB = 11;
-            m_m_avBB = 11;
-            m_m_TBB = 3;
+            activeHero = 0;
+            endingReached = false;
+            placeId = 11;
+            previousPlaceId = 11;
+            partySize = 3;
         }
-        return ++m_m_awII >= 5;
+        return ++newGameProgress >= 5;
     }
 
     /** One step of loading place m_m_OBB; true when done. */
-    boolean _dvZ() {
-        switch (m_m_aLII) {
+    boolean stepLoadPlace() {
+        switch (placeLoadProgress) {
             case 0:
-                place = _aStringaaS("place" + m_m_OBB + ".dat");
+                place = readShortTable("place" + placeId + ".dat");
                 break;
             case 1:
-                m_m_qgg = new TileMap(place);
+                map = new TileMap(place);
                 break;
             case 2:
-                for (int i = 0; i < m_m_Safaf.length; i++) {
-                    if (m_m_Safaf[i] != null) {
-                        m_m_Safaf[i].dispose();
+                for (int i = 0; i < heroes.length; i++) {
+                    if (heroes[i] != null) {
+                        heroes[i].dispose();
                     }
-                    m_m_Safaf[i] = new Hero(this);
-                    m_m_Safaf[i]._aaSV(m_m_ahaaSaaS[i]);
+                    heroes[i] = new Hero(this);
+                    heroes[i]._aaSV(heroRecords[i]);
                 }
                 break;
             case 3:
                 Hero.m_m_akVectorVector.removeAllElements();
                 effects.removeAllElements();
-                m_m_eZZ = false;
-                m_m_aTBB = 0;
+                eventRunning = false;
+                eventStep = 0;
                 // One tick places the active hero's frame before the view opens.
-                m_m_Safaf[m_m_aeBB].update();
+                heroes[activeHero].update();
                 break;
             case 5:
                 try {
@@ -146,51 +146,51 @@ public final class Level {
                     ex.printStackTrace();
                 }
         }
-        return ++m_m_aLII >= 6;
+        return ++placeLoadProgress >= 6;
     }
 
     /** Writes the heroes back into their records, standing. */
-    void _bvV() {
-        for (int i = 0; i < m_m_Safaf.length; i++) {
-            Hero h = m_m_Safaf[i];
+    void storeHeroRecords() {
+        for (int i = 0; i < heroes.length; i++) {
+            Hero h = heroes[i];
             if (h != null) {
-                m_m_ahaaSaaS[i] = new short[]{(short) h.x, (short) h.y, h.kind, 5, h.tag, (short) (h.flagG ? 1 : 0),
+                heroRecords[i] = new short[]{(short) h.x, (short) h.y, h.kind, 5, h.tag, (short) (h.flagG ? 1 : 0),
                     (short) (h.flagN ? 1 : 0), h.jValue, h.m_m_anBB, h.bValue, h.nullValue, h.m_m_atBB, h.zValue};
             }
         }
     }
 
     /** One gameplay tick. */
-    void _tryvV() {
-        if (m_m_eZZ && event()) {
+    void tick() {
+        if (eventRunning && event()) {
             return;
         }
-        if (m_m_DBB < 40) {
-            m_m_DBB++;
+        if (energy < 40) {
+            energy++;
         }
-        Hero hero = m_m_Safaf[m_m_aeBB];
-        if (m_m_aNZZ) {
-            m_m_aNZZ = false;
-            byte next = (byte) ((m_m_aeBB + 1) % m_m_TBB);
-            if (next != m_m_aeBB) {
-                m_m_Safaf[next].x = hero.x;
-                m_m_Safaf[next].y = hero.y;
+        Hero hero = heroes[activeHero];
+        if (switchHeroRequested) {
+            switchHeroRequested = false;
+            byte next = (byte) ((activeHero + 1) % partySize);
+            if (next != activeHero) {
+                heroes[next].x = hero.x;
+                heroes[next].y = hero.y;
                 hero._ifBV((byte) 5);
-                hero = m_m_Safaf[m_m_aeBB = next];
+                hero = heroes[activeHero = next];
                 hero._ifBV((byte) 24);
             }
         }
-        if (m_m_ayZZ || m_m_atZZ) {
-            m_m_abBB = (byte) (1 - m_m_abBB);
-            m_m_ayZZ = m_m_atZZ = false;
+        if (prevSkillRequested || nextSkillRequested) {
+            skill = (byte) (1 - skill);
+            prevSkillRequested = nextSkillRequested = false;
         }
-        if (m_m_anZZ) {
-            m_m_anZZ = false;
+        if (climbRequested) {
+            climbRequested = false;
             hero.tag = 0;
             hero._ifBV((byte) 12);
         }
-        if (m_m_aUZZ) {
-            m_m_aUZZ = false;
+        if (workLeverRequested) {
+            workLeverRequested = false;
             hero._ifBV((byte) 14);
         }
         hero.update();
@@ -203,35 +203,35 @@ public final class Level {
             if (o[3] != 1 && (o[2] == 3 || o[2] == 10) && hero.mode == 8
                     && overlaps(o, hero.x + hero.m_m_aiII, hero.y + hero.m_m_ahII, hero.m_m_ajII, hero.m_m_awII)) {
                 o[3] = 1;
-                _ifIIIV(o[0], o[1] - 8, 4, 0);
+                addEffect(o[0], o[1] - 8, 4, 0);
             }
             if (o[3] != 1 && o[2] == 10 && Hero.m_m_agBB == 0 && hero.mode != 7 && overlaps(o, hero.x, hero.y, 16, 16)) {
                 hero.zValue--;
                 Hero.m_m_agBB = 20;
             }
         }
-        m_m_IZZ = hero.mode == 5 && m_m_qgg.tileAt(hero.x + 8, hero.y - 9) == 5;
+        canClimb = hero.mode == 5 && map.tileAt(hero.x + 8, hero.y - 9) == 5;
         int ahead = ahead(hero);
-        m_m_amZZ = hero.kind == 1 && hero.mode == 5 && ahead != -1 && objects[ahead][2] == 6 && objects[ahead][3] == 0;
+        canWorkLever = hero.kind == 1 && hero.mode == 5 && ahead != -1 && objects[ahead][2] == 6 && objects[ahead][3] == 0;
         Hero._newvV();
-        m_m_qgg.moveObjects();
-        _forvV();
-        for (int i = m_m_qgg.mapSize[1] + 1; i < place.length; i++) {
+        map.moveObjects();
+        ageEffects();
+        for (int i = map.mapSize[1] + 1; i < place.length; i++) {
             short[] exit = place[i];
             if (exit[0] == 5 && (hero.mode == 4 || hero.mode == 5) && hero.x + 8 >= exit[1] && hero.x + 8 < exit[1] + exit[3]
                     && hero.y - 4 >= exit[2] - exit[4] && hero.y - 4 < exit[2]) {
-                for (int k = 0; k < m_m_Safaf.length; k++) {
-                    m_m_Safaf[k].x = exit[6];
-                    m_m_Safaf[k].y = exit[7];
+                for (int k = 0; k < heroes.length; k++) {
+                    heroes[k].x = exit[6];
+                    heroes[k].y = exit[7];
                 }
-                _bvV();
-                m_m_avBB = m_m_OBB;
-                m_m_OBB = (byte) exit[5];
+                storeHeroRecords();
+                previousPlaceId = placeId;
+                placeId = (byte) exit[5];
                 GameCanvas.setScreen((byte) 15);
                 return;
             }
         }
-        TileMap.setCamera(m_m_qgg.centredCameraX(hero.x + 8), m_m_qgg.centredCameraY(hero.y - 4));
+        TileMap.setCamera(map.centredCameraX(hero.x + 8), map.centredCameraY(hero.y - 4));
     }
 
     /** True when the 16x16 object overlaps the box of w by h whose bottom-left corner is (x, y). */
@@ -243,57 +243,57 @@ public final class Level {
     int ahead(Hero hero) {
         int[] dx = {8, 8, -4, 20};
         int[] dy = {-12, 4, -4, -4};
-        return m_m_qgg.objectAt(hero.x + dx[hero.tag], hero.y + dy[hero.tag]);
+        return map.objectAt(hero.x + dx[hero.tag], hero.y + dy[hero.tag]);
     }
 
     /** Runs the next step of event m_m_nBB; true while one of its dialogues opens. */
     boolean event() {
         short[] texts = new short[1];
         for (int i = 0; i < EVENTS.length; i++) {
-            if (EVENTS[i][0] == m_m_nBB) {
+            if (EVENTS[i][0] == eventId) {
                 texts = EVENTS[i];
             }
         }
-        int k = m_m_aTBB * 3 + 1;
+        int k = eventStep * 3 + 1;
         if (k < texts.length) {
-            m_m_aTBB++;
-            _aIIV(texts[k], texts[k + 1], texts[k + 2]);
+            eventStep++;
+            openDialogue(texts[k], texts[k + 1], texts[k + 2]);
             return true;
         }
-        m_m_aTBB = 0;
-        m_m_eZZ = false;
-        switch (m_m_nBB) {
+        eventStep = 0;
+        eventRunning = false;
+        switch (eventId) {
             case 0:
-                m_m_ifaaBaaB[0][1] = 1;
+                eventFlags[0][1] = 1;
                 break;
             case 17:
-                m_m_ifaaBaaB[10][1] = 1;
+                eventFlags[10][1] = 1;
                 break;
             case 24:
-                m_m_sZZ = true;
+                endingReached = true;
                 GameCanvas.setScreen((byte) 15);
                 return true;
         }
         return false;
     }
 
-    void _tryIV(int key) {
-        m_m_Safaf[m_m_aeBB]._aIV(key);
+    void pressKey(int key) {
+        heroes[activeHero]._aIV(key);
     }
 
-    void _ifvV() {
-        m_m_Safaf[m_m_aeBB]._dovV();
+    void releaseKey() {
+        heroes[activeHero]._dovV();
     }
 
     /** Queues the map in view, its objects, the active hero, effects and the energy and health bars, in world space. */
-    void _aGraphicsV(Graphics graphics) {
+    void draw(Graphics graphics) {
         graphics.translate(-TileMap.cameraX - graphics.getTranslateX(), -TileMap.cameraY - graphics.getTranslateY());
         int[] colors = {0, 0x404040, 0x604020, 0x806030, 0x806030, 0x707070};
         DrawQueue.queueRect((byte) 1, TileMap.cameraX, TileMap.cameraY, 240, 320, true, 20, 0x306020, 0);
-        for (int row = TileMap.cameraY / 16; row <= (TileMap.cameraY + 320) / 16 && row < m_m_qgg.mapSize[1]; row++) {
-            for (int col = TileMap.cameraX / 16, run = col; col <= (TileMap.cameraX + 240) / 16 && col < m_m_qgg.mapSize[0]; col = run) {
-                short tile = m_m_qgg.tiles[row][col];
-                while (run < m_m_qgg.mapSize[0] && m_m_qgg.tiles[row][run] == tile) {
+        for (int row = TileMap.cameraY / 16; row <= (TileMap.cameraY + 320) / 16 && row < map.mapSize[1]; row++) {
+            for (int col = TileMap.cameraX / 16, run = col; col <= (TileMap.cameraX + 240) / 16 && col < map.mapSize[0]; col = run) {
+                short tile = map.tiles[row][col];
+                while (run < map.mapSize[0] && map.tiles[row][run] == tile) {
                     run++;
                 }
                 if (tile != 0) {
@@ -301,26 +301,26 @@ public final class Level {
                 }
             }
         }
-        m_m_qgg.queueObjects();
-        m_m_Safaf[m_m_aeBB]._avV();
+        map.queueObjects();
+        heroes[activeHero]._avV();
         int[] effectColors = {0, 0xffff00, 0, 0x00ff00, 0xffffff, 0, 0, 0, 0, 0x80ffff};
         for (int i = 0; i < effects.size(); i++) {
             int[] fx = (int[]) effects.elementAt(i);
             DrawQueue.queueArc((byte) 2, fx[0] - fx[3] * 2, fx[1] - fx[3] * 2, 4 + fx[3] * 4, 4 + fx[3] * 4, 0, 360, false, 20, effectColors[fx[2]], 4000);
         }
-        DrawQueue.queueRect((byte) 1, TileMap.cameraX + 4, TileMap.cameraY + 4, m_m_DBB, 3, true, 20, m_m_DBB == 40 ? 0xffff00 : 0x00a0ff, 4500);
-        for (int i = 0; i < m_m_Safaf[m_m_aeBB].zValue; i++) {
+        DrawQueue.queueRect((byte) 1, TileMap.cameraX + 4, TileMap.cameraY + 4, energy, 3, true, 20, energy == 40 ? 0xffff00 : 0x00a0ff, 4500);
+        for (int i = 0; i < heroes[activeHero].zValue; i++) {
             DrawQueue.queueRect((byte) 1, TileMap.cameraX + 4 + i * 6, TileMap.cameraY + 10, 4, 4, true, 20, 0xff0000, 4500);
         }
-        DrawQueue.queueRect((byte) 1, TileMap.cameraX + 48, TileMap.cameraY + 4, 4, 3, true, 20, m_m_abBB == 0 ? 0xffffff : 0xff00ff, 4500);
+        DrawQueue.queueRect((byte) 1, TileMap.cameraX + 48, TileMap.cameraY + 4, 4, 3, true, 20, skill == 0 ? 0xffffff : 0xff00ff, 4500);
     }
 
     /** While the view opens the place's objects keep moving and effects fade. */
-    void _gvV() {
-        m_m_qgg.moveObjects();
+    void moveObjects() {
+        map.moveObjects();
     }
 
-    void _forvV() {
+    void ageEffects() {
         for (int i = effects.size() - 1; i >= 0; i--) {
             if (++((int[]) effects.elementAt(i))[3] > 6) {
                 effects.removeElementAt(i);
@@ -329,45 +329,45 @@ public final class Level {
     }
 
     /** True when someone to talk to stands in front of the active hero. */
-    boolean _hvZ() {
-        front = ahead(m_m_Safaf[m_m_aeBB]);
+    boolean canTalk() {
+        front = ahead(heroes[activeHero]);
         return front != -1 && TileMap.objects[front][2] == 20;
     }
 
     /** Talks to the one in front: its text opens and its event flag is set. */
-    void _avV() {
+    void talk() {
         short[] o = TileMap.objects[front];
-        m_m_aKBB = (byte) front;
+        lastTalkedObject = (byte) front;
         if (o[9] >= 0) {
-            m_m_ifaaBaaB[o[9] / 2][o[9] % 2] = 1;
+            eventFlags[o[9] / 2][o[9] % 2] = 1;
         }
-        _aIIV(o[6], o[7], o[8]);
+        openDialogue(o[6], o[7], o[8]);
     }
 
     /** True when a push block stands right in front of the active hero. */
-    boolean _casevZ() {
-        Hero hero = m_m_Safaf[m_m_aeBB];
+    boolean canGrabBlock() {
+        Hero hero = heroes[activeHero];
         int[] dx = {8, 8, -1, 16};
         int[] dy = {-9, 0, -4, -4};
-        int block = m_m_qgg.findBlock(hero.x + dx[hero.tag], hero.y + dy[hero.tag]);
+        int block = map.findBlock(hero.x + dx[hero.tag], hero.y + dy[hero.tag]);
         if (block != -1) {
-            m_m_zBB = block;
+            grabbedBlock = block;
         }
         return block != -1;
     }
 
     /** Grabs the block found by _casevZ (action 87). */
-    void _mvV() {
-        Hero hero = m_m_Safaf[m_m_aeBB];
-        int[] block = TileMap.blocks[m_m_zBB];
+    void grabBlock() {
+        Hero hero = heroes[activeHero];
+        int[] block = TileMap.blocks[grabbedBlock];
         block[7] = 1;
-        bodyWidth = hero.x - block[0];
-        bodyHeight = block[1] - hero.y;
+        grabOffsetX = hero.x - block[0];
+        grabOffsetY = block[1] - hero.y;
         hero._ifBV((byte) 87);
     }
 
     /** Row of an object of the type that a gust shot overlaps, or -1. */
-    int _forII(int type) {
+    int findObjectHitByGust(int type) {
         for (int i = 0; i < Hero.m_m_akVectorVector.size(); i++) {
             int[] shot = (int[]) Hero.m_m_akVectorVector.elementAt(i);
             for (int k = 0; k < TileMap.objects.length; k++) {
@@ -380,7 +380,7 @@ public final class Level {
     }
 
     /** Reads a table of short rows: a short count, then each row as a short length and shorts. */
-    short[][] _aStringaaS(String name) {
+    short[][] readShortTable(String name) {
         try {
             DataInputStream input = new DataInputStream(getClass().getResourceAsStream("/" + name));
             short[][] rows = new short[input.readShort()][];
@@ -399,7 +399,7 @@ public final class Level {
     }
 
     /** Reads a table of byte rows: a short count, then each row as a short length and bytes. */
-    byte[][] _ifStringaaB(String name) {
+    byte[][] readByteTable(String name) {
         try {
             DataInputStream input = new DataInputStream(getClass().getResourceAsStream("/" + name));
             byte[][] rows = new byte[input.readShort()][];

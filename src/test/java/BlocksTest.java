@@ -30,9 +30,9 @@ public class BlocksTest {
         p.host.press(53);
         assertEquals(87, p.heroInt("mode"));
         assertEquals(1, block[7]);
-        assertEquals(0, p.worldInt("m_m_zBB"));
-        assertEquals(-16, p.worldInt("bodyWidth"));
-        assertEquals(8, p.worldInt("bodyHeight"));
+        assertEquals(0, p.worldInt("grabbedBlock"));
+        assertEquals(-16, p.worldInt("grabOffsetX"));
+        assertEquals(8, p.worldInt("grabOffsetY"));
 
         tap(54, 10);
         assertEquals(104, block[0]);

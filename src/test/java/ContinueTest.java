@@ -35,15 +35,15 @@ public class ContinueTest {
         assertArrayEquals(new int[]{64, 184}, p.at());
         backToMainMenu(host);
         // what the game left in memory is overwritten: only the save can bring the values back
-        GameHost.set(p.world, "m_m_OBB", (byte) 11);
-        GameHost.set(p.world, "m_m_avBB", (byte) 11);
-        GameHost.set(p.world, "m_m_TBB", (byte) 1);
-        host.set("Level", "m_m_ahaaSaaS", host.call("Level", "heroes"));
+        GameHost.set(p.world, "placeId", (byte) 11);
+        GameHost.set(p.world, "previousPlaceId", (byte) 11);
+        GameHost.set(p.world, "partySize", (byte) 1);
+        host.set("Level", "heroRecords", host.call("Level", "newHeroRecords"));
         host.menuSelect(0, 53);
         assertEquals(1, host.screen());
         assertEquals(12, p.place());
-        assertEquals(11, p.worldInt("m_m_avBB"));
-        assertEquals(3, p.worldInt("m_m_TBB"));
+        assertEquals(11, p.worldInt("previousPlaceId"));
+        assertEquals(3, p.worldInt("partySize"));
         host.runUntil(7, 40);
         assertEquals(12, p.place());
         assertArrayEquals("where the party arrived", new int[]{24, 184}, p.at());
@@ -55,7 +55,7 @@ public class ContinueTest {
         // the whole party plays: 0 switches heroes
         host.press(48);
         host.frame();
-        assertEquals((byte) 1, host.get("Level", "m_m_aeBB"));
+        assertEquals((byte) 1, host.get("Level", "activeHero"));
         p.walk(54, 2);
         assertEquals(7, host.screen());
     }
@@ -75,8 +75,8 @@ public class ContinueTest {
         assertEquals(11, TravelTest.saved(host)[0]);
     }
 
-    static final String[] STATICS = {"m_m_ahaaSaaS", "m_m_ifaaBaaB", "m_m_aWaBaB", "m_m_aJBB", "m_m_aeBB"};
-    static final String[] FIELDS = {"m_m_OBB", "m_m_avBB", "m_m_TBB"};
+    static final String[] STATICS = {"heroRecords", "eventFlags", "m_m_aWaBaB", "m_m_aJBB", "activeHero"};
+    static final String[] FIELDS = {"placeId", "previousPlaceId", "partySize"};
 
     /** The saved tables and fields (e's statics, then the place fields), all 0 for seed 0. */
     static Object[] state(int seed) {

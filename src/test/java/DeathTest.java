@@ -17,7 +17,7 @@ public class DeathTest {
         assertEquals(0, p.heroInt("zValue"));
         p.host.runUntil(15, 10);
         p.host.runUntil(8, 60);
-        for (short[] hero : (short[][]) p.host.get("Level", "m_m_ahaaSaaS")) {
+        for (short[] hero : (short[][]) p.host.get("Level", "heroRecords")) {
             assertEquals("records get full health", hero[10], hero[12]);
         }
     }

@@ -27,16 +27,16 @@ public class EndingTest {
         for (int text = 220; text <= 221; ++text) {
             host.runUntil(10, 20);
             assertEquals(text, ((Number) host.get("GameCanvas", "textId")).intValue());
-            assertFalse((Boolean) host.get("Level", "m_m_sZZ"));
+            assertFalse((Boolean) host.get("Level", "endingReached"));
             p.readDialogue();
         }
         host.runUntil(15, 2);
-        assertTrue((Boolean) host.get("Level", "m_m_sZZ"));
+        assertTrue((Boolean) host.get("Level", "endingReached"));
         host.runUntil(18, 60);
         host.runUntil(10, 2);
         assertEquals(223, ((Number) host.get("GameCanvas", "textId")).intValue());
         p.readDialogue();
         assertEquals(2, host.screen());
-        assertFalse((Boolean) host.get("Level", "m_m_sZZ"));
+        assertFalse((Boolean) host.get("Level", "endingReached"));
     }
 }

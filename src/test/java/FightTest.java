@@ -22,7 +22,7 @@ public class FightTest {
         p.fillEnergy();
         p.host.press(53);
         assertEquals(action, p.heroInt("mode"));
-        assertEquals(0, p.worldInt("m_m_DBB"));
+        assertEquals(0, p.worldInt("energy"));
         String types = "";
         for (int i = 0; i < 20 && p.heroInt("mode") != 5; ++i) {
             p.host.frame();
@@ -34,7 +34,7 @@ public class FightTest {
     void switchHero(int next) throws Exception {
         p.host.press(48);
         p.host.frame();
-        assertEquals(next, ((Number) p.host.get("Level", "m_m_aeBB")).intValue());
+        assertEquals(next, ((Number) p.host.get("Level", "activeHero")).intValue());
         assertEquals("appears", 24, p.heroInt("mode"));
         waitMode(5, 6);
     }
@@ -56,7 +56,7 @@ public class FightTest {
         p.standAt(120, 216, 54);
         p.host.press(51);
         p.host.frame();
-        assertEquals(1, p.worldInt("m_m_abBB"));
+        assertEquals(1, p.worldInt("skill"));
         assertTrue("gust shot", useSkill(21).startsWith("1 "));
 
         switchHero(1);
@@ -74,6 +74,6 @@ public class FightTest {
         switchHero(0);
         p.host.press(49);
         p.host.frame();
-        assertEquals(0, p.worldInt("m_m_abBB"));
+        assertEquals(0, p.worldInt("skill"));
     }
 }

@@ -42,8 +42,8 @@ public class MapRulesTest {
         world = new Level();
         hero = new Hero(world);
         hero.zValue = 6;
-        world.m_m_Safaf = new Hero[]{hero, hero, hero};
-        world.m_m_qgg = place(ROOM, new short[0][]);
+        world.heroes = new Hero[]{hero, hero, hero};
+        world.map = place(ROOM, new short[0][]);
         GameCanvas.screenState = 7;
     }
 
@@ -75,22 +75,22 @@ public class MapRulesTest {
 
     @Test
     public void outsideTheMapIsAWallAndTruncationKeepsColumnZero() {
-        world.m_m_qgg = place(new String[]{"....", "...."}, new short[0][]);
-        assertFalse(world.m_m_qgg.isWalkable(64, 8));
-        assertFalse(world.m_m_qgg.isWalkable(8, 32));
-        assertTrue("-3 / 16 truncates to column 0", world.m_m_qgg.isWalkable(-3, 8));
+        world.map = place(new String[]{"....", "...."}, new short[0][]);
+        assertFalse(world.map.isWalkable(64, 8));
+        assertFalse(world.map.isWalkable(8, 32));
+        assertTrue("-3 / 16 truncates to column 0", world.map.isWalkable(-3, 8));
     }
 
     @Test
     public void blocksSlopesAndCurvesStopTheHeroFlush() {
-        world.m_m_qgg = place(ROOM, new short[][]{{1, 96, 96, 0, 999, 0, 999, 0}});
+        world.map = place(ROOM, new short[][]{{1, 96, 96, 0, 999, 0, 999, 0}});
         walk(40, 88, 3, 20);
         assertEquals("block's left side", 80, hero.x);
         walk(60, 60, 1, 20);
         assertEquals(60, hero.x);
         walk(100, 60, 1, 20);
         assertEquals("block's top", 64, hero.y);
-        world.m_m_qgg = place(ROOM, new short[][]{{3, 64, 64}, {4, 112, 64}});
+        world.map = place(ROOM, new short[][]{{3, 64, 64}, {4, 112, 64}});
         walk(20, 60, 3, 20);
         assertEquals("slope's left side", 48, hero.x);
         walk(66, 30, 1, 20);
@@ -103,7 +103,7 @@ public class MapRulesTest {
 
     @Test
     public void aLedgeJumpsAndADropFalls() {
-        world.m_m_qgg = place(new String[]{
+        world.map = place(new String[]{
             "##########",
             "#.....<..#",
             "#........#",
@@ -129,7 +129,7 @@ public class MapRulesTest {
 
     @Test
     public void gameplayKeepsTheHeroInsideTheMap() {
-        world.m_m_qgg = place(new String[]{"....", "...."}, new short[0][]);
+        world.map = place(new String[]{"....", "...."}, new short[0][]);
         hero.x = -20;
         hero.y = 2;
         hero._forIIV(0, 0);
@@ -148,51 +148,51 @@ public class MapRulesTest {
 
     @Test
     public void aPushedBlockStaysInsideItsRange() {
-        world.m_m_qgg = place(ROOM, new short[][]{{1, 48, 64, 32, 112, 0, 999, 0}});
+        world.map = place(ROOM, new short[][]{{1, 48, 64, 32, 112, 0, 999, 0}});
         walk(20, 56, 3, 20);
-        assertTrue(world._casevZ());
-        world._mvV();
+        assertTrue(world.canGrabBlock());
+        world.grabBlock();
         assertEquals(87, hero.mode);
         hero._ifBV((byte) 10);
         for (int i = 0; i < 40; i++) hero.update();
         assertEquals("block's right side stops at its max x", 112, TileMap.blocks[0][0] + 32);
         assertEquals(64, hero.x);
-        assertTrue("lets go on the grid", world.m_m_qgg.canReleaseBlock((byte) 3));
+        assertTrue("lets go on the grid", world.map.canReleaseBlock((byte) 3));
         hero._ifBV((byte) 11);
         hero.update();
         hero.update();
         assertEquals(78, TileMap.blocks[0][0]);
-        assertFalse("off the grid", world.m_m_qgg.canReleaseBlock((byte) 3));
+        assertFalse("off the grid", world.map.canReleaseBlock((byte) 3));
     }
 
     @Test
     public void aGustSlidesABlockUntilStoppedAndDriftsAnObject() {
-        world.m_m_qgg = place(ROOM, new short[][]{{1, 32, 64, 0, 96, 0, 999, 1}, {1, 112, 96, 0, 999, 0, 999, 0},
+        world.map = place(ROOM, new short[][]{{1, 32, 64, 0, 96, 0, 999, 1}, {1, 112, 96, 0, 999, 0, 999, 0},
             {2, 40, 80, 38, 0, 0, 0, 0, 0, -1}});
-        assertEquals(0, world.m_m_qgg.blockOverlapping(20, 60, 14, 14));
-        assertEquals(-1, world.m_m_qgg.blockOverlapping(20, 80, 14, 14));
-        world.m_m_qgg.slideBlock(0, (byte) 4);
-        for (int i = 0; i < 30; i++) world.m_m_qgg.moveObjects();
+        assertEquals(0, world.map.blockOverlapping(20, 60, 14, 14));
+        assertEquals(-1, world.map.blockOverlapping(20, 80, 14, 14));
+        world.map.slideBlock(0, (byte) 4);
+        for (int i = 0; i < 30; i++) world.map.moveObjects();
         assertEquals("range", 64, TileMap.blocks[0][0]);
-        world.m_m_qgg.slideBlock(1, (byte) 5);
-        for (int i = 0; i < 30; i++) world.m_m_qgg.moveObjects();
+        world.map.slideBlock(1, (byte) 5);
+        for (int i = 0; i < 30; i++) world.map.moveObjects();
         assertEquals("wall", 48, TileMap.blocks[1][1]);
         TileMap.objects[0][3] = 7;
         TileMap.objects[0][5] = 3;
-        for (int i = 0; i < 30; i++) world.m_m_qgg.moveObjects();
+        for (int i = 0; i < 30; i++) world.map.moveObjects();
         assertEquals("8 ticks of 4 px", 72, TileMap.objects[0][0]);
         assertEquals(0, TileMap.objects[0][3]);
     }
 
     @Test
     public void objectQueriesSkipWhatIsGone() {
-        world.m_m_qgg = place(ROOM, new short[][]{{2, 40, 80, 3, 0, 0, 0, 0, 0, -1}});
-        assertEquals(0, world.m_m_qgg.objectAt(48, 70));
-        assertEquals(-1, world.m_m_qgg.objectAt(48, 85));
-        assertTrue(world.m_m_qgg.isFree(48, 70));
-        assertFalse(world.m_m_qgg.isFree(8, 70));
+        world.map = place(ROOM, new short[][]{{2, 40, 80, 3, 0, 0, 0, 0, 0, -1}});
+        assertEquals(0, world.map.objectAt(48, 70));
+        assertEquals(-1, world.map.objectAt(48, 85));
+        assertTrue(world.map.isFree(48, 70));
+        assertFalse(world.map.isFree(8, 70));
         TileMap.objects[0][3] = 1;
-        assertEquals(-1, world.m_m_qgg.objectAt(48, 70));
+        assertEquals(-1, world.map.objectAt(48, 70));
     }
 
     /**
@@ -201,7 +201,7 @@ public class MapRulesTest {
      */
     @Test
     public void eachShotEndsOnceWhenTwoEndingsMeet() {
-        world.m_m_qgg = place(ROOM, new short[][]{{1, 64, 64, 0, 999, 0, 999, 1},
+        world.map = place(ROOM, new short[][]{{1, 64, 64, 0, 999, 0, 999, 1},
             {2, 72, 56, 38, 0, 0, 0, 0, 0, -1}, {2, 0, 60, 3, 0, 0, 0, 0, 0, -1}});
         Hero.m_m_akVectorVector.removeAllElements();
         int[] kept = {20, 100, 1, 3, 8, 0, 16, 16, 0, 0};

@@ -20,7 +20,7 @@ public class NewGameTest {
         for (int step = 1; step <= 5; ++step) {
             host.frame();
             assertEquals(step < 5 ? 28 : 1, host.screen());
-            assertEquals(step < 5 ? step : 0, p.worldInt("m_m_awII"));
+            assertEquals(step < 5 ? step : 0, p.worldInt("newGameProgress"));
             int width = (step - 1) * 48;
             if (width > 0) {
                 assertEquals(0x00ff00, p.pixel(width - 1, 179));
@@ -28,17 +28,17 @@ public class NewGameTest {
             assertEquals(0, p.pixel(width, 179));
         }
         assertEquals(11, p.place());
-        assertArrayEquals(new short[]{40, 120, 0, 5, 1, 0, 0, 4, 0, 0, 6, 0, 6}, ((short[][]) host.get("Level", "m_m_ahaaSaaS"))[0]);
+        assertArrayEquals(new short[]{40, 120, 0, 5, 1, 0, 0, 4, 0, 0, 6, 0, 6}, ((short[][]) host.get("Level", "heroRecords"))[0]);
         // six steps load the map, the objects and the heroes; the red bar grows 40 px a step
         for (int step = 1; step <= 6; ++step) {
             host.frame();
             assertEquals(step < 6 ? 1 : 14, host.screen());
-            assertEquals(step < 6 ? step : 0, p.worldInt("m_m_aLII"));
+            assertEquals(step < 6 ? step : 0, p.worldInt("placeLoadProgress"));
             if (step > 1) {
                 assertEquals(0xff0000, p.pixel((step - 1) * 40 - 1, 179));
             }
         }
-        assertEquals(30, ((int[]) GameHost.get(GameHost.get(p.world, "m_m_qgg"), "mapSize"))[0]);
+        assertEquals(30, ((int[]) GameHost.get(GameHost.get(p.world, "map"), "mapSize"))[0]);
         assertArrayEquals(new int[]{40, 120}, p.at());
         // the iris opens a black disc over the place: covered on its first frame, 11 frames in all
         host.frame();
@@ -52,7 +52,7 @@ public class NewGameTest {
         assertTrue("banner names place 11", Arrays.asList((String[]) host.get("DrawQueue", "texts")).contains(name));
         assertEquals(13, host.runUntil(7, 20));
         // event 0: its two dialogues, then its flag is set once
-        assertEquals(true, GameHost.get(p.world, "m_m_eZZ"));
+        assertEquals(true, GameHost.get(p.world, "eventRunning"));
         for (int text = 3; text <= 4; ++text) {
             host.frame();
             assertEquals(10, host.screen());
@@ -63,7 +63,7 @@ public class NewGameTest {
         int ticks = (Integer) host.get("GameCanvas", "gameTicks");
         host.frames(3);
         assertEquals(7, host.screen());
-        assertEquals(false, GameHost.get(p.world, "m_m_eZZ"));
+        assertEquals(false, GameHost.get(p.world, "eventRunning"));
         assertEquals(1, p.flag(0, 1));
         assertEquals(ticks + 3, host.get("GameCanvas", "gameTicks"));
         p.walk(54, 2);

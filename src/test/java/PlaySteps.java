@@ -11,7 +11,7 @@ final class PlaySteps {
 
     PlaySteps(GameHost host) throws Exception {
         this.host = host;
-        world = GameHost.get(host.canvas, "gameLogic");
+        world = GameHost.get(host.canvas, "level");
     }
 
     /** Main menu entry 1 into place 11, its event (dialogues 3 and 4) read through: gameplay 7, no event. */
@@ -26,7 +26,7 @@ final class PlaySteps {
 
     /** Runs gameplay frames, reading every dialogue that opens, until no event is running. */
     void readEvent() throws Exception {
-        for (int i = 0; i < 20 && (host.screen() != 7 || (Boolean) GameHost.get(world, "m_m_eZZ")); ++i) {
+        for (int i = 0; i < 20 && (host.screen() != 7 || (Boolean) GameHost.get(world, "eventRunning")); ++i) {
             host.frame();
             if (host.screen() == 10) {
                 readDialogue();
@@ -65,7 +65,7 @@ final class PlaySteps {
 
     /** Runs frames until the energy bar is full (40). */
     void fillEnergy() throws Exception {
-        for (int i = 0; i < 45 && worldInt("m_m_DBB") < 40; ++i) {
+        for (int i = 0; i < 45 && worldInt("energy") < 40; ++i) {
             host.frame();
         }
     }
@@ -76,12 +76,12 @@ final class PlaySteps {
     }
 
     Object hero(int index) throws Exception {
-        return ((Object[]) GameHost.get(world, "m_m_Safaf"))[index];
+        return ((Object[]) GameHost.get(world, "heroes"))[index];
     }
 
     /** The active hero. */
     Object hero() throws Exception {
-        return hero(((Number) host.get("Level", "m_m_aeBB")).intValue());
+        return hero(((Number) host.get("Level", "activeHero")).intValue());
     }
 
     int heroInt(String field) throws Exception {
@@ -98,7 +98,7 @@ final class PlaySteps {
     }
 
     int place() throws Exception {
-        return worldInt("m_m_OBB");
+        return worldInt("placeId");
     }
 
     /** {x, y} of the camera's top-left corner. */
@@ -115,7 +115,7 @@ final class PlaySteps {
     }
 
     byte flag(int row, int col) throws Exception {
-        return ((byte[][]) host.get("Level", "m_m_ifaaBaaB"))[row][col];
+        return ((byte[][]) host.get("Level", "eventFlags"))[row][col];
     }
 
     /** Colour (0xRRGGBB) of a pixel of the last painted frame. */

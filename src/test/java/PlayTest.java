@@ -75,9 +75,9 @@ public class PlayTest {
         // under the climbing tiles (cols 22-23, rows 5-7) up climbs 65 px instead of walking
         assertArrayEquals(new int[]{400, 312}, walk(p, 50, 4));
         assertArrayEquals(new int[]{352, 312}, walk(p, 52, 12));
-        assertEquals(false, GameHost.get(p.world, "m_m_IZZ"));
+        assertEquals(false, GameHost.get(p.world, "canClimb"));
         assertArrayEquals(new int[]{352, 136}, walk(p, 50, 50));
-        assertEquals("stopped below the climb", true, GameHost.get(p.world, "m_m_IZZ"));
+        assertEquals("stopped below the climb", true, GameHost.get(p.world, "canClimb"));
         host.keyDown(50);
         host.frame();
         host.keyUp(50);

@@ -51,7 +51,7 @@ public class TalkTest {
         host.press(53);
         assertEquals(10, host.screen());
         assertEquals(30, text());
-        assertEquals(0, p.worldInt("m_m_aKBB"));
+        assertEquals(0, p.worldInt("lastTalkedObject"));
         host.press(53);
         assertEquals("no key while the box opens", 0, canvasInt("pageIndex"));
         assertFalse((Boolean) host.get("GameCanvas", "textDone"));

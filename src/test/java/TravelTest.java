@@ -70,7 +70,7 @@ public class TravelTest {
         p.walk(56, 16);
         walkOut(host, 54, 120);
         assertEquals(12, p.place());
-        assertEquals(11, p.worldInt("m_m_avBB"));
+        assertEquals(11, p.worldInt("previousPlaceId"));
         for (int i = 0; i < 3; ++i) {
             assertEquals(24, PlaySteps.num(p.hero(i), "x"));
             assertEquals(184, PlaySteps.num(p.hero(i), "y"));
@@ -78,11 +78,11 @@ public class TravelTest {
         assertEquals("saved on arrival, not before", 11, saved(host)[0]);
         arrive(p, 12);
         assertArrayEquals(new int[]{12, 11, 3, 24, 184, 6}, saved(host));
-        assertEquals(20, ((int[]) GameHost.get(GameHost.get(p.world, "m_m_qgg"), "mapSize"))[0]);
+        assertEquals(20, ((int[]) GameHost.get(GameHost.get(p.world, "map"), "mapSize"))[0]);
         assertArrayEquals(new int[]{24, 184}, p.at());
         assertEquals(5, p.heroInt("mode"));
         // GameCanvas.loadGame reads the save back
-        GameHost.set(p.world, "m_m_OBB", (byte) 29);
+        GameHost.set(p.world, "placeId", (byte) 29);
         assertEquals(true, host.call(host.canvas, "loadGame"));
         assertEquals(12, p.place());
         // place 12 is 256 px high, less than the view: the camera stays at y 0
@@ -92,10 +92,10 @@ public class TravelTest {
         // back through the left wall's gap: place 11 again, at its exit's arrival point
         walkOut(host, 52, 20);
         assertEquals(11, p.place());
-        assertEquals(12, p.worldInt("m_m_avBB"));
+        assertEquals(12, p.worldInt("previousPlaceId"));
         arrive(p, 11);
         assertArrayEquals(new int[]{11, 12, 3, 440, 184, 6}, saved(host));
         assertArrayEquals(new int[]{440, 184}, p.at());
-        assertEquals("event 0 is not run again", false, GameHost.get(p.world, "m_m_eZZ"));
+        assertEquals("event 0 is not run again", false, GameHost.get(p.world, "eventRunning"));
     }
 }

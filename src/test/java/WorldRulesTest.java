@@ -23,31 +23,31 @@ public class WorldRulesTest {
             heroes[i].zValue = heroes[i].nullValue = 6;
             heroes[i]._ifBV((byte) 5);
         }
-        world.m_m_Safaf = heroes;
-        world.m_m_qgg = MapRulesTest.place(MapRulesTest.ROOM, new short[][]{
+        world.heroes = heroes;
+        world.map = MapRulesTest.place(MapRulesTest.ROOM, new short[][]{
             {2, 64, 56, 3, 0, 0, 0, 0, 0, -1}, {2, 120, 88, 10, 0, 0, 0, 0, 0, -1}, {2, 56, 72, 6, 0, 0, 0, 0, 0, -1}});
-        Level.m_m_aeBB = 0;
+        Level.activeHero = 0;
         Hero.m_m_agBB = 0;
         GameCanvas.setScreen((byte) 7);
     }
 
     void tick(int n) {
         for (int i = 0; i < n; i++) {
-            world._tryvV();
+            world.tick();
             DrawQueue.count = 0;
         }
     }
 
     @Test
     public void fullEnergyLetsFiveAttackOnceAndTheHitBoxCutsATree() {
-        world.m_m_DBB = 39;
-        world._tryIV(53);
+        world.energy = 39;
+        world.pressKey(53);
         assertEquals("no attack below 40", 5, heroes[0].mode);
         tick(1);
-        assertEquals(40, world.m_m_DBB);
-        world._tryIV(53);
+        assertEquals(40, world.energy);
+        world.pressKey(53);
         assertEquals(8, heroes[0].mode);
-        assertEquals(0, world.m_m_DBB);
+        assertEquals(0, world.energy);
         tick(6);
         assertEquals("the tree in front is cut", 1, TileMap.objects[0][3]);
         assertEquals(5, heroes[0].mode);
@@ -55,16 +55,16 @@ public class WorldRulesTest {
 
     @Test
     public void oneAndThreeSwitchToTheSpecialSkillAndBack() {
-        world._tryIV(49);
+        world.pressKey(49);
         tick(1);
-        assertEquals(1, world.m_m_abBB);
-        world.m_m_DBB = 40;
-        world._tryIV(53);
+        assertEquals(1, world.skill);
+        world.energy = 40;
+        world.pressKey(53);
         assertEquals(21, heroes[0].mode);
         tick(8);
-        world._tryIV(51);
+        world.pressKey(51);
         tick(1);
-        assertEquals(0, world.m_m_abBB);
+        assertEquals(0, world.skill);
     }
 
     @Test
@@ -81,12 +81,12 @@ public class WorldRulesTest {
 
     @Test
     public void theHealOfTheThirdHeroRestoresEveryHero() {
-        Level.m_m_aeBB = 2;
+        Level.activeHero = 2;
         heroes[0].zValue = 1;
         heroes[2].zValue = 2;
-        world.m_m_abBB = 1;
-        world.m_m_DBB = 40;
-        world._tryIV(53);
+        world.skill = 1;
+        world.energy = 40;
+        world.pressKey(53);
         tick(12);
         assertEquals(22, heroes[2].mode);
         tick(5);
@@ -99,23 +99,23 @@ public class WorldRulesTest {
     public void zeroSwitchesToTheNextHeroWhoHasJoined() {
         int[] order = {1, 2, 0};
         for (int i = 0; i < 3; i++) {
-            world._tryIV(48);
+            world.pressKey(48);
             tick(1);
-            assertEquals(order[i], Level.m_m_aeBB);
+            assertEquals(order[i], Level.activeHero);
             assertEquals("appears", 24, heroes[order[i]].mode);
             tick(5);
         }
-        world.m_m_TBB = 1;
-        world._tryIV(48);
+        world.partySize = 1;
+        world.pressKey(48);
         tick(1);
-        assertEquals(0, Level.m_m_aeBB);
+        assertEquals(0, Level.activeHero);
     }
 
     @Test
     public void anEventShowsItsDialoguesThenSetsItsFlagOnce() {
-        Level.m_m_ifaaBaaB[0][1] = 0;
-        world.m_m_nBB = 0;
-        world.m_m_eZZ = true;
+        Level.eventFlags[0][1] = 0;
+        world.eventId = 0;
+        world.eventRunning = true;
         tick(1);
         assertEquals(10, GameCanvas.screenState);
         assertEquals(3, GameCanvas.textId);
@@ -125,8 +125,8 @@ public class WorldRulesTest {
         GameCanvas.setScreen((byte) 7);
         tick(1);
         assertEquals(7, GameCanvas.screenState);
-        assertEquals(1, Level.m_m_ifaaBaaB[0][1]);
-        assertTrue(!world.m_m_eZZ);
+        assertEquals(1, Level.eventFlags[0][1]);
+        assertTrue(!world.eventRunning);
     }
 
     void at(Hero hero, int x, int y, int facing) {
@@ -144,7 +144,7 @@ public class WorldRulesTest {
             for (int k = 0; k < 3; k++) {
                 heroes[0]._ifBV((byte) 87);
                 heroes[0].tag = (byte) facing;
-                world._tryIV(keys[facing][k]);
+                world.pressKey(keys[facing][k]);
                 assertEquals("facing " + facing + " key " + keys[facing][k], expected[k], heroes[0].mode);
                 assertEquals(facing, heroes[0].tag);
             }
@@ -155,8 +155,8 @@ public class WorldRulesTest {
     public void aCutEnemyHurtsNoMoreAndHurtingToZeroKillsOnce() {
         TileMap.objects[0][2] = 10; // an enemy where the tree stands
         at(heroes[0], 40, 56, 3);
-        world.m_m_DBB = 40;
-        world._tryIV(53);
+        world.energy = 40;
+        world.pressKey(53);
         tick(6);
         assertEquals("cut by the hit box", 1, TileMap.objects[0][3]);
         at(heroes[0], 64, 56, 3);
@@ -182,20 +182,20 @@ public class WorldRulesTest {
     public void onlyHeroOneWorksALeverAndOnlyAnUnusedOne() {
         at(heroes[0], 56, 60, 1);
         tick(1);
-        assertFalse(world.m_m_amZZ);
-        world._tryIV(53);
-        assertFalse(world.m_m_aUZZ);
-        Level.m_m_aeBB = 1;
+        assertFalse(world.canWorkLever);
+        world.pressKey(53);
+        assertFalse(world.workLeverRequested);
+        Level.activeHero = 1;
         at(heroes[1], 56, 60, 1);
         tick(1);
-        assertTrue(world.m_m_amZZ);
-        world._tryIV(53);
+        assertTrue(world.canWorkLever);
+        world.pressKey(53);
         tick(1);
         assertEquals(14, heroes[1].mode);
-        world._tryIV(53);
+        world.pressKey(53);
         assertEquals(5, heroes[1].mode);
         assertEquals(7, TileMap.objects[2][3]);
         tick(1);
-        assertFalse("used", world.m_m_amZZ);
+        assertFalse("used", world.canWorkLever);
     }
 }
