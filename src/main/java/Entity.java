@@ -6,30 +6,30 @@ public abstract class Entity {
   public static final byte TYPE_1 = 1;
   public static final byte TYPE_2 = 2;
   public static final byte TYPE_3 = 3;
-  public static final byte TYPE_4 = 4;
-  public static final byte TYPE_5 = 5;
+  public static final byte ACTION_WALK = 4;
+  public static final byte ACTION_STAND = 5;
   public static final byte TYPE_6 = 6;
-  public static final byte TYPE_7 = 7;
-  public static final byte TYPE_8 = 8;
+  public static final byte ACTION_DIE = 7;
+  public static final byte ACTION_ATTACK = 8;
   public static final byte TYPE_9 = 9;
-  public static final byte TYPE_10 = 10;
-  public static final byte TYPE_11 = 11;
-  public static final byte TYPE_12 = 12;
-  public static final byte TYPE_13 = 13;
-  public static final byte TYPE_14 = 14;
+  public static final byte ACTION_PUSH = 10;
+  public static final byte ACTION_PULL = 11;
+  public static final byte ACTION_CLIMB = 12;
+  public static final byte ACTION_DROP = 13;
+  public static final byte ACTION_WORK_LEVER = 14;
   public static final byte TYPE_15 = 15;
   public static final byte TYPE_16 = 16;
   public static final byte TYPE_17 = 17;
   public static final byte TYPE_18 = 18;
   public static final byte TYPE_19 = 19;
-  public static final byte TYPE_20 = 20;
-  public static final byte TYPE_21 = 21;
-  public static final byte TYPE_22 = 22;
+  public static final byte ACTION_LEDGE_JUMP = 20;
+  public static final byte ACTION_SPECIAL = 21;
+  public static final byte ACTION_HEAL = 22;
   /**
    * This constant holds 87, not 23, so no type in this list has the value 23.
    */
-  public static final byte TYPE_87 = 87;
-  public static final byte TYPE_24 = 24;
+  public static final byte ACTION_HOLD_BLOCK = 87;
+  public static final byte ACTION_APPEAR = 24;
   public static final byte TYPE_25 = 25;
   public static final byte TYPE_26 = 26;
   public static final byte TYPE_27 = 27;
@@ -57,23 +57,23 @@ public abstract class Entity {
   public int y;
   public int width;
   public int height;
-  byte tag;
+  byte facing;
   byte pad;
   byte extra;
-  public short zValue;
+  public short health;
   public short aValue;
-  public short nullValue;
+  public short maxHealth;
   public short kValue;
   public short bValue;
-  public boolean flagD;
+  public boolean unmirrored;
   public boolean flagG;
-  public boolean flagN;
-  public byte jValue;
-  public int index;
-  public byte[] data;
-  public byte[][] table;
+  public boolean hidden;
+  public byte walkStep;
+  public int animationIndex;
+  public byte[] frameSequence;
+  public byte[][] frameOffsets;
   public short voidValue;
-  public byte mode;
+  public byte action;
 
   public abstract void update();
 

@@ -914,18 +914,18 @@ public final class GameCanvas extends FullCn {
         DrawQueue.queueImage(45, 88, 75, 36, (byte) 1, 100);
         if (this.revealStep > 0 && this.revealStep < 5) {
             if (this.level.partySize == 1) {
-                this.level.heroes[Level.activeHero]._aIIV(68, 56, this.revealStep);
+                this.level.heroes[Level.activeHero].queueAppearEffect(68, 56, this.revealStep);
             }
 
             if (this.level.partySize == 2) {
-                this.level.heroes[Level.activeHero]._aIIV(48, 45, this.revealStep);
-                this.level.heroes[Level.activeHero]._aIIV(68, 56, this.revealStep);
+                this.level.heroes[Level.activeHero].queueAppearEffect(48, 45, this.revealStep);
+                this.level.heroes[Level.activeHero].queueAppearEffect(68, 56, this.revealStep);
             }
 
             if (this.level.partySize == 3) {
-                this.level.heroes[Level.activeHero]._aIIV(88, 45, this.revealStep);
-                this.level.heroes[Level.activeHero]._aIIV(48, 45, this.revealStep);
-                this.level.heroes[Level.activeHero]._aIIV(68, 56, this.revealStep);
+                this.level.heroes[Level.activeHero].queueAppearEffect(88, 45, this.revealStep);
+                this.level.heroes[Level.activeHero].queueAppearEffect(48, 45, this.revealStep);
+                this.level.heroes[Level.activeHero].queueAppearEffect(68, 56, this.revealStep);
             }
         }
 
@@ -1156,7 +1156,7 @@ public final class GameCanvas extends FullCn {
             // Zero or negative zValue on the active entry leads to screen 8, and column 12 of
             // each m_m_ahaaSaaS row is restored from column 10. Otherwise the flag picks screen 18
             // or the map screen 1.
-            if (this.level.heroes[Level.activeHero].zValue <= 0) {
+            if (this.level.heroes[Level.activeHero].health <= 0) {
                 setScreen((byte) 8);
                 this.level.storeHeroRecords();
 

@@ -7,7 +7,7 @@ import java.util.Vector;
  */
 public final class Hero extends Entity {
     /** Step size used while pushing or pulling (actions 10 and 11) */
-    public static byte m_m_alBB = 2;
+    public static byte pushStep = 2;
     public static final byte m_m_axBB = 0;
     public static final byte m_m_avBB = 1;
     public static final byte m_m_auBB = 2;
@@ -16,19 +16,19 @@ public final class Hero extends Entity {
      * m_m_Safaf list.
      */
     // Level that the body moves in
-    public static Level m_m_aBee;
+    public static Level level;
     /**
      * Set true after a sideways step and false after a vertical one. Actions 20 set it true and
      * actions 8 and 21 set it false. It is static, so the last f ticked decides it.
      */
     // Cleared when a horizontal move is stopped by a wall
-    public static boolean m_m_aqZZ = true;
+    public static boolean movingHorizontally = true;
     /**
      * Set true after a vertical step and false after a sideways one. Actions 12, 13 and 20 set it
      * true and actions 8 and 21 set it false. It is static.
      */
     // Cleared when a vertical move is stopped by a floor or ceiling
-    public static boolean m_m_apZZ = true;
+    public static boolean movingVertically = true;
     public static boolean m_m_aCZZ = false;
     public static int m_m_arII = -1;
     byte m_m_anBB;
@@ -36,114 +36,114 @@ public final class Hero extends Entity {
     /**
      * Holds int[10] records built by _aIIIIIIV, shared by all instances.
      */
-    static Vector m_m_akVectorVector = new Vector();
-    short[][][] m_m_ayaaaSaaaS = new short[3][][];
-    byte[][][] m_m_azaaaBaaaB = new byte[3][][];
+    static Vector shots = new Vector();
+    short[][][] clipTables = new short[3][][];
+    byte[][][] frameTables = new byte[3][][];
     // Tile size in pixels
-    int m_m_WII = 16;
+    int tileSize = 16;
     /** Drawing position x (position minus the frame's offset) */
-    int m_m_acII;
+    int drawX;
     /** Drawing position y (position minus the frame's offset) */
-    int m_m_abII;
-    int m_m_aiII;
-    int m_m_ahII;
-    int m_m_ajII;
-    int m_m_awII;
-    public static byte m_m_aABB;
-    public static byte m_m_ZBB;
+    int drawY;
+    int attackBoxOffsetX;
+    int attackBoxOffsetY;
+    int attackBoxWidth;
+    int attackBoxHeight;
+    public static byte previousAction;
+    public static byte latestAction;
     /** Position x recorded during the last tick */
-    int m_m_aoII;
+    int shadowX;
     /** Position y recorded during the last tick */
-    int m_m_amII;
+    int shadowY;
     /** Counts down by one each tick until it reaches zero */
-    static byte m_m_agBB;
+    static byte hurtCooldown;
     boolean m_m_asZZ;
-    static boolean m_m_aeZZ = false;
+    static boolean ignoreKeys = false;
     /**
      * Frame shown this tick: taken from the sequence at the current index, or fixed for action 14
      * (UBB 1), actions 9 and 21 (UBB 2) and action 87.
      */
-    byte m_m_afBB;
-    byte m_m_adBB = 0;
+    byte currentFrame;
+    byte healAnimationIndex = 0;
     /** When set, action 87 starts as soon as the current animation cycle ends */
-    boolean m_m_YZZ = false;
-    byte m_m_XBB = 1;
-    byte m_m_aaBB = 1;
+    boolean holdPending = false;
+    byte previousRememberedFacing = 1;
+    byte rememberedFacing = 1;
 
 
     public Hero(Level game) {
         // The game reference is static, so all instances share the one passed most recently.
-        Hero.m_m_aBee = game;
+        Hero.level = game;
     }
 
     /**
      * Unpacks a record of at least 13 values in a fixed order. ss[2] indexes the three-slot clip
      * and frame tables, so only 0 to 2 load data; any other value loads nothing.
      */
-    public void _aaSV(short[] ss) {
-        x = ss[0];
-        y = ss[1];
-        kind = (byte) ss[2];
-        mode = (byte) ss[3];
-        tag = (byte) ss[4];
-        flagG = ss[5] != 0;
-        flagN = ss[6] != 0;
-        jValue = (byte) ss[7];
-        m_m_anBB = (byte) ss[8];
+    public void loadRecord(short[] record) {
+        x = record[0];
+        y = record[1];
+        kind = (byte) record[2];
+        action = (byte) record[3];
+        facing = (byte) record[4];
+        flagG = record[5] != 0;
+        hidden = record[6] != 0;
+        walkStep = (byte) record[7];
+        m_m_anBB = (byte) record[8];
         // The byte cast keeps only the low 8 bits with sign, so 200 becomes -56; ss[12] is treated
         // the same way.
-        bValue = (short) (byte) ss[9];
-        nullValue = ss[10];
-        m_m_atBB = (byte) ss[11];
-        zValue = (short) (byte) ss[12];
+        bValue = (short) (byte) record[9];
+        maxHealth = record[10];
+        m_m_atBB = (byte) record[11];
+        health = (short) (byte) record[12];
         kValue = 10;
         aValue = 10;
-        m_m_agBB = 0;
+        hurtCooldown = 0;
         switch (kind) {
             case 0:
                 DrawQueue.loadImage(81);
                 // Clip and frame data are read once per type for this object and reused on later
                 // calls.
-                if (m_m_ayaaaSaaaS[kind] == null) {
-                    m_m_ayaaaSaaaS[kind] = m_m_aBee.readShortTable("role0ClipData.dat");
-                    m_m_azaaaBaaaB[kind] = m_m_aBee.readByteTable("eFrame0.dat");
+                if (clipTables[kind] == null) {
+                    clipTables[kind] = level.readShortTable("role0ClipData.dat");
+                    frameTables[kind] = level.readByteTable("eFrame0.dat");
                 }
                 break;
             case 1:
                 DrawQueue.loadImage(82);
-                if (m_m_ayaaaSaaaS[kind] == null) {
-                    m_m_ayaaaSaaaS[kind] = m_m_aBee.readShortTable("role1ClipData.dat");
-                    m_m_azaaaBaaaB[kind] = m_m_aBee.readByteTable("eFrame1.dat");
+                if (clipTables[kind] == null) {
+                    clipTables[kind] = level.readShortTable("role1ClipData.dat");
+                    frameTables[kind] = level.readByteTable("eFrame1.dat");
                 }
                 break;
             case 2:
                 DrawQueue.loadImage(84);
-                if (m_m_ayaaaSaaaS[kind] == null) {
-                    m_m_ayaaaSaaaS[kind] = m_m_aBee.readShortTable("role2ClipData.dat");
-                    m_m_azaaaBaaaB[kind] = m_m_aBee.readByteTable("eFrame2.dat");
+                if (clipTables[kind] == null) {
+                    clipTables[kind] = level.readShortTable("role2ClipData.dat");
+                    frameTables[kind] = level.readByteTable("eFrame2.dat");
                 }
                 break;
         }
     }
 
-    public void _forvV() {
-        _ifBV((byte) 5);
+    public void stand() {
+        setAction((byte) 5);
     }
 
     // True when the point lies outside the bounds of the current area.
-    public boolean _aIIZ(int x, int y) {
+    public boolean isOutsideBlockRange(int x, int y) {
         // When mode is 4, no point counts as outside.
-        if (mode == 4) {
+        if (action == 4) {
             return false;
-        } else if (x <= TileMap.blocks[m_m_aBee.grabbedBlock][3] && x >= TileMap.blocks[m_m_aBee.grabbedBlock][2]
-                && y <= TileMap.blocks[m_m_aBee.grabbedBlock][5] && y >= TileMap.blocks[m_m_aBee.grabbedBlock][4]) {
+        } else if (x <= TileMap.blocks[level.grabbedBlock][3] && x >= TileMap.blocks[level.grabbedBlock][2]
+                && y <= TileMap.blocks[level.grabbedBlock][5] && y >= TileMap.blocks[level.grabbedBlock][4]) {
             return false;
         }
         return true;
     }
 
-  public void _avV() {
-    int yOff=40;
+  public void queueDraw() {
+    int layer=40;
     byte[][] image = {
         { 0, 0,22, 7 },
         { 0, 7,25,11 },
@@ -159,44 +159,44 @@ public final class Hero extends Entity {
       };
 
     // yOff follows y when m_m_agZZ is false, so y 10 gives 40. Otherwise it stays 40.
-    if (!m_m_aBee.m_m_agZZ) {
-        yOff = 30 + y;
-    } else yOff = 40;
+    if (!level.m_m_agZZ) {
+        layer = 30 + y;
+    } else layer = 40;
     switch(kind) {
       case 0:
         // The regular draw is skipped in state 24 and when state 7 meets index 8. That case
         // draws item[kind] instead, with offsets that differ per case.
-        if (!flagN && mode != 24 && (mode != 7 || index != 8)) {
-          DrawQueue.queueImage(92, m_m_aoII, m_m_amII, 36, (byte)0, 25);
-          _aIIIV(m_m_acII, m_m_abII, m_m_afBB, !flagD, yOff);
+        if (!hidden && action != 24 && (action != 7 || animationIndex != 8)) {
+          DrawQueue.queueImage(92, shadowX, shadowY, 36, (byte)0, 25);
+          queueFrame(drawX, drawY, currentFrame, !unmirrored, layer);
         }
-        if (mode == 7 && index == 8) {
-          DrawQueue.queueRegion(44, x - 21, y  + 3, item[0], 36, (byte)0, yOff);
+        if (action == 7 && animationIndex == 8) {
+          DrawQueue.queueRegion(44, x - 21, y  + 3, item[0], 36, (byte)0, layer);
         }
         break;
       case 1:
-        if (!flagN && mode != 24 && (mode != 7 || index != 8)) {
-          DrawQueue.queueImage(92, m_m_aoII, m_m_amII, 36, (byte)0, 25);
-          _aIIIV(m_m_acII, m_m_abII, m_m_afBB, !flagD, yOff);
+        if (!hidden && action != 24 && (action != 7 || animationIndex != 8)) {
+          DrawQueue.queueImage(92, shadowX, shadowY, 36, (byte)0, 25);
+          queueFrame(drawX, drawY, currentFrame, !unmirrored, layer);
         }
-        if (mode == 7 && index == 8) {
-          DrawQueue.queueRegion(44, x - 10, y + 7, item[1], 36, (byte)0, yOff);
+        if (action == 7 && animationIndex == 8) {
+          DrawQueue.queueRegion(44, x - 10, y + 7, item[1], 36, (byte)0, layer);
         }
         break;
       case 2:
-        if (!flagN && mode != 24 && (mode != 7 || index != 8)) {
-          DrawQueue.queueImage(92, m_m_aoII, m_m_amII, 36, (byte)0, 25);
-          _aIIIV(m_m_acII, m_m_abII, m_m_afBB, !flagD, yOff);
+        if (!hidden && action != 24 && (action != 7 || animationIndex != 8)) {
+          DrawQueue.queueImage(92, shadowX, shadowY, 36, (byte)0, 25);
+          queueFrame(drawX, drawY, currentFrame, !unmirrored, layer);
         }
-        if (mode == 7 && index == 8) {
-          DrawQueue.queueRegion(44, x - 8, y, item[2], 36, (byte)0, yOff);
+        if (action == 7 && animationIndex == 8) {
+          DrawQueue.queueRegion(44, x - 8, y, item[2], 36, (byte)0, layer);
         }
         break;
     }
   }
 
 
-  public void _ifIIV(int baseX, int baseY) {
+  public void queueHealAnimation(int baseX, int baseY) {
     byte[][] frames = {
         {0, 0,22,35},
         {23, 0,22,35},
@@ -207,16 +207,16 @@ public final class Hero extends Entity {
         0,1,2,2,1,0
     };
     // m_m_adBB runs 0 to 11 over frameSeq and is reset to 0 only in states 9 and 21.
-    DrawQueue.queueRegion(85, baseX - 3, baseY, frames[frameSeq[m_m_adBB]], 36, (byte)0, baseY + 31);
-    m_m_adBB++;
+    DrawQueue.queueRegion(85, baseX - 3, baseY, frames[frameSeq[healAnimationIndex]], 36, (byte)0, baseY + 31);
+    healAnimationIndex++;
     // at the end of the sequence: loop in state 9, switch to state 22 from state 21
-    if (m_m_adBB >= frameSeq.length) {
-      if (mode == 9) {
-        m_m_adBB = 0;
+    if (healAnimationIndex >= frameSeq.length) {
+      if (action == 9) {
+        healAnimationIndex = 0;
       }
-      if (mode == 21) {
-        m_m_adBB = 0;
-        _ifBV((byte)22);
+      if (action == 21) {
+        healAnimationIndex = 0;
+        setAction((byte)22);
       }
     }
   }
@@ -225,7 +225,7 @@ public final class Hero extends Entity {
    * frame indexes the five-entry offset and frame-set tables, so it must be 0 to 4. Frames 0 and 1
    * share one source rectangle.
    */
-  public void _aIIV(int baseX, int baseY, int frame) {
+  public void queueAppearEffect(int baseX, int baseY, int frame) {
     byte[][] frmSet = {
         {0,0,56,32},
         {56,0,48,30},
@@ -248,7 +248,7 @@ public final class Hero extends Entity {
   }
 
 	// Moves the body by (dx, dy) and snaps it against tiles, blocks, slopes and curves
-	public void _forIIV(int dx, int dy) {
+	public void moveBy(int dx, int dy) {
 		
 		TileMap map;
 		
@@ -256,13 +256,13 @@ public final class Hero extends Entity {
 		// already changed by dx. Inside each case, every check reads the current x or
 		// y, which an earlier check may have just snapped. Reordering the checks therefore
 		// changes where later probes land.
-		map = m_m_aBee.map;
+		map = level.map;
 		
 		if (dx > 0) {
 			
 			// Only the values 4, 10 and 11 move the body. Any other value leaves this axis
 			// unchanged, but the hazard, ledge and clamp steps below still run.
-			switch (mode) {
+			switch (action) {
 			
 			case 4:
 				// A false isSolid at either probe stops the move; the final step needs it true at
@@ -270,113 +270,113 @@ public final class Hero extends Entity {
 				// leading edge (m_m_WII / 2 - 1 = 7). The snap puts the edge on the tile boundary
 				// at or before the probe column. For example, x = 37 and dx = 5 give 58 / 16
 				// = 3, then 48 - 16 = 32.
-				if (!map.isWalkable(x + m_m_WII + dx, y - 1)
-						|| !map.isWalkable(x + m_m_WII + dx, y - (m_m_WII / 2) + 1)) {
-					x = (((x + m_m_WII + dx) / m_m_WII)
-							* m_m_WII) - m_m_WII;
+				if (!map.isWalkable(x + tileSize + dx, y - 1)
+						|| !map.isWalkable(x + tileSize + dx, y - (tileSize / 2) + 1)) {
+					x = (((x + tileSize + dx) / tileSize)
+							* tileSize) - tileSize;
 					
 					// This method never sets either flag back to true. They are static, so one
 					// value is shared by every instance.
-					m_m_aqZZ = false;
+					movingHorizontally = false;
 					
 					// The call is made only in case 4. Cases 10 and 11 clear the flag without it.
-					_ifBV((byte)5);
+					setAction((byte)5);
 					
 				}
 				
 				// findBlock is called twice with the same arguments, once to test and once to get
 				// the index. Both calls must return the same result between them.
-				if (map.findBlock(x + m_m_WII + dx, y - (m_m_WII / 2) + 1) != -1) {
+				if (map.findBlock(x + tileSize + dx, y - (tileSize / 2) + 1) != -1) {
 					int index;
 					
-					index = map.findBlock(x + m_m_WII + dx, y - (m_m_WII / 2) + 1);
+					index = map.findBlock(x + tileSize + dx, y - (tileSize / 2) + 1);
 					
 					// Column 0 of m_m_asaaIaaI is used with x; column 1 is used with y
 					// further down.
-					x = TileMap.blocks[index][0] - m_m_WII;
+					x = TileMap.blocks[index][0] - tileSize;
 					
-					m_m_aqZZ = false;
+					movingHorizontally = false;
 					
-					_ifBV((byte)5);
-					
-				}
-				
-				if (map.findBlock(x + m_m_WII + dx, y - 1) != -1) {
-					int index;
-					
-					index = map.findBlock(x + m_m_WII + dx, y - 1);
-					
-					x = TileMap.blocks[index][0] - m_m_WII;
-					
-					m_m_aqZZ = false;
-					
-					_ifBV((byte)5);
+					setAction((byte)5);
 					
 				}
 				
-				if (map.findSlope(x + m_m_WII + dx, y - (m_m_WII / 2) + 1) != -1) {
+				if (map.findBlock(x + tileSize + dx, y - 1) != -1) {
 					int index;
 					
-					index = map.findSlope(x + m_m_WII + dx, y - (m_m_WII / 2) + 1);
+					index = map.findBlock(x + tileSize + dx, y - 1);
 					
-					x = TileMap.slopeBounds[index][0] - m_m_WII;
+					x = TileMap.blocks[index][0] - tileSize;
 					
-					m_m_aqZZ = false;
+					movingHorizontally = false;
 					
-					_ifBV((byte)5);
+					setAction((byte)5);
 					
 				}
 				
-				if (map.findSlope(x + m_m_WII + dx, y - 1) != -1) {
+				if (map.findSlope(x + tileSize + dx, y - (tileSize / 2) + 1) != -1) {
 					int index;
 					
-					index = map.findSlope(x + m_m_WII + dx, y - 1);
+					index = map.findSlope(x + tileSize + dx, y - (tileSize / 2) + 1);
 					
-					x = TileMap.slopeBounds[index][0] - m_m_WII;
+					x = TileMap.slopeBounds[index][0] - tileSize;
 					
-					m_m_aqZZ = false;
+					movingHorizontally = false;
 					
-					_ifBV((byte)5);
+					setAction((byte)5);
 					
 				}
 				
-				if (map.findCurve(x + m_m_WII + dx, y - (m_m_WII / 2) + 1) != -1) {
+				if (map.findSlope(x + tileSize + dx, y - 1) != -1) {
 					int index;
 					
-					index = map.findCurve(x + m_m_WII + dx, y - (m_m_WII / 2) + 1);
+					index = map.findSlope(x + tileSize + dx, y - 1);
 					
-					x = TileMap.curveBounds[index][0] - m_m_WII;
+					x = TileMap.slopeBounds[index][0] - tileSize;
 					
-					m_m_aqZZ = false;
+					movingHorizontally = false;
 					
-					_ifBV((byte)5);
+					setAction((byte)5);
 					
 				}
 				
-				if (map.findCurve(x + m_m_WII + dx, y - 1) != -1) {
+				if (map.findCurve(x + tileSize + dx, y - (tileSize / 2) + 1) != -1) {
 					int index;
 					
-					index = map.findCurve(x + m_m_WII + dx, y - 1);
+					index = map.findCurve(x + tileSize + dx, y - (tileSize / 2) + 1);
 					
-					x = TileMap.curveBounds[index][0] - m_m_WII;
+					x = TileMap.curveBounds[index][0] - tileSize;
 					
-					m_m_aqZZ = false;
+					movingHorizontally = false;
 					
-					_ifBV((byte)5);
+					setAction((byte)5);
+					
+				}
+				
+				if (map.findCurve(x + tileSize + dx, y - 1) != -1) {
+					int index;
+					
+					index = map.findCurve(x + tileSize + dx, y - 1);
+					
+					x = TileMap.curveBounds[index][0] - tileSize;
+					
+					movingHorizontally = false;
+					
+					setAction((byte)5);
 					
 				}
 				
 				// This is checked after all the snaps above and uses the possibly snapped x.
 				// The body moves by dx only when every probe is clear of walls, blocks, slopes and
 				// curves. Each find call returns -1 for "none".
-				if (map.isWalkable(x + m_m_WII + dx, y - 1)
-						&& map.isWalkable(x + m_m_WII + dx, y - (m_m_WII / 2) + 1)
-							&& map.findBlock(x + m_m_WII + dx, y - 1) == -1
-								&& map.findBlock(x + m_m_WII + dx, y - (m_m_WII / 2) + 1) == -1
-									&& map.findSlope(x + m_m_WII + dx, y - (m_m_WII / 2) + 1) == -1
-										&& map.findSlope(x + m_m_WII + dx, y - 1) == -1
-											&& map.findCurve(x + m_m_WII + dx, y - (m_m_WII / 2) + 1) == -1
-												&& map.findCurve(x + m_m_WII + dx, y - 1) == -1)
+				if (map.isWalkable(x + tileSize + dx, y - 1)
+						&& map.isWalkable(x + tileSize + dx, y - (tileSize / 2) + 1)
+							&& map.findBlock(x + tileSize + dx, y - 1) == -1
+								&& map.findBlock(x + tileSize + dx, y - (tileSize / 2) + 1) == -1
+									&& map.findSlope(x + tileSize + dx, y - (tileSize / 2) + 1) == -1
+										&& map.findSlope(x + tileSize + dx, y - 1) == -1
+											&& map.findCurve(x + tileSize + dx, y - (tileSize / 2) + 1) == -1
+												&& map.findCurve(x + tileSize + dx, y - 1) == -1)
 					x += dx;
 				
 				break;
@@ -385,90 +385,90 @@ public final class Hero extends Entity {
 				// m_m_WII (48) past x. The three probe heights sit 1, 17 and 31 pixels above
 				// y + bodyHeight. The snap subtracts 48 so the same offset lands on the tile
 				// boundary.
-				if (!map.isWalkable(x + (m_m_WII * 3) + dx, y + m_m_aBee.grabOffsetY - 1)
-						|| !map.isWalkable(x + (m_m_WII * 3) + dx, y + m_m_aBee.grabOffsetY - (m_m_WII * 2) + 1)
-							|| !map.isWalkable(x + (m_m_WII * 3) + dx, y + m_m_aBee.grabOffsetY - m_m_WII + 1)) {
-					x = (((x + (m_m_WII * 3) + dx) / m_m_WII)
-							* m_m_WII) - (3 * m_m_WII);
+				if (!map.isWalkable(x + (tileSize * 3) + dx, y + level.grabOffsetY - 1)
+						|| !map.isWalkable(x + (tileSize * 3) + dx, y + level.grabOffsetY - (tileSize * 2) + 1)
+							|| !map.isWalkable(x + (tileSize * 3) + dx, y + level.grabOffsetY - tileSize + 1)) {
+					x = (((x + (tileSize * 3) + dx) / tileSize)
+							* tileSize) - (3 * tileSize);
 							
-					m_m_aqZZ = false;
+					movingHorizontally = false;
 					
 				}
 				
-				if (map.findSlope(x + (m_m_WII * 3) + dx, y + m_m_aBee.grabOffsetY - 1) != -1) {
+				if (map.findSlope(x + (tileSize * 3) + dx, y + level.grabOffsetY - 1) != -1) {
 					int index;
 					
-					index = map.findSlope(x + (m_m_WII * 3) + dx, y + m_m_aBee.grabOffsetY - 1);
+					index = map.findSlope(x + (tileSize * 3) + dx, y + level.grabOffsetY - 1);
 					
-					x = TileMap.slopeBounds[index][0] - (m_m_WII * 3);
+					x = TileMap.slopeBounds[index][0] - (tileSize * 3);
 					
-					m_m_aqZZ = false;
+					movingHorizontally = false;
 					
 				}
 				
-				if (map.findSlope(x + (m_m_WII * 3) + dx, y + m_m_aBee.grabOffsetY - (m_m_WII * 2) + 1) != -1) {
+				if (map.findSlope(x + (tileSize * 3) + dx, y + level.grabOffsetY - (tileSize * 2) + 1) != -1) {
 					int index;
 					
-					index = map.findSlope(x + (m_m_WII * 3) + dx, y + m_m_aBee.grabOffsetY - (m_m_WII * 2) + 1);
+					index = map.findSlope(x + (tileSize * 3) + dx, y + level.grabOffsetY - (tileSize * 2) + 1);
 					
-					x = TileMap.slopeBounds[index][0] - (m_m_WII * 3);
+					x = TileMap.slopeBounds[index][0] - (tileSize * 3);
 					
-					m_m_aqZZ = false;
+					movingHorizontally = false;
 					
 				}
 				
-				if (map.findSlope(x + (m_m_WII * 3) + dx, y + m_m_aBee.grabOffsetY - m_m_WII + 1) != -1) {
+				if (map.findSlope(x + (tileSize * 3) + dx, y + level.grabOffsetY - tileSize + 1) != -1) {
 					int index;
 					
-					index = map.findSlope(x + (m_m_WII * 3) + dx, y + m_m_aBee.grabOffsetY - m_m_WII + 1);
+					index = map.findSlope(x + (tileSize * 3) + dx, y + level.grabOffsetY - tileSize + 1);
 					
-					x = TileMap.slopeBounds[index][0] - (m_m_WII * 3);
+					x = TileMap.slopeBounds[index][0] - (tileSize * 3);
 					
-					m_m_aqZZ = false;
+					movingHorizontally = false;
 					
 				}
 				
-				if (map.findBlock(x + (m_m_WII * 3) + dx, y + m_m_aBee.grabOffsetY - 1) != -1) {
+				if (map.findBlock(x + (tileSize * 3) + dx, y + level.grabOffsetY - 1) != -1) {
 					int index;
 					
-					index = map.findBlock(x + (m_m_WII * 3) + dx, y + m_m_aBee.grabOffsetY - 1);
+					index = map.findBlock(x + (tileSize * 3) + dx, y + level.grabOffsetY - 1);
 					
-					x = TileMap.blocks[index][0] - (3 * m_m_WII);
+					x = TileMap.blocks[index][0] - (3 * tileSize);
 					
-					m_m_aqZZ = false;
+					movingHorizontally = false;
 					
 				}
 				
-				if (map.findBlock(x + (m_m_WII * 3) + dx, y + m_m_aBee.grabOffsetY - (m_m_WII * 2) + 1) != -1) {
+				if (map.findBlock(x + (tileSize * 3) + dx, y + level.grabOffsetY - (tileSize * 2) + 1) != -1) {
 					int index;
 					
-					index = map.findBlock(x + (m_m_WII * 3) + dx, y + m_m_aBee.grabOffsetY - (m_m_WII * 2) + 1);
+					index = map.findBlock(x + (tileSize * 3) + dx, y + level.grabOffsetY - (tileSize * 2) + 1);
 					
-					x = TileMap.blocks[index][0] - (3 * m_m_WII);
+					x = TileMap.blocks[index][0] - (3 * tileSize);
 					
-					m_m_aqZZ = false;
+					movingHorizontally = false;
 					
 				}
 				
 				// On a match, the index comes from m_m_aBee.m_m_zBB rather than from a value
 				// returned here. Column 3 is used for this direction and column 2 for the opposite
 				// one.
-				if (_aIIZ(x + (m_m_WII * 3) + dx, y - 1)) {
-					x = TileMap.blocks[m_m_aBee.grabbedBlock][3] - (3 * m_m_WII);
+				if (isOutsideBlockRange(x + (tileSize * 3) + dx, y - 1)) {
+					x = TileMap.blocks[level.grabbedBlock][3] - (3 * tileSize);
 					
-					m_m_aqZZ = false;
+					movingHorizontally = false;
 					
 				}
 				
-				if (map.isWalkable(x + (m_m_WII * 3) + dx, y + m_m_aBee.grabOffsetY - 1)
-						&& map.isWalkable(x + (m_m_WII * 3) + dx, y + m_m_aBee.grabOffsetY - (m_m_WII * 2) + 1)
-							&& map.isWalkable(x + (m_m_WII * 3) + dx, y + m_m_aBee.grabOffsetY - m_m_WII + 1)
-								&& map.findSlope(x + (m_m_WII * 3) + dx, y + m_m_aBee.grabOffsetY - 1) == -1
-									&& map.findSlope(x + (m_m_WII * 3) + dx, y + m_m_aBee.grabOffsetY - (m_m_WII * 2) + 1) == -1
-										&& map.findSlope(x + (m_m_WII * 3) + dx, y + m_m_aBee.grabOffsetY - m_m_WII + 1) == -1
-											&& map.findBlock(x + (m_m_WII * 3) + dx, y + m_m_aBee.grabOffsetY - 1) == -1
-												&& map.findBlock(x + (m_m_WII * 3) + dx, y + m_m_aBee.grabOffsetY - (m_m_WII * 2) + 1) == -1
-													&& !_aIIZ(x + (m_m_WII * 3) + dx, y - 1))
+				if (map.isWalkable(x + (tileSize * 3) + dx, y + level.grabOffsetY - 1)
+						&& map.isWalkable(x + (tileSize * 3) + dx, y + level.grabOffsetY - (tileSize * 2) + 1)
+							&& map.isWalkable(x + (tileSize * 3) + dx, y + level.grabOffsetY - tileSize + 1)
+								&& map.findSlope(x + (tileSize * 3) + dx, y + level.grabOffsetY - 1) == -1
+									&& map.findSlope(x + (tileSize * 3) + dx, y + level.grabOffsetY - (tileSize * 2) + 1) == -1
+										&& map.findSlope(x + (tileSize * 3) + dx, y + level.grabOffsetY - tileSize + 1) == -1
+											&& map.findBlock(x + (tileSize * 3) + dx, y + level.grabOffsetY - 1) == -1
+												&& map.findBlock(x + (tileSize * 3) + dx, y + level.grabOffsetY - (tileSize * 2) + 1) == -1
+													&& !isOutsideBlockRange(x + (tileSize * 3) + dx, y - 1))
 					x += dx;
 				
 				break;
@@ -476,87 +476,87 @@ public final class Hero extends Entity {
 			// part, probed up from y + bodyHeight. The second is the upper part, probed 1
 			// and 7 pixels above y. Either region can snap x.
 			case 11:
-				if (!map.isWalkable(x + dx, y + m_m_aBee.grabOffsetY - 1)
-						|| !map.isWalkable(x + dx, y + m_m_aBee.grabOffsetY - (m_m_WII * 2) + 1)
-							|| !map.isWalkable(x + dx, y + m_m_aBee.grabOffsetY - m_m_WII + 1)) {
+				if (!map.isWalkable(x + dx, y + level.grabOffsetY - 1)
+						|| !map.isWalkable(x + dx, y + level.grabOffsetY - (tileSize * 2) + 1)
+							|| !map.isWalkable(x + dx, y + level.grabOffsetY - tileSize + 1)) {
 					// The snap is the multiple of 16 at or below x + dx. For example, 35 + 4
 					// = 39 gives 32.
-					x = ((x + dx) / m_m_WII) * m_m_WII;
+					x = ((x + dx) / tileSize) * tileSize;
 					
-					m_m_aqZZ = false;
-					
-				}
-				
-				if (!map.isWalkable(x + m_m_WII + dx, y - 1)
-						|| !map.isWalkable(x + m_m_WII + dx, y - (m_m_WII / 2) + 1)) {
-					x = (((x + m_m_WII + dx) / m_m_WII)
-							* m_m_WII) - m_m_WII;
-					
-					m_m_aqZZ = false;
+					movingHorizontally = false;
 					
 				}
 				
-				if (map.findBlock(x + dx, y + m_m_aBee.grabOffsetY - 1) != -1) {
+				if (!map.isWalkable(x + tileSize + dx, y - 1)
+						|| !map.isWalkable(x + tileSize + dx, y - (tileSize / 2) + 1)) {
+					x = (((x + tileSize + dx) / tileSize)
+							* tileSize) - tileSize;
+					
+					movingHorizontally = false;
+					
+				}
+				
+				if (map.findBlock(x + dx, y + level.grabOffsetY - 1) != -1) {
 					int index;
 					
-					index = map.findBlock(x + dx, y + m_m_aBee.grabOffsetY - 1);
+					index = map.findBlock(x + dx, y + level.grabOffsetY - 1);
 					
 					x = TileMap.blocks[index][0];
 					
-					m_m_aqZZ = false;
+					movingHorizontally = false;
 					
 				}
 				
-				if (map.findBlock(x + dx, y + m_m_aBee.grabOffsetY - (m_m_WII * 2) + 1) != -1) {
+				if (map.findBlock(x + dx, y + level.grabOffsetY - (tileSize * 2) + 1) != -1) {
 					int index;
 					
-					index = map.findBlock(x + dx, y + m_m_aBee.grabOffsetY - (m_m_WII * 2) + 1);
+					index = map.findBlock(x + dx, y + level.grabOffsetY - (tileSize * 2) + 1);
 					
 					x = TileMap.blocks[index][0];
 					
-					m_m_aqZZ = false;
+					movingHorizontally = false;
 					
 				}
 				
-				if (map.findBlock(x + m_m_WII + dx, y - 1) != -1) {
+				if (map.findBlock(x + tileSize + dx, y - 1) != -1) {
 					int index;
 					
-					index = map.findBlock(x + m_m_WII + dx, y - 1);
+					index = map.findBlock(x + tileSize + dx, y - 1);
 					
-					x = TileMap.blocks[index][0] - m_m_WII;
+					x = TileMap.blocks[index][0] - tileSize;
 					
-					m_m_aqZZ = false;
+					movingHorizontally = false;
 					
 				}
 				
-				if (map.findBlock(x + m_m_WII + dx, y - (m_m_WII / 2) + 1) != -1) {
+				if (map.findBlock(x + tileSize + dx, y - (tileSize / 2) + 1) != -1) {
 					int index;
 					
-					index = map.findBlock(x + m_m_WII + dx, y - (m_m_WII / 2) + 1);
+					index = map.findBlock(x + tileSize + dx, y - (tileSize / 2) + 1);
 					
-					x = TileMap.blocks[index][0] - m_m_WII;
+					x = TileMap.blocks[index][0] - tileSize;
 					
-					m_m_aqZZ = false;
-					
-				}
-				
-				if (_aIIZ(x + dx, y - 1)) {
-					x = TileMap.blocks[m_m_aBee.grabbedBlock][3];
-					
-					m_m_aqZZ = false;
+					movingHorizontally = false;
 					
 				}
 				
-				if (map.isWalkable(x + dx, y + m_m_aBee.grabOffsetY - 1)
-						&& map.isWalkable(x + dx, y + m_m_aBee.grabOffsetY - (m_m_WII * 2) + 1)
-							&& map.isWalkable(x + dx, y + m_m_aBee.grabOffsetY - m_m_WII + 1)
-								&& map.isWalkable(x + m_m_WII + dx, y - 1)
-										&& map.isWalkable(x + m_m_WII + dx, y - (m_m_WII / 2) + 1)
-											&& map.findBlock(x + dx, y + m_m_aBee.grabOffsetY - 1) == -1
-												&& map.findBlock(x + dx, y + m_m_aBee.grabOffsetY - (m_m_WII * 2) + 1) == -1
-													&& map.findBlock(x + m_m_WII + dx, y - 1) == -1
-														&& map.findBlock(x + m_m_WII + dx, y - (m_m_WII / 2) + 1) == -1
-															&& !_aIIZ(x + dx, y - 1))
+				if (isOutsideBlockRange(x + dx, y - 1)) {
+					x = TileMap.blocks[level.grabbedBlock][3];
+					
+					movingHorizontally = false;
+					
+				}
+				
+				if (map.isWalkable(x + dx, y + level.grabOffsetY - 1)
+						&& map.isWalkable(x + dx, y + level.grabOffsetY - (tileSize * 2) + 1)
+							&& map.isWalkable(x + dx, y + level.grabOffsetY - tileSize + 1)
+								&& map.isWalkable(x + tileSize + dx, y - 1)
+										&& map.isWalkable(x + tileSize + dx, y - (tileSize / 2) + 1)
+											&& map.findBlock(x + dx, y + level.grabOffsetY - 1) == -1
+												&& map.findBlock(x + dx, y + level.grabOffsetY - (tileSize * 2) + 1) == -1
+													&& map.findBlock(x + tileSize + dx, y - 1) == -1
+														&& map.findBlock(x + tileSize + dx, y - (tileSize / 2) + 1) == -1
+															&& !isOutsideBlockRange(x + dx, y - 1))
 					x += dx;
 				
 				break;
@@ -571,32 +571,32 @@ public final class Hero extends Entity {
 		// -3 / 16 = 0, so it snaps as if it were inside the first tile.
 		if (dx < 0) {
 			
-			switch (mode) {
+			switch (action) {
 			
 			case 4:
 				if (!map.isWalkable(x + dx, y - 1)
-						|| !map.isWalkable(x + dx, y - (m_m_WII / 2) + 1)) {
+						|| !map.isWalkable(x + dx, y - (tileSize / 2) + 1)) {
 					// The snap puts x on the tile boundary just after the probe column. For
 					// example, x = 33 and dx = -4 give 29 / 16 = 1, then 16 + 16 = 32.
-					x = (((x + dx) / m_m_WII)
-							* m_m_WII) + m_m_WII;
+					x = (((x + dx) / tileSize)
+							* tileSize) + tileSize;
 					
-					m_m_aqZZ = false;
+					movingHorizontally = false;
 					
-					_ifBV((byte)5);
+					setAction((byte)5);
 					
 				}
 				
-				if (map.findBlock(x + dx, y - (m_m_WII / 2) + 1) != -1) {
+				if (map.findBlock(x + dx, y - (tileSize / 2) + 1) != -1) {
 					int index;
 					
-					index = map.findBlock(x + dx, y - (m_m_WII / 2) + 1);
+					index = map.findBlock(x + dx, y - (tileSize / 2) + 1);
 					
-					x = TileMap.blocks[index][0] + (m_m_WII * 2);
+					x = TileMap.blocks[index][0] + (tileSize * 2);
 					
-					m_m_aqZZ = false;
+					movingHorizontally = false;
 					
-					_ifBV((byte)5);
+					setAction((byte)5);
 					
 				}
 				
@@ -605,26 +605,26 @@ public final class Hero extends Entity {
 					
 					index = map.findBlock(x + dx, y - 1);
 					
-					x = TileMap.blocks[index][0] + (m_m_WII * 2);
+					x = TileMap.blocks[index][0] + (tileSize * 2);
 					
-					m_m_aqZZ = false;
+					movingHorizontally = false;
 					
-					_ifBV((byte)5);
+					setAction((byte)5);
 					
 				}
 				
-				if (map.findSlope(x + dx, y - (m_m_WII / 2) + 1) != -1) {
+				if (map.findSlope(x + dx, y - (tileSize / 2) + 1) != -1) {
 					int index;
 					
-					index = map.findSlope(x + dx, y - (m_m_WII / 2) + 1);
+					index = map.findSlope(x + dx, y - (tileSize / 2) + 1);
 					
 					// The slope offset comes from map.slopeOffsetX instead of a fixed tile
 					// multiple.
 					x = TileMap.slopeBounds[index][0] + map.slopeOffsetX;
 					
-					m_m_aqZZ = false;
+					movingHorizontally = false;
 					
-					_ifBV((byte)5);
+					setAction((byte)5);
 					
 				}
 				
@@ -635,22 +635,22 @@ public final class Hero extends Entity {
 					
 					x = TileMap.slopeBounds[index][0] + map.slopeOffsetX;
 					
-					m_m_aqZZ = false;
+					movingHorizontally = false;
 					
-					_ifBV((byte)5);
+					setAction((byte)5);
 					
 				}
 				
-				if (map.findCurve(x + dx, y - (m_m_WII / 2) + 1) != -1) {
+				if (map.findCurve(x + dx, y - (tileSize / 2) + 1) != -1) {
 					int index;
 					
-					index = map.findCurve(x + dx, y - (m_m_WII / 2) + 1);
+					index = map.findCurve(x + dx, y - (tileSize / 2) + 1);
 					
-					x = TileMap.curveBounds[index][0] + m_m_WII;
+					x = TileMap.curveBounds[index][0] + tileSize;
 					
-					m_m_aqZZ = false;
+					movingHorizontally = false;
 					
-					_ifBV((byte)5);
+					setAction((byte)5);
 					
 				}
 				
@@ -659,21 +659,21 @@ public final class Hero extends Entity {
 					
 					index = map.findCurve(x + dx, y - 1);
 					
-					x = TileMap.curveBounds[index][0] + m_m_WII;
+					x = TileMap.curveBounds[index][0] + tileSize;
 					
-					m_m_aqZZ = false;
+					movingHorizontally = false;
 					
-					_ifBV((byte)5);
+					setAction((byte)5);
 					
 				}
 				
 				if (map.isWalkable(x + dx, y - 1)
-						&& map.isWalkable(x + dx, y - (m_m_WII / 2) + 1)
+						&& map.isWalkable(x + dx, y - (tileSize / 2) + 1)
 							&& map.findBlock(x + dx, y - 1) == -1
-								&& map.findBlock(x + dx, y - (m_m_WII / 2) + 1) == -1
-									&& map.findSlope(x + dx, y - (m_m_WII / 2) + 1) == -1
+								&& map.findBlock(x + dx, y - (tileSize / 2) + 1) == -1
+									&& map.findSlope(x + dx, y - (tileSize / 2) + 1) == -1
 										&& map.findSlope(x + dx, y - 1) == -1
-											&& map.findCurve(x + dx, y - (m_m_WII / 2) + 1) == -1
+											&& map.findCurve(x + dx, y - (tileSize / 2) + 1) == -1
 												&& map.findCurve(x + dx, y - 1) == -1)
 					x += dx;
 				
@@ -683,98 +683,98 @@ public final class Hero extends Entity {
 				// exactly as a failed isSolid does. Slopes are not snapped separately here. The
 				// probe column is 2 * m_m_WII (32) behind x, and the snap adds 48. For
 				// example, x = 40 and dx = -3 give 5 / 16 = 0, so x becomes 48.
-				if (!map.isWalkable(x - (m_m_WII * 2) + dx, y + m_m_aBee.grabOffsetY - 1)
-						|| !map.isWalkable(x - (m_m_WII * 2) + dx, y + m_m_aBee.grabOffsetY - (m_m_WII * 2) + 1)
-							|| !map.isWalkable(x - (m_m_WII * 2) + dx, y + m_m_aBee.grabOffsetY - m_m_WII + 1)
-								|| map.findSlope(x - (m_m_WII * 2) + dx, y + m_m_aBee.grabOffsetY - 1) != -1
-									|| map.findSlope(x - (m_m_WII * 2) + dx, y + m_m_aBee.grabOffsetY - (m_m_WII * 2) + 1) != -1
-										|| map.findSlope(x - (m_m_WII * 2) + dx, y + m_m_aBee.grabOffsetY - m_m_WII + 1) != -1) {
+				if (!map.isWalkable(x - (tileSize * 2) + dx, y + level.grabOffsetY - 1)
+						|| !map.isWalkable(x - (tileSize * 2) + dx, y + level.grabOffsetY - (tileSize * 2) + 1)
+							|| !map.isWalkable(x - (tileSize * 2) + dx, y + level.grabOffsetY - tileSize + 1)
+								|| map.findSlope(x - (tileSize * 2) + dx, y + level.grabOffsetY - 1) != -1
+									|| map.findSlope(x - (tileSize * 2) + dx, y + level.grabOffsetY - (tileSize * 2) + 1) != -1
+										|| map.findSlope(x - (tileSize * 2) + dx, y + level.grabOffsetY - tileSize + 1) != -1) {
 				
-					x = (((x - (m_m_WII * 2) + dx) / m_m_WII)
-							* m_m_WII) + (3 * m_m_WII);
+					x = (((x - (tileSize * 2) + dx) / tileSize)
+							* tileSize) + (3 * tileSize);
 							
-					m_m_aqZZ = false;
+					movingHorizontally = false;
 					
 				}
 				
-				if (map.findBlock(x - (m_m_WII * 2) + dx, y + m_m_aBee.grabOffsetY - 1) != -1) {
+				if (map.findBlock(x - (tileSize * 2) + dx, y + level.grabOffsetY - 1) != -1) {
 					int index;
 					
-					index = map.findBlock(x - (m_m_WII * 2) + dx, y + m_m_aBee.grabOffsetY - 1);
+					index = map.findBlock(x - (tileSize * 2) + dx, y + level.grabOffsetY - 1);
 					
-					x = TileMap.blocks[index][0] + (4 * m_m_WII);
+					x = TileMap.blocks[index][0] + (4 * tileSize);
 					
-					m_m_aqZZ = false;
+					movingHorizontally = false;
 					
 				}
 				
-				if (map.findBlock(x - (m_m_WII * 2) + dx, y + m_m_aBee.grabOffsetY - (m_m_WII * 2) + 1) != -1) {
+				if (map.findBlock(x - (tileSize * 2) + dx, y + level.grabOffsetY - (tileSize * 2) + 1) != -1) {
 					int index;
 					
-					index = map.findBlock(x - (m_m_WII * 2) + dx, y + m_m_aBee.grabOffsetY - (m_m_WII * 2) + 1);
+					index = map.findBlock(x - (tileSize * 2) + dx, y + level.grabOffsetY - (tileSize * 2) + 1);
 					
-					x = TileMap.blocks[index][0] + (4 * m_m_WII);
+					x = TileMap.blocks[index][0] + (4 * tileSize);
 					
-					m_m_aqZZ = false;
-					
-				}
-				
-				if (_aIIZ(x - (m_m_WII * 2) + dx, y - 1)) {
-					x = TileMap.blocks[m_m_aBee.grabbedBlock][2] + (2 * m_m_WII);
-					
-					m_m_aqZZ = false;
+					movingHorizontally = false;
 					
 				}
 				
-				if (map.isWalkable(x - (m_m_WII * 2) + dx, y + m_m_aBee.grabOffsetY - 1)
-						&& map.isWalkable(x - (m_m_WII * 2) + dx, y + m_m_aBee.grabOffsetY - (m_m_WII * 2) + 1)
-							&& map.isWalkable(x - (m_m_WII * 2) + dx, y + m_m_aBee.grabOffsetY - m_m_WII + 1)
-								&& map.findSlope(x - (m_m_WII * 2) + dx, y + m_m_aBee.grabOffsetY - 1) == -1
-									&& map.findSlope(x - (m_m_WII * 2) + dx, y + m_m_aBee.grabOffsetY - (m_m_WII * 2) + 1) == -1
-										&& map.findSlope(x - (m_m_WII * 2) + dx, y + m_m_aBee.grabOffsetY - m_m_WII + 1) == -1
-											&& map.findBlock(x - (m_m_WII * 2) + dx, y + m_m_aBee.grabOffsetY - 1) == -1
-												&& map.findBlock(x - (m_m_WII * 2) + dx, y + m_m_aBee.grabOffsetY - (m_m_WII * 2) + 1) == -1
-													&& !_aIIZ(x - (m_m_WII * 2) + dx, y - 1))
+				if (isOutsideBlockRange(x - (tileSize * 2) + dx, y - 1)) {
+					x = TileMap.blocks[level.grabbedBlock][2] + (2 * tileSize);
+					
+					movingHorizontally = false;
+					
+				}
+				
+				if (map.isWalkable(x - (tileSize * 2) + dx, y + level.grabOffsetY - 1)
+						&& map.isWalkable(x - (tileSize * 2) + dx, y + level.grabOffsetY - (tileSize * 2) + 1)
+							&& map.isWalkable(x - (tileSize * 2) + dx, y + level.grabOffsetY - tileSize + 1)
+								&& map.findSlope(x - (tileSize * 2) + dx, y + level.grabOffsetY - 1) == -1
+									&& map.findSlope(x - (tileSize * 2) + dx, y + level.grabOffsetY - (tileSize * 2) + 1) == -1
+										&& map.findSlope(x - (tileSize * 2) + dx, y + level.grabOffsetY - tileSize + 1) == -1
+											&& map.findBlock(x - (tileSize * 2) + dx, y + level.grabOffsetY - 1) == -1
+												&& map.findBlock(x - (tileSize * 2) + dx, y + level.grabOffsetY - (tileSize * 2) + 1) == -1
+													&& !isOutsideBlockRange(x - (tileSize * 2) + dx, y - 1))
 					x += dx;
 				
 				break;
 			case 11:
-				if (!map.isWalkable(x + m_m_WII + dx, y + m_m_aBee.grabOffsetY - 1)
-						|| !map.isWalkable(x + m_m_WII + dx, y + m_m_aBee.grabOffsetY - (m_m_WII * 2) + 1)
-							|| !map.isWalkable(x + m_m_WII + dx, y + m_m_aBee.grabOffsetY - m_m_WII + 1)) {
-					x = ((x + m_m_WII + dx) / m_m_WII) * m_m_WII;
+				if (!map.isWalkable(x + tileSize + dx, y + level.grabOffsetY - 1)
+						|| !map.isWalkable(x + tileSize + dx, y + level.grabOffsetY - (tileSize * 2) + 1)
+							|| !map.isWalkable(x + tileSize + dx, y + level.grabOffsetY - tileSize + 1)) {
+					x = ((x + tileSize + dx) / tileSize) * tileSize;
 					
-					m_m_aqZZ = false;
+					movingHorizontally = false;
 					
 				}
 				
 				if (!map.isWalkable(x + dx, y - 1)
-						|| !map.isWalkable(x + dx, y - (m_m_WII / 2) + 1)) {
-					x = (((x + dx) / m_m_WII) * m_m_WII) + m_m_WII;
+						|| !map.isWalkable(x + dx, y - (tileSize / 2) + 1)) {
+					x = (((x + dx) / tileSize) * tileSize) + tileSize;
 					
-					m_m_aqZZ = false;
-					
-				}
-				
-				if (map.findBlock(x + m_m_WII + dx, y + m_m_aBee.grabOffsetY - 1) != -1) {
-					int index;
-					
-					index = map.findBlock(x + m_m_WII + dx, y + m_m_aBee.grabOffsetY - 1);
-					
-					x = TileMap.blocks[index][0] + m_m_WII;
-					
-					m_m_aqZZ = false;
+					movingHorizontally = false;
 					
 				}
 				
-				if (map.findBlock(x + m_m_WII + dx, y + m_m_aBee.grabOffsetY - (m_m_WII * 2) + 1) != -1) {
+				if (map.findBlock(x + tileSize + dx, y + level.grabOffsetY - 1) != -1) {
 					int index;
 					
-					index = map.findBlock(x + m_m_WII + dx, y + m_m_aBee.grabOffsetY - (m_m_WII * 2) + 1);
+					index = map.findBlock(x + tileSize + dx, y + level.grabOffsetY - 1);
 					
-					x = TileMap.blocks[index][0] + m_m_WII;
+					x = TileMap.blocks[index][0] + tileSize;
 					
-					m_m_aqZZ = false;
+					movingHorizontally = false;
+					
+				}
+				
+				if (map.findBlock(x + tileSize + dx, y + level.grabOffsetY - (tileSize * 2) + 1) != -1) {
+					int index;
+					
+					index = map.findBlock(x + tileSize + dx, y + level.grabOffsetY - (tileSize * 2) + 1);
+					
+					x = TileMap.blocks[index][0] + tileSize;
+					
+					movingHorizontally = false;
 					
 				}
 				
@@ -783,40 +783,40 @@ public final class Hero extends Entity {
 					
 					index = map.findBlock(x + dx, y - 1);
 					
-					x = TileMap.blocks[index][0] + (m_m_WII * 2);
+					x = TileMap.blocks[index][0] + (tileSize * 2);
 					
-					m_m_aqZZ = false;
+					movingHorizontally = false;
 					
 				}
 				
-				if (map.findBlock(x + dx, y - (m_m_WII / 2) + 1) != -1) {
+				if (map.findBlock(x + dx, y - (tileSize / 2) + 1) != -1) {
 					int index;
 					
-					index = map.findBlock(x + dx, y - (m_m_WII / 2) + 1);
+					index = map.findBlock(x + dx, y - (tileSize / 2) + 1);
 					
-					x = TileMap.blocks[index][0] + (m_m_WII * 2);
+					x = TileMap.blocks[index][0] + (tileSize * 2);
 					
-					m_m_aqZZ = false;
+					movingHorizontally = false;
 					
 				}
 				
-				if (_aIIZ(x + m_m_WII + dx, y - 1)) {
-					x = TileMap.blocks[m_m_aBee.grabbedBlock][2] - (m_m_WII);
+				if (isOutsideBlockRange(x + tileSize + dx, y - 1)) {
+					x = TileMap.blocks[level.grabbedBlock][2] - (tileSize);
 						
-					m_m_aqZZ = false;
+					movingHorizontally = false;
 					
 				}
 				
-				if (map.isWalkable(x + m_m_WII + dx, y + m_m_aBee.grabOffsetY - 1)
-						&& map.isWalkable(x + m_m_WII + dx, y + m_m_aBee.grabOffsetY - (m_m_WII * 2) + 1)
-							&& map.isWalkable(x + m_m_WII + dx, y + m_m_aBee.grabOffsetY - m_m_WII + 1)
+				if (map.isWalkable(x + tileSize + dx, y + level.grabOffsetY - 1)
+						&& map.isWalkable(x + tileSize + dx, y + level.grabOffsetY - (tileSize * 2) + 1)
+							&& map.isWalkable(x + tileSize + dx, y + level.grabOffsetY - tileSize + 1)
 								&& map.isWalkable(x + dx, y - 1)
-									&& map.isWalkable(x + dx, y - (m_m_WII / 2) + 1)
-										&& map.findBlock(x + m_m_WII + dx, y + m_m_aBee.grabOffsetY - 1) == -1
-											&& map.findBlock(x + m_m_WII + dx, y + m_m_aBee.grabOffsetY - (m_m_WII * 2) + 1) == -1
+									&& map.isWalkable(x + dx, y - (tileSize / 2) + 1)
+										&& map.findBlock(x + tileSize + dx, y + level.grabOffsetY - 1) == -1
+											&& map.findBlock(x + tileSize + dx, y + level.grabOffsetY - (tileSize * 2) + 1) == -1
 												&& map.findBlock(x + dx, y - 1) == -1
-													&& map.findBlock(x + dx, y - (m_m_WII / 2) + 1) == -1
-														&& !_aIIZ(x + m_m_WII + dx, y - 1))
+													&& map.findBlock(x + dx, y - (tileSize / 2) + 1) == -1
+														&& !isOutsideBlockRange(x + tileSize + dx, y - 1))
 					x += dx;
 				
 				break;
@@ -831,20 +831,20 @@ public final class Hero extends Entity {
 		// change it.
 		if (dy > 0) {
 			
-			switch (mode) {
+			switch (action) {
 			
 			case 4:
 				// Both probes sit 1 pixel inside the body's horizontal span, at x + 1 and
 				// x + 15. A tile that only touches a side edge is not hit. The snap is the
 				// multiple of 16 at or below y + dy. For example, 44 + 6 = 50 gives 48.
 				if (!map.isWalkable(x + 1, y + dy)
-						|| !map.isWalkable(x + m_m_WII - 1, y + dy)) {
-					y = ((y + dy) / m_m_WII)
-							* m_m_WII;
+						|| !map.isWalkable(x + tileSize - 1, y + dy)) {
+					y = ((y + dy) / tileSize)
+							* tileSize;
 					
-					m_m_apZZ = false;
+					movingVertically = false;
 					
-					_ifBV((byte)5);
+					setAction((byte)5);
 						
 				}
 				
@@ -853,24 +853,24 @@ public final class Hero extends Entity {
 					
 					index = map.findBlock(x + 1, y + dy);
 					
-					y = TileMap.blocks[index][1] - (m_m_WII * 2);
+					y = TileMap.blocks[index][1] - (tileSize * 2);
 					
-					m_m_apZZ = false;
+					movingVertically = false;
 					
-					_ifBV((byte)5);
+					setAction((byte)5);
 					
 				}
 				
-				if (map.findBlock(x + m_m_WII - 1, y + dy) != -1) {
+				if (map.findBlock(x + tileSize - 1, y + dy) != -1) {
 					int index;
 					
-					index = map.findBlock(x + m_m_WII - 1, y + dy);
+					index = map.findBlock(x + tileSize - 1, y + dy);
 					
-					y = TileMap.blocks[index][1] - (m_m_WII * 2);
+					y = TileMap.blocks[index][1] - (tileSize * 2);
 					
-					m_m_apZZ = false;
+					movingVertically = false;
 					
-					_ifBV((byte)5);
+					setAction((byte)5);
 					
 				}
 				
@@ -883,22 +883,22 @@ public final class Hero extends Entity {
 					// multiple.
 					y = TileMap.slopeBounds[index][1] - map.slopeOffsetY;
 					
-					m_m_apZZ = false;
+					movingVertically = false;
 					
-					_ifBV((byte)5);
+					setAction((byte)5);
 					
 				}
 				
-				if (map.findSlope(x + m_m_WII - 1, y + dy) != -1) {
+				if (map.findSlope(x + tileSize - 1, y + dy) != -1) {
 					int index;
 					
-					index = map.findSlope(x + m_m_WII - 1, y + dy);
+					index = map.findSlope(x + tileSize - 1, y + dy);
 					
 					y = TileMap.slopeBounds[index][1] - map.slopeOffsetY;
 					
-					m_m_apZZ = false;
+					movingVertically = false;
 					
-					_ifBV((byte)5);
+					setAction((byte)5);
 					
 				}
 				
@@ -908,95 +908,95 @@ public final class Hero extends Entity {
 					index = map.findCurve(x + 1, y + dy);
 					
 					// Curves use half a tile (8) as the offset, where blocks use 2 * m_m_WII.
-					y = TileMap.curveBounds[index][1] - (m_m_WII / 2);
+					y = TileMap.curveBounds[index][1] - (tileSize / 2);
 					
-					m_m_apZZ = false;
+					movingVertically = false;
 					
-					_ifBV((byte)5);
+					setAction((byte)5);
 					
 				}
 				
-				if (map.findCurve(x + m_m_WII - 1, y + dy) != -1) {
+				if (map.findCurve(x + tileSize - 1, y + dy) != -1) {
 					int index;
 					
-					index = map.findCurve(x + m_m_WII - 1, y + dy);
+					index = map.findCurve(x + tileSize - 1, y + dy);
 					
-					y = TileMap.curveBounds[index][1] - (m_m_WII / 2);
+					y = TileMap.curveBounds[index][1] - (tileSize / 2);
 					
-					m_m_apZZ = false;
+					movingVertically = false;
 					
-					_ifBV((byte)5);
+					setAction((byte)5);
 					
 				}
 				
 				if (map.isWalkable(x + 1, y + dy)
-						&& map.isWalkable(x + m_m_WII - 1, y + dy)
+						&& map.isWalkable(x + tileSize - 1, y + dy)
 							&& map.findBlock(x + 1, y + dy) == -1
-								&& map.findBlock(x + m_m_WII - 1, y + dy) == -1
+								&& map.findBlock(x + tileSize - 1, y + dy) == -1
 									&& map.findSlope(x + 1, y + dy) == -1
-										&& map.findSlope(x + m_m_WII - 1, y + dy) == -1
+										&& map.findSlope(x + tileSize - 1, y + dy) == -1
 											&& map.findCurve(x + 1, y + dy) == -1
-												&& map.findCurve(x + m_m_WII - 1, y + dy) == -1)
+												&& map.findCurve(x + tileSize - 1, y + dy) == -1)
 					y += dy;
 				
 				break;
 			case 10:
 				// Here the probe columns start at x - bodyWidth, taken from the level, not
 				// at x. The _aIIZ check below still probes at x + 1.
-				if (!map.isWalkable((x - m_m_aBee.grabOffsetX) + 1, y + (m_m_WII * 2) + dy)
-						|| !map.isWalkable((x - m_m_aBee.grabOffsetX) + (m_m_WII * 2) - 1, y + (m_m_WII * 2) + dy)
-							|| !map.isWalkable((x - m_m_aBee.grabOffsetX) + m_m_WII - 1, y + (m_m_WII * 2) + dy)
-								|| map.findSlope((x - m_m_aBee.grabOffsetX) + 1, y + (m_m_WII * 2) + dy) != -1
-									|| map.findSlope((x - m_m_aBee.grabOffsetX) + (m_m_WII * 2) - 1, y + (m_m_WII * 2) + dy) != -1
-										|| map.findSlope((x - m_m_aBee.grabOffsetX) + m_m_WII - 1, y + (m_m_WII * 2) + dy) != -1) {
+				if (!map.isWalkable((x - level.grabOffsetX) + 1, y + (tileSize * 2) + dy)
+						|| !map.isWalkable((x - level.grabOffsetX) + (tileSize * 2) - 1, y + (tileSize * 2) + dy)
+							|| !map.isWalkable((x - level.grabOffsetX) + tileSize - 1, y + (tileSize * 2) + dy)
+								|| map.findSlope((x - level.grabOffsetX) + 1, y + (tileSize * 2) + dy) != -1
+									|| map.findSlope((x - level.grabOffsetX) + (tileSize * 2) - 1, y + (tileSize * 2) + dy) != -1
+										|| map.findSlope((x - level.grabOffsetX) + tileSize - 1, y + (tileSize * 2) + dy) != -1) {
 					
 					// The probe row is 2 * m_m_WII below y, and the snap subtracts it back.
 					// For example, y = 40 and dy = 5 give 77 / 16 = 4, then 64 - 32 = 32.
-					y = (((y + (m_m_WII * 2) + dy) / m_m_WII)
-							* m_m_WII) - (m_m_WII * 2);
+					y = (((y + (tileSize * 2) + dy) / tileSize)
+							* tileSize) - (tileSize * 2);
 
-					m_m_apZZ = false;
+					movingVertically = false;
 					
 				}
 				
-				if (map.findBlock((x - m_m_aBee.grabOffsetX) + 1, y + (m_m_WII * 2) + dy) != -1) {
+				if (map.findBlock((x - level.grabOffsetX) + 1, y + (tileSize * 2) + dy) != -1) {
 					int index;
 					
-					index = map.findBlock((x - m_m_aBee.grabOffsetX) + 1, y + (m_m_WII * 2) + dy);
+					index = map.findBlock((x - level.grabOffsetX) + 1, y + (tileSize * 2) + dy);
 					
-					y = TileMap.blocks[index][1] - (4 * m_m_WII);
+					y = TileMap.blocks[index][1] - (4 * tileSize);
 					
-					m_m_apZZ = false;
+					movingVertically = false;
 					
 				}
 				
-				if (map.findBlock((x - m_m_aBee.grabOffsetX) + (m_m_WII * 2) - 1, y + (m_m_WII * 2) + dy) != -1) {
+				if (map.findBlock((x - level.grabOffsetX) + (tileSize * 2) - 1, y + (tileSize * 2) + dy) != -1) {
 					int index;
 					
-					index = map.findBlock((x - m_m_aBee.grabOffsetX) + (m_m_WII * 2) - 1, y + (m_m_WII * 2) + dy);
+					index = map.findBlock((x - level.grabOffsetX) + (tileSize * 2) - 1, y + (tileSize * 2) + dy);
 					
-					y = TileMap.blocks[index][1] - (4 * m_m_WII);
+					y = TileMap.blocks[index][1] - (4 * tileSize);
 					
-					m_m_apZZ = false;
-					
-				}
-				
-				if (_aIIZ(x + 1, y + (m_m_WII * 2) + dy)) {
-					y = TileMap.blocks[m_m_aBee.grabbedBlock][5] - (2 * m_m_WII);
-					
-					m_m_apZZ = false;
+					movingVertically = false;
 					
 				}
 				
-				if (map.isWalkable((x - m_m_aBee.grabOffsetX) + 1, y + (m_m_WII * 2) + dy)
-						&& map.isWalkable((x - m_m_aBee.grabOffsetX) + (m_m_WII * 2) - 1, y + (m_m_WII * 2) + dy)
-							&& map.isWalkable((x - m_m_aBee.grabOffsetX) + (m_m_WII - 1), y + (m_m_WII * 2) + dy)
-								&& map.findSlope((x - m_m_aBee.grabOffsetX) + 1, y + (m_m_WII * 2) + dy) == -1
-									&& map.findSlope((x - m_m_aBee.grabOffsetX) + (m_m_WII * 2) - 1, y + (m_m_WII * 2) + dy) == -1
-										&& map.findSlope((x - m_m_aBee.grabOffsetX) + m_m_WII - 1, y + (m_m_WII * 2) + dy) == -1
-											&& map.findBlock((x - m_m_aBee.grabOffsetX) + 1, y + (m_m_WII * 2) + dy) == -1
-												&& map.findBlock((x - m_m_aBee.grabOffsetX) + (m_m_WII * 2) - 1, y + (m_m_WII * 2) + dy) == -1
-													&& !_aIIZ(x + 1, y + (m_m_WII * 2) + dy))
+				if (isOutsideBlockRange(x + 1, y + (tileSize * 2) + dy)) {
+					y = TileMap.blocks[level.grabbedBlock][5] - (2 * tileSize);
+					
+					movingVertically = false;
+					
+				}
+				
+				if (map.isWalkable((x - level.grabOffsetX) + 1, y + (tileSize * 2) + dy)
+						&& map.isWalkable((x - level.grabOffsetX) + (tileSize * 2) - 1, y + (tileSize * 2) + dy)
+							&& map.isWalkable((x - level.grabOffsetX) + (tileSize - 1), y + (tileSize * 2) + dy)
+								&& map.findSlope((x - level.grabOffsetX) + 1, y + (tileSize * 2) + dy) == -1
+									&& map.findSlope((x - level.grabOffsetX) + (tileSize * 2) - 1, y + (tileSize * 2) + dy) == -1
+										&& map.findSlope((x - level.grabOffsetX) + tileSize - 1, y + (tileSize * 2) + dy) == -1
+											&& map.findBlock((x - level.grabOffsetX) + 1, y + (tileSize * 2) + dy) == -1
+												&& map.findBlock((x - level.grabOffsetX) + (tileSize * 2) - 1, y + (tileSize * 2) + dy) == -1
+													&& !isOutsideBlockRange(x + 1, y + (tileSize * 2) + dy))
 					y += dy;
 				
 				break;
@@ -1004,45 +1004,45 @@ public final class Hero extends Entity {
 				// The first pair of probes tests 8 pixels above y starting at x -
 				// bodyWidth. The second pair tests y at x. Both pairs must be clear
 				// for the move.
-				if (!map.isWalkable((x - m_m_aBee.grabOffsetX) + 1, y - 8 + dy)
-						|| !map.isWalkable((x - m_m_aBee.grabOffsetX) + (m_m_WII * 2) - 1, y - 8 + dy)) {
-					y = (((y - 8 + dy) / m_m_WII)
-							* m_m_WII) + 8;
+				if (!map.isWalkable((x - level.grabOffsetX) + 1, y - 8 + dy)
+						|| !map.isWalkable((x - level.grabOffsetX) + (tileSize * 2) - 1, y - 8 + dy)) {
+					y = (((y - 8 + dy) / tileSize)
+							* tileSize) + 8;
 
-					m_m_apZZ = false;
+					movingVertically = false;
 					
 				}
 				
 				if (!map.isWalkable(x + 1, y + dy)
-						|| !map.isWalkable(x + m_m_WII - 1, y + dy)) {
-					y = ((y + dy) / m_m_WII)
-							* m_m_WII;
+						|| !map.isWalkable(x + tileSize - 1, y + dy)) {
+					y = ((y + dy) / tileSize)
+							* tileSize;
 					
-					m_m_apZZ = false;
+					movingVertically = false;
 					
 				}
 				
-				if (map.findBlock((x - m_m_aBee.grabOffsetX) + 1, y - 8 + dy) != -1) {
+				if (map.findBlock((x - level.grabOffsetX) + 1, y - 8 + dy) != -1) {
 					int index;
 					
-					index = map.findBlock((x - m_m_aBee.grabOffsetX) + 1, y - 8 + dy);
+					index = map.findBlock((x - level.grabOffsetX) + 1, y - 8 + dy);
 					
-					y = TileMap.blocks[index][1] - (m_m_WII * 2) + 8;
+					y = TileMap.blocks[index][1] - (tileSize * 2) + 8;
 					
-					m_m_apZZ = false;
+					movingVertically = false;
 					
 				}
 				
-				if (map.findBlock((x - m_m_aBee.grabOffsetX) + (m_m_WII * 2) - 1, y - 8 + dy) != -1) {
+				if (map.findBlock((x - level.grabOffsetX) + (tileSize * 2) - 1, y - 8 + dy) != -1) {
 					int index;
 					
 					// The y argument here is y - m_m_WII / 2 + dy. It equals the y - 8
 					// in the test above only while m_m_WII is 16.
-					index = map.findBlock((x - m_m_aBee.grabOffsetX) + (m_m_WII * 2) - 1, y - (m_m_WII / 2) + dy);
+					index = map.findBlock((x - level.grabOffsetX) + (tileSize * 2) - 1, y - (tileSize / 2) + dy);
 					
-					y = TileMap.blocks[index][1] - (m_m_WII * 2) + 8;
+					y = TileMap.blocks[index][1] - (tileSize * 2) + 8;
 					
-					m_m_apZZ = false;
+					movingVertically = false;
 					
 				}
 				
@@ -1051,39 +1051,39 @@ public final class Hero extends Entity {
 					
 					index = map.findBlock(x + 1, y + dy);
 					
-					y = TileMap.blocks[index][1] - (m_m_WII * 2);
+					y = TileMap.blocks[index][1] - (tileSize * 2);
 					
-					m_m_apZZ = false;
+					movingVertically = false;
 					
 				}
 				
-				if (map.findBlock(x + m_m_WII - 1, y + dy) != -1) {
+				if (map.findBlock(x + tileSize - 1, y + dy) != -1) {
 					int index;
 					
-					index = map.findBlock(x + m_m_WII - 1, y + dy);
+					index = map.findBlock(x + tileSize - 1, y + dy);
 					
-					y = TileMap.blocks[index][1] - (m_m_WII * 2);
+					y = TileMap.blocks[index][1] - (tileSize * 2);
 					
-					m_m_apZZ = false;
+					movingVertically = false;
 					
 				}
 				
-				if (_aIIZ(x + 1, y - 8 + dy)) {
-					y = TileMap.blocks[m_m_aBee.grabbedBlock][5] + 8;
+				if (isOutsideBlockRange(x + 1, y - 8 + dy)) {
+					y = TileMap.blocks[level.grabbedBlock][5] + 8;
 						
-					m_m_apZZ = false;
+					movingVertically = false;
 					
 				}
 				
-				if (map.isWalkable((x - m_m_aBee.grabOffsetX) + 1, y - 8 + dy)
-						&& map.isWalkable((x - m_m_aBee.grabOffsetX) + (m_m_WII * 2) - 1, y - 8 + dy)
+				if (map.isWalkable((x - level.grabOffsetX) + 1, y - 8 + dy)
+						&& map.isWalkable((x - level.grabOffsetX) + (tileSize * 2) - 1, y - 8 + dy)
 							&& map.isWalkable(x + 1, y + dy)
-								&& map.isWalkable(x + m_m_WII - 1, y + dy) 
-									&& map.findBlock((x - m_m_aBee.grabOffsetX) + 1, y - 8 + dy) == -1
-										&& map.findBlock((x - m_m_aBee.grabOffsetX) + (m_m_WII * 2) - 1, y - 8 + dy) == -1
+								&& map.isWalkable(x + tileSize - 1, y + dy) 
+									&& map.findBlock((x - level.grabOffsetX) + 1, y - 8 + dy) == -1
+										&& map.findBlock((x - level.grabOffsetX) + (tileSize * 2) - 1, y - 8 + dy) == -1
 											&& map.findBlock(x + 1, y + dy) == -1
-												&& map.findBlock(x + m_m_WII - 1, y + dy) == -1
-													&& !_aIIZ(x + 1, y - 8 + dy))
+												&& map.findBlock(x + tileSize - 1, y + dy) == -1
+													&& !isOutsideBlockRange(x + 1, y - 8 + dy))
 					y += dy;
 				
 				break;
@@ -1096,23 +1096,23 @@ public final class Hero extends Entity {
 		
 		if (dy < 0) {
 			
-			switch (mode) {
+			switch (action) {
 			
 			case 4:
 				// The upward probe is 8 pixels above y. After the snap, that probe point
 				// sits on the boundary just below the blocking tile. For example, y = 40 and
 				// dy = -6 give 26 / 16 = 1, then 16 + 16 + 8 = 40.
 				if (!map.isWalkable(x + 1, y - 8 + dy)
-						|| !map.isWalkable(x + m_m_WII - 1, y - 8 + dy)) {
-					y = ((y - 8 + dy) / m_m_WII)
-							* m_m_WII;
+						|| !map.isWalkable(x + tileSize - 1, y - 8 + dy)) {
+					y = ((y - 8 + dy) / tileSize)
+							* tileSize;
 					
-					y += m_m_WII;
+					y += tileSize;
 					y += 8;
 					
-					m_m_apZZ = false;
+					movingVertically = false;
 					
-					_ifBV((byte)5);
+					setAction((byte)5);
 					
 				}
 				
@@ -1123,22 +1123,22 @@ public final class Hero extends Entity {
 					
 					y = TileMap.blocks[index][1] + 8;
 					
-					m_m_apZZ = false;
+					movingVertically = false;
 					
-					_ifBV((byte)5);
+					setAction((byte)5);
 					
 				}
 				
-				if (map.findBlock(x + m_m_WII - 1, y - 8 + dy) != -1) {
+				if (map.findBlock(x + tileSize - 1, y - 8 + dy) != -1) {
 					int index;
 					
-					index = map.findBlock(x + m_m_WII - 1, y - 8 + dy);
+					index = map.findBlock(x + tileSize - 1, y - 8 + dy);
 					
 					y = TileMap.blocks[index][1] + 8;
 					
-					m_m_apZZ = false;
+					movingVertically = false;
 					
-					_ifBV((byte)5);
+					setAction((byte)5);
 					
 				}
 				
@@ -1149,9 +1149,9 @@ public final class Hero extends Entity {
 					
 					y = TileMap.slopeBounds[index][1] + 8;
 					
-					m_m_apZZ = false;
+					movingVertically = false;
 					
-					_ifBV((byte)5);
+					setAction((byte)5);
 					
 				}
 				
@@ -1160,160 +1160,160 @@ public final class Hero extends Entity {
 					
 					index = map.findCurve(x + 1, y - 8 + dy);
 					
-					y = TileMap.curveBounds[index][1] + (m_m_WII / 2);
+					y = TileMap.curveBounds[index][1] + (tileSize / 2);
 					
-					m_m_apZZ = false;
+					movingVertically = false;
 					
-					_ifBV((byte)5);
+					setAction((byte)5);
 					
 				}
 				
-				if (map.findSlope(x + m_m_WII - 1, y - 8 + dy) != -1) {
+				if (map.findSlope(x + tileSize - 1, y - 8 + dy) != -1) {
 					int index;
 					
-					index = map.findSlope(x + m_m_WII - 1, y - 8 + dy);
+					index = map.findSlope(x + tileSize - 1, y - 8 + dy);
 					
 					y = TileMap.slopeBounds[index][1] + 8;
 					
-					m_m_apZZ = false;
+					movingVertically = false;
 					
-					_ifBV((byte)5);
+					setAction((byte)5);
 					
 				}
 				
-				if (map.findCurve(x + m_m_WII - 1, y - 8 + dy) != -1) {
+				if (map.findCurve(x + tileSize - 1, y - 8 + dy) != -1) {
 					int index;
 					
-					index = map.findCurve(x + m_m_WII - 1, y - 8 + dy);
+					index = map.findCurve(x + tileSize - 1, y - 8 + dy);
 					
-					y = TileMap.curveBounds[index][1] + (m_m_WII / 2);
+					y = TileMap.curveBounds[index][1] + (tileSize / 2);
 					
-					m_m_apZZ = false;
+					movingVertically = false;
 					
-					_ifBV((byte)5);
+					setAction((byte)5);
 					
 				}
 				
 				if (map.isWalkable(x + 1, y - 8 + dy)
-						&& map.isWalkable(x + m_m_WII - 1, y - 8 + dy)
+						&& map.isWalkable(x + tileSize - 1, y - 8 + dy)
 							&& map.findBlock(x + 1, y - 8 + dy) == -1
-								&& map.findBlock(x + m_m_WII - 1, y - 8 + dy) == -1
+								&& map.findBlock(x + tileSize - 1, y - 8 + dy) == -1
 									&& map.findSlope(x + 1, y - 8 + dy) == -1
-										&& map.findSlope(x + m_m_WII - 1, y - 8 + dy) == -1
+										&& map.findSlope(x + tileSize - 1, y - 8 + dy) == -1
 											&& map.findCurve(x + 1, y - 8 + dy) == -1
-												&& map.findCurve(x + m_m_WII - 1, y - 8 + dy) == -1)
+												&& map.findCurve(x + tileSize - 1, y - 8 + dy) == -1)
 					y += dy;
 				
 				break;
 			case 10:
 				// The probe row is 8 + 2 * m_m_WII (40) above y, and the snap adds 48 and
 				// then 8 to restore that offset.
-				if (!map.isWalkable((x - m_m_aBee.grabOffsetX) + 1, y - 8 - (m_m_WII * 2) + dy)
-						|| !map.isWalkable((x - m_m_aBee.grabOffsetX) + (m_m_WII * 2) - 1, y - 8 - (m_m_WII * 2) + dy)
-							|| !map.isWalkable((x - m_m_aBee.grabOffsetX) + m_m_WII - 1, y - 8 - (m_m_WII * 2) + dy)
-								|| map.findSlope((x - m_m_aBee.grabOffsetX) + 1, y - 8 - (m_m_WII * 2) + dy) != -1
-									|| map.findSlope((x - m_m_aBee.grabOffsetX) + (m_m_WII * 2) - 1, y - 8 - (m_m_WII * 2) + dy) != -1
-										|| map.findSlope((x - m_m_aBee.grabOffsetX) + m_m_WII - 1, y - 8 - (m_m_WII * 2) + dy) != -1) {
+				if (!map.isWalkable((x - level.grabOffsetX) + 1, y - 8 - (tileSize * 2) + dy)
+						|| !map.isWalkable((x - level.grabOffsetX) + (tileSize * 2) - 1, y - 8 - (tileSize * 2) + dy)
+							|| !map.isWalkable((x - level.grabOffsetX) + tileSize - 1, y - 8 - (tileSize * 2) + dy)
+								|| map.findSlope((x - level.grabOffsetX) + 1, y - 8 - (tileSize * 2) + dy) != -1
+									|| map.findSlope((x - level.grabOffsetX) + (tileSize * 2) - 1, y - 8 - (tileSize * 2) + dy) != -1
+										|| map.findSlope((x - level.grabOffsetX) + tileSize - 1, y - 8 - (tileSize * 2) + dy) != -1) {
 					
-					y = (((y - 8 - (m_m_WII * 2) + dy) / m_m_WII)
-							* m_m_WII) + (m_m_WII * 3);
+					y = (((y - 8 - (tileSize * 2) + dy) / tileSize)
+							* tileSize) + (tileSize * 3);
 							
 					y += 8;
 					
-					m_m_apZZ = false;
+					movingVertically = false;
 					
 				}
 				
-				if (map.findBlock((x - m_m_aBee.grabOffsetX) + 1, y - 8 - (m_m_WII * 2) + dy) != -1) {
+				if (map.findBlock((x - level.grabOffsetX) + 1, y - 8 - (tileSize * 2) + dy) != -1) {
 					int index;
 					
-					index = map.findBlock((x - m_m_aBee.grabOffsetX) + 1, y - 8 - (m_m_WII * 2) + dy);
+					index = map.findBlock((x - level.grabOffsetX) + 1, y - 8 - (tileSize * 2) + dy);
 					
-					y = TileMap.blocks[index][1] + (2 * m_m_WII);
+					y = TileMap.blocks[index][1] + (2 * tileSize);
 					y += 8;
 					
-					m_m_apZZ = false;
+					movingVertically = false;
 					
 				}
 				
-				if (map.findBlock((x - m_m_aBee.grabOffsetX) + (m_m_WII * 2) - 1, y - 8 - (m_m_WII * 2) + dy) != -1) {
+				if (map.findBlock((x - level.grabOffsetX) + (tileSize * 2) - 1, y - 8 - (tileSize * 2) + dy) != -1) {
 					int index;
 					
-					index = map.findBlock((x - m_m_aBee.grabOffsetX) + (m_m_WII * 2) - 1, y - 8 - (m_m_WII * 2) + dy);
+					index = map.findBlock((x - level.grabOffsetX) + (tileSize * 2) - 1, y - 8 - (tileSize * 2) + dy);
 					
-					y = TileMap.blocks[index][1] + (2 * m_m_WII);
+					y = TileMap.blocks[index][1] + (2 * tileSize);
 					y += 8;
 					
-					m_m_apZZ = false;
+					movingVertically = false;
 					
 				}
 				
-				if (_aIIZ(x + 1, y - 8 - (m_m_WII * 2) + dy)) {
+				if (isOutsideBlockRange(x + 1, y - 8 - (tileSize * 2) + dy)) {
 					// The index comes from m_m_aBee.m_m_zBB; columns 4 and 5 are used only in
 					// the vertical checks.
-					y = TileMap.blocks[m_m_aBee.grabbedBlock][4] + (2 * m_m_WII);
+					y = TileMap.blocks[level.grabbedBlock][4] + (2 * tileSize);
 					y += 8;
 					
-					m_m_apZZ = false;
+					movingVertically = false;
 					
 				}
 				
-				if (map.isWalkable((x - m_m_aBee.grabOffsetX) + 1, y - 8 - (m_m_WII * 2) + dy)
-						&& map.isWalkable((x - m_m_aBee.grabOffsetX) + (m_m_WII * 2) - 1, y - 8 - (m_m_WII * 2) + dy)
-							&& map.isWalkable((x - m_m_aBee.grabOffsetX) + m_m_WII - 1, y - 8 - (m_m_WII * 2) + dy)
-								&& map.findSlope((x - m_m_aBee.grabOffsetX) + 1, y - 8 - (m_m_WII * 2) + dy) == -1
-									&& map.findSlope((x - m_m_aBee.grabOffsetX) + (m_m_WII * 2) - 1, y - 8 - (m_m_WII * 2) + dy) == -1
-										&& map.findSlope((x - m_m_aBee.grabOffsetX) + m_m_WII - 1, y - 8 - (m_m_WII * 2) + dy) == -1
-											&& map.findBlock((x - m_m_aBee.grabOffsetX) + 1, y - 8 - (m_m_WII * 2) + dy) == -1
-												&& map.findBlock((x - m_m_aBee.grabOffsetX) + (m_m_WII * 2) - 1, y - 8 - (m_m_WII * 2) + dy) == -1
-													&& !_aIIZ(x + 1, y - 8 - (m_m_WII * 2) + dy))
+				if (map.isWalkable((x - level.grabOffsetX) + 1, y - 8 - (tileSize * 2) + dy)
+						&& map.isWalkable((x - level.grabOffsetX) + (tileSize * 2) - 1, y - 8 - (tileSize * 2) + dy)
+							&& map.isWalkable((x - level.grabOffsetX) + tileSize - 1, y - 8 - (tileSize * 2) + dy)
+								&& map.findSlope((x - level.grabOffsetX) + 1, y - 8 - (tileSize * 2) + dy) == -1
+									&& map.findSlope((x - level.grabOffsetX) + (tileSize * 2) - 1, y - 8 - (tileSize * 2) + dy) == -1
+										&& map.findSlope((x - level.grabOffsetX) + tileSize - 1, y - 8 - (tileSize * 2) + dy) == -1
+											&& map.findBlock((x - level.grabOffsetX) + 1, y - 8 - (tileSize * 2) + dy) == -1
+												&& map.findBlock((x - level.grabOffsetX) + (tileSize * 2) - 1, y - 8 - (tileSize * 2) + dy) == -1
+													&& !isOutsideBlockRange(x + 1, y - 8 - (tileSize * 2) + dy))
 					y += dy;
 				
 				break;
 			case 11:
 				// This snap is the first multiple of 16 above y + dy. For example, 40 - 6 =
 				// 34 gives 32 + 16 = 48. The next snap works from that new value.
-				if (!map.isWalkable((x - m_m_aBee.grabOffsetX) + 1, y + dy)
-						|| !map.isWalkable((x - m_m_aBee.grabOffsetX) + (m_m_WII * 2) - 1, y + dy)
-							|| !map.isWalkable((x - m_m_aBee.grabOffsetX) + m_m_WII - 1, y + dy)) {
-					y = ((y + dy) / m_m_WII)
-							* m_m_WII;
-					y += m_m_WII;
+				if (!map.isWalkable((x - level.grabOffsetX) + 1, y + dy)
+						|| !map.isWalkable((x - level.grabOffsetX) + (tileSize * 2) - 1, y + dy)
+							|| !map.isWalkable((x - level.grabOffsetX) + tileSize - 1, y + dy)) {
+					y = ((y + dy) / tileSize)
+							* tileSize;
+					y += tileSize;
 					
-					m_m_apZZ = false;
+					movingVertically = false;
 					
 				}
 				
 				if (!map.isWalkable(x + 1, y - 8 + dy)
-						|| !map.isWalkable(x + m_m_WII - 1, y - 8 + dy)) {
-					y = ((y - 8 + dy) / m_m_WII)
-							* m_m_WII;
-					y += m_m_WII;
+						|| !map.isWalkable(x + tileSize - 1, y - 8 + dy)) {
+					y = ((y - 8 + dy) / tileSize)
+							* tileSize;
+					y += tileSize;
 					y += 8;
 					
-					m_m_apZZ = false;
+					movingVertically = false;
 					
 				}
 				
-				if (map.findBlock((x - m_m_aBee.grabOffsetX) + 1, y + dy) != -1) {
+				if (map.findBlock((x - level.grabOffsetX) + 1, y + dy) != -1) {
 					int index;
 					
-					index = map.findBlock((x - m_m_aBee.grabOffsetX) + 1, y + dy);
+					index = map.findBlock((x - level.grabOffsetX) + 1, y + dy);
 					
 					y = TileMap.blocks[index][1];
 					
-					m_m_apZZ = false;
+					movingVertically = false;
 					
 				}
 				
-				if (map.findBlock((x - m_m_aBee.grabOffsetX) + (m_m_WII * 2) - 1, y + dy) != -1) {
+				if (map.findBlock((x - level.grabOffsetX) + (tileSize * 2) - 1, y + dy) != -1) {
 					int index;
 					
-					index = map.findBlock((x - m_m_aBee.grabOffsetX) + (m_m_WII * 2) - 1, y + dy);
+					index = map.findBlock((x - level.grabOffsetX) + (tileSize * 2) - 1, y + dy);
 					
 					y = TileMap.blocks[index][1];
 					
-					m_m_apZZ = false;
+					movingVertically = false;
 					
 				}
 				
@@ -1324,37 +1324,37 @@ public final class Hero extends Entity {
 					
 					y = TileMap.blocks[index][1] + 8;
 					
-					m_m_apZZ = false;
+					movingVertically = false;
 					
 				}
 				
-				if (map.findBlock(x + m_m_WII - 1, y - 8 + dy) != -1) {
+				if (map.findBlock(x + tileSize - 1, y - 8 + dy) != -1) {
 					int index;
 					
-					index = map.findBlock(x + m_m_WII - 1, y - 8 + dy);
+					index = map.findBlock(x + tileSize - 1, y - 8 + dy);
 					
 					y = TileMap.blocks[index][1] + 8;
 					
-					m_m_apZZ = false;
+					movingVertically = false;
 					
 				}
 				
-				if (_aIIZ(x + 1, y + dy)) {
-					y = TileMap.blocks[m_m_aBee.grabbedBlock][4];
+				if (isOutsideBlockRange(x + 1, y + dy)) {
+					y = TileMap.blocks[level.grabbedBlock][4];
 					
-					m_m_apZZ = false;
+					movingVertically = false;
 					
 				}
 				
-				if (map.isWalkable((x - m_m_aBee.grabOffsetX) + 1, y + dy)
-						&& map.isWalkable((x - m_m_aBee.grabOffsetX) + (m_m_WII * 2) - 1, y + dy)
+				if (map.isWalkable((x - level.grabOffsetX) + 1, y + dy)
+						&& map.isWalkable((x - level.grabOffsetX) + (tileSize * 2) - 1, y + dy)
 							&& map.isWalkable(x + 1, y - 8 + dy)
-								&& map.isWalkable(x + m_m_WII - 1, y - 8 + dy)
-									&& map.findBlock((x - m_m_aBee.grabOffsetX) + 1, y + dy) == -1
-										&& map.findBlock((x - m_m_aBee.grabOffsetX) + (m_m_WII * 2) - 1, y + dy) == -1
+								&& map.isWalkable(x + tileSize - 1, y - 8 + dy)
+									&& map.findBlock((x - level.grabOffsetX) + 1, y + dy) == -1
+										&& map.findBlock((x - level.grabOffsetX) + (tileSize * 2) - 1, y + dy) == -1
 											&& map.findBlock(x + 1, y - 8 + dy) == -1
-												&& map.findBlock(x + m_m_WII - 1, y - 8 + dy) == -1
-													&& !_aIIZ(x + 1, y + dy))
+												&& map.findBlock(x + tileSize - 1, y - 8 + dy) == -1
+													&& !isOutsideBlockRange(x + 1, y + dy))
 					y += dy;
 				
 				break;
@@ -1368,34 +1368,34 @@ public final class Hero extends Entity {
 		// This runs after vertical resolution, so it probes from the already updated y, at
 		// the body's horizontal middle and half of dy down. For example, dy = 5 gives dy / 2 = 2.
 		// The snap drops y to the multiple of 16 at or below that point.
-		if ((dy > 0) && map.isHazard(x + (m_m_WII / 2), y + (dy / 2))) {
-			y = ((y + (dy / 2)) / m_m_WII) * m_m_WII;
+		if ((dy > 0) && map.isHazard(x + (tileSize / 2), y + (dy / 2))) {
+			y = ((y + (dy / 2)) / tileSize) * tileSize;
 				
-			_ifBV((byte)13);
+			setAction((byte)13);
 			
 		}
 		
 		// The && order matters. g.ledgeSide, a static, is read only after hasLedge returns
 		// true. A ledge counts only with side 0 when moving left and side 1 when moving right.
-		if ((dx < 0) && map.hasLedge(x + dx, y + (m_m_WII / 4)) && (TileMap.ledgeSide == 0)) {
+		if ((dx < 0) && map.hasLedge(x + dx, y + (tileSize / 4)) && (TileMap.ledgeSide == 0)) {
 			// This snaps to the boundary just after the probe column, like the wall snap for
 			// leftward moves.
-			x = ((((x + dx) / m_m_WII) * m_m_WII) + m_m_WII);
+			x = ((((x + dx) / tileSize) * tileSize) + tileSize);
 			
-			tag = 2;
+			facing = 2;
 			
-			_ifBV((byte)20);
+			setAction((byte)20);
 			
 		}
 		
-		if ((dx > 0) && map.hasLedge(x + m_m_WII + dx, y + (m_m_WII / 4)) && (TileMap.ledgeSide == 1)) {
+		if ((dx > 0) && map.hasLedge(x + tileSize + dx, y + (tileSize / 4)) && (TileMap.ledgeSide == 1)) {
 			// The probe is on the leading column m_m_WII past x, and the snap subtracts
 			// m_m_WII back.
-			x = ((((x + m_m_WII + dx) / m_m_WII) * m_m_WII) - m_m_WII);
+			x = ((((x + tileSize + dx) / tileSize) * tileSize) - tileSize);
 			
-			tag = 3;
+			facing = 3;
 			
-			_ifBV((byte)20);
+			setAction((byte)20);
 			
 		}
 		
@@ -1426,20 +1426,20 @@ public final class Hero extends Entity {
      * Facing direction (tag): 0 up, 1 down, 2 left, 3 right.
      */
     public void update() {
-        final TileMap level = Hero.m_m_aBee.map;
+        final TileMap level = Hero.level.map;
         // These are cleared before the switch so that the += below stores the position after this
         // tick's move, not a running sum. An action the switch does not handle leaves both at 0.
-        this.m_m_aoII = 0;
-        this.m_m_amII = 0;
+        this.shadowX = 0;
+        this.shadowY = 0;
         // agBB is static, so every f that is ticked decrements the same counter. It stops at zero
         // and never goes negative.
-        if (m_m_agBB > 0) m_m_agBB--;
+        if (hurtCooldown > 0) hurtCooldown--;
         // When zSS is at or below zero it is clamped to 0 and action 7 is requested. The check is
         // skipped while CBB is already 7, so action 7 is requested once and not on every tick of
         // its run.
-        if (this.zValue <= 0 && this.mode != 7) {
-            this.zValue = 0;
-            _ifBV((byte) 7);
+        if (this.health <= 0 && this.action != 7) {
+            this.health = 0;
+            setAction((byte) 7);
         }
 
         update:
@@ -1449,34 +1449,34 @@ public final class Hero extends Entity {
             // or control would fall into the next UBB case's switch.
             switch (this.kind) {
                 case 0:
-                    switch (this.mode) {
+                    switch (this.action) {
                         case 4:
-                            switch (this.tag) {
+                            switch (this.facing) {
                                 case 0:
-                                    this.flagD = true;
+                                    this.unmirrored = true;
                                     // Eight ticks per loop. Each frame is held for two ticks,
                                     // going 9, 10, 11, 10, and every entry has its own drawing
                                     // offset.
-                                    this.data = new byte[]{9, 9, 10, 10, 11, 11, 10, 10};
-                                    this.table = new byte[][]{{1, 3}, {1, 3}, {1, 6}, {1, 6}, {1, 3}, {1, 3}, {1, 6}, {1, 6}};
+                                    this.frameSequence = new byte[]{9, 9, 10, 10, 11, 11, 10, 10};
+                                    this.frameOffsets = new byte[][]{{1, 3}, {1, 3}, {1, 6}, {1, 6}, {1, 3}, {1, 3}, {1, 6}, {1, 6}};
                                     break;
                                 case 1:
-                                    this.flagD = true;
-                                    this.data = new byte[]{3, 3, 4, 4, 5, 5, 4, 4};
-                                    this.table = new byte[][]{{4, 1}, {4, 1}, {3, 3}, {3, 3}, {4, 1}, {4, 1}, {3, 3}, {3, 3}};
+                                    this.unmirrored = true;
+                                    this.frameSequence = new byte[]{3, 3, 4, 4, 5, 5, 4, 4};
+                                    this.frameOffsets = new byte[][]{{4, 1}, {4, 1}, {3, 3}, {3, 3}, {4, 1}, {4, 1}, {3, 3}, {3, 3}};
                                     break;
                                 case 2:
-                                    this.flagD = true;
-                                    this.data = new byte[]{6, 6, 7, 7, 8, 8, 7, 7};
-                                    this.table = new byte[][]{{5, 2}, {5, 2}, {0, 2}, {0, 2}, {3, 2}, {3, 2}, {0, 2}, {0, 2}};
+                                    this.unmirrored = true;
+                                    this.frameSequence = new byte[]{6, 6, 7, 7, 8, 8, 7, 7};
+                                    this.frameOffsets = new byte[][]{{5, 2}, {5, 2}, {0, 2}, {0, 2}, {3, 2}, {3, 2}, {0, 2}, {0, 2}};
                                     break;
                                 case 3:
                                     // Facing 3 uses the same frame numbers as facing 2 and differs
                                     // only in DZZ and the offsets. In each facing-dependent action
                                     // DZZ is false for facing 3 alone.
-                                    this.flagD = false;
-                                    this.data = new byte[]{6, 6, 7, 7, 8, 8, 7, 7};
-                                    this.table = new byte[][]{{9, 2}, {9, 2}, {8, 2}, {8, 2}, {8, 2}, {8, 2}, {8, 2}, {8, 2}};
+                                    this.unmirrored = false;
+                                    this.frameSequence = new byte[]{6, 6, 7, 7, 8, 8, 7, 7};
+                                    this.frameOffsets = new byte[][]{{9, 2}, {9, 2}, {8, 2}, {8, 2}, {8, 2}, {8, 2}, {8, 2}, {8, 2}};
                                     break;
                                 default:
                                     break;
@@ -1484,77 +1484,77 @@ public final class Hero extends Entity {
 
                             // xII carries over from the previous tick and must be below the length
                             // of the table just installed.
-                            this.m_m_afBB = this.data[this.index];
+                            this.currentFrame = this.frameSequence[this.animationIndex];
                             // The walk step is JBB: negative y for facing 0, positive y for facing
                             // 1, negative x for facing 2 and positive x for facing 3. aqZZ ends
                             // true after a sideways step and apZZ after a vertical one. Both are
                             // static, so the last f ticked decides them.
-                            if (this.tag == 1) {
-                                _forIIV(0, this.jValue);
-                                Hero.m_m_aqZZ = false;
-                                Hero.m_m_apZZ = true;
-                            } else if (this.tag == 0) {
-                                _forIIV(0, -this.jValue);
-                                Hero.m_m_aqZZ = false;
-                                Hero.m_m_apZZ = true;
-                            } else if (this.tag == 2) {
-                                _forIIV(-this.jValue, 0);
-                                Hero.m_m_aqZZ = true;
-                                Hero.m_m_apZZ = false;
-                            } else if (this.tag == 3) {
-                                _forIIV(this.jValue, 0);
-                                Hero.m_m_aqZZ = true;
-                                Hero.m_m_apZZ = false;
+                            if (this.facing == 1) {
+                                moveBy(0, this.walkStep);
+                                Hero.movingHorizontally = false;
+                                Hero.movingVertically = true;
+                            } else if (this.facing == 0) {
+                                moveBy(0, -this.walkStep);
+                                Hero.movingHorizontally = false;
+                                Hero.movingVertically = true;
+                            } else if (this.facing == 2) {
+                                moveBy(-this.walkStep, 0);
+                                Hero.movingHorizontally = true;
+                                Hero.movingVertically = false;
+                            } else if (this.facing == 3) {
+                                moveBy(this.walkStep, 0);
+                                Hero.movingHorizontally = true;
+                                Hero.movingVertically = false;
                             }
 
                             // Positions are taken after _forIIV so they include this tick's step.
                             // With HII 100, EII 50 and offset {1, 6}, the frame is drawn at (99,
                             // 44).
-                            this.m_m_aoII += this.x;
-                            this.m_m_amII += this.y;
-                            this.m_m_acII = this.x - this.table[this.index][0];
-                            this.m_m_abII = this.y - this.table[this.index][1];
-                            ++this.index;
+                            this.shadowX += this.x;
+                            this.shadowY += this.y;
+                            this.drawX = this.x - this.frameOffsets[this.animationIndex][0];
+                            this.drawY = this.y - this.frameOffsets[this.animationIndex][1];
+                            ++this.animationIndex;
                             // Wrapping to 0 makes the walk loop for as long as CBB stays 4.
-                            if (this.index >= this.data.length) this.index = 0;
+                            if (this.animationIndex >= this.frameSequence.length) this.animationIndex = 0;
                             break update;
                         case 5:
-                            switch (this.tag) {
+                            switch (this.facing) {
                                 case 0:
-                                    this.flagD = true;
+                                    this.unmirrored = true;
                                     // There is only one offset entry, and it is read through index
                                     // 0 for every frame. In this 13-tick loop the frame changes
                                     // only at indices 9 and 12, except for facing 0, which keeps
                                     // one frame throughout.
-                                    this.data = new byte[]{2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2};
-                                    this.table = new byte[][]{{0, 2}};
+                                    this.frameSequence = new byte[]{2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2};
+                                    this.frameOffsets = new byte[][]{{0, 2}};
                                     break;
                                 case 1:
-                                    this.flagD = true;
-                                    this.data = new byte[]{0, 0, 0, 0, 0, 0, 0, 0, 0, 12, 0, 0, 12};
-                                    this.table = new byte[][]{{8, 2}};
+                                    this.unmirrored = true;
+                                    this.frameSequence = new byte[]{0, 0, 0, 0, 0, 0, 0, 0, 0, 12, 0, 0, 12};
+                                    this.frameOffsets = new byte[][]{{8, 2}};
                                     break;
                                 case 2:
-                                    this.flagD = true;
-                                    this.data = new byte[]{1, 1, 1, 1, 1, 1, 1, 1, 1, 13, 1, 1, 13};
-                                    this.table = new byte[][]{{-1, 1}};
+                                    this.unmirrored = true;
+                                    this.frameSequence = new byte[]{1, 1, 1, 1, 1, 1, 1, 1, 1, 13, 1, 1, 13};
+                                    this.frameOffsets = new byte[][]{{-1, 1}};
                                     break;
                                 case 3:
-                                    this.flagD = false;
-                                    this.data = new byte[]{1, 1, 1, 1, 1, 1, 1, 1, 1, 13, 1, 1, 13};
-                                    this.table = new byte[][]{{7, 1}};
+                                    this.unmirrored = false;
+                                    this.frameSequence = new byte[]{1, 1, 1, 1, 1, 1, 1, 1, 1, 13, 1, 1, 13};
+                                    this.frameOffsets = new byte[][]{{7, 1}};
                                     break;
                                 default:
                                     break;
                             }
 
-                            this.m_m_afBB = this.data[this.index];
-                            this.m_m_aoII += this.x;
-                            this.m_m_amII += this.y;
-                            this.m_m_acII = this.x - this.table[0][0];
-                            this.m_m_abII = this.y - this.table[0][1];
-                            ++this.index;
-                            if (this.index >= this.data.length) this.index = 0;
+                            this.currentFrame = this.frameSequence[this.animationIndex];
+                            this.shadowX += this.x;
+                            this.shadowY += this.y;
+                            this.drawX = this.x - this.frameOffsets[0][0];
+                            this.drawY = this.y - this.frameOffsets[0][1];
+                            ++this.animationIndex;
+                            if (this.animationIndex >= this.frameSequence.length) this.animationIndex = 0;
                             break update;
                         case 7:
                             // Frames and offsets repeat the action 5 standing pose of facing 1, 2,
@@ -1562,103 +1562,103 @@ public final class Hero extends Entity {
                             // does. Index 3 uses frame 1 with DZZ cleared, as facing 3 does. The
                             // figure turns through all four poses twice and ends on the facing 1
                             // pose.
-                            this.data = new byte[]{0, 1, 2, 1, 0, 1, 2, 1, 0};
-                            this.m_m_afBB = this.data[this.index];
-                            this.table = new byte[][]{{8, 2}, {-1, 1}, {0, 2}, {7, 1}, {8, 2}, {-1, 1}, {0, 2}, {7, 1}, {8, 2}};
+                            this.frameSequence = new byte[]{0, 1, 2, 1, 0, 1, 2, 1, 0};
+                            this.currentFrame = this.frameSequence[this.animationIndex];
+                            this.frameOffsets = new byte[][]{{8, 2}, {-1, 1}, {0, 2}, {7, 1}, {8, 2}, {-1, 1}, {0, 2}, {7, 1}, {8, 2}};
                             // This fires only on index 1. After the last frame xII is held at 8,
                             // so the call does not repeat while action 7 lasts. UBB 1 uses y - 28
                             // instead of y - 27.
-                            if (this.index == 1) {
+                            if (this.animationIndex == 1) {
                                 Level.addEffect(this.x - 9, this.y - 27, 4, 0);
                             }
 
-                            if (this.index == 3 || this.index == 7) this.flagD = false;
+                            if (this.animationIndex == 3 || this.animationIndex == 7) this.unmirrored = false;
                             else {
-                                this.flagD = true;
+                                this.unmirrored = true;
                             }
 
-                            this.m_m_aoII += this.x;
-                            this.m_m_amII += this.y;
-                            this.m_m_acII = this.x - this.table[this.index][0];
-                            this.m_m_abII = this.y - this.table[this.index][1];
-                            ++this.index;
+                            this.shadowX += this.x;
+                            this.shadowY += this.y;
+                            this.drawX = this.x - this.frameOffsets[this.animationIndex][0];
+                            this.drawY = this.y - this.frameOffsets[this.animationIndex][1];
+                            ++this.animationIndex;
                             // Action 7 does not loop. xII stays on the last index, so every later
                             // tick redraws that frame and calls GameCanvas.setScreen(15) again for as long as
                             // CBB stays 7.
-                            if (this.index >= this.data.length) {
-                                this.index = this.data.length - 1;
+                            if (this.animationIndex >= this.frameSequence.length) {
+                                this.animationIndex = this.frameSequence.length - 1;
                                 GameCanvas.setScreen((byte) 15);
                             }
                             break update;
                         case 8:
-                            switch (this.tag) {
+                            switch (this.facing) {
                                 case 0:
-                                    this.flagD = true;
+                                    this.unmirrored = true;
                                     // Six ticks, one frame each, starting and ending on the
                                     // standing frame of the facing.
-                                    this.data = new byte[]{2, 22, 24, 25, 23, 2};
-                                    this.table = new byte[][]{{0, 2}, {1, 1}, {13, 1}, {13, 1}, {12, 1}, {0, 2}};
+                                    this.frameSequence = new byte[]{2, 22, 24, 25, 23, 2};
+                                    this.frameOffsets = new byte[][]{{0, 2}, {1, 1}, {13, 1}, {13, 1}, {12, 1}, {0, 2}};
                                     break;
                                 case 1:
-                                    this.flagD = true;
-                                    this.data = new byte[]{0, 14, 16, 17, 15, 0};
+                                    this.unmirrored = true;
+                                    this.frameSequence = new byte[]{0, 14, 16, 17, 15, 0};
                                     // A negative y offset draws the frame below the position: with
                                     // EII 50, {11, -16} draws at y 66.
-                                    this.table = new byte[][]{{8, 2}, {5, 2}, {11, -16}, {1, -9}, {1, 1}, {8, 2}};
+                                    this.frameOffsets = new byte[][]{{8, 2}, {5, 2}, {11, -16}, {1, -9}, {1, 1}, {8, 2}};
                                     break;
                                 case 2:
-                                    this.flagD = true;
-                                    this.data = new byte[]{1, 18, 20, 21, 19, 1};
-                                    this.table = new byte[][]{{-1, 1}, {2, 2}, {16, 1}, {15, 1}, {4, 1}, {-1, 1}};
+                                    this.unmirrored = true;
+                                    this.frameSequence = new byte[]{1, 18, 20, 21, 19, 1};
+                                    this.frameOffsets = new byte[][]{{-1, 1}, {2, 2}, {16, 1}, {15, 1}, {4, 1}, {-1, 1}};
                                     break;
                                 case 3:
-                                    this.flagD = false;
-                                    this.data = new byte[]{1, 18, 20, 21, 19, 1};
-                                    this.table = new byte[][]{{7, 1}, {19, 2}, {6, 1}, {6, 1}, {6, 1}, {7, 1}};
+                                    this.unmirrored = false;
+                                    this.frameSequence = new byte[]{1, 18, 20, 21, 19, 1};
+                                    this.frameOffsets = new byte[][]{{7, 1}, {19, 2}, {6, 1}, {6, 1}, {6, 1}, {7, 1}};
                                     break;
                                 default:
                                     break;
                             }
 
-                            this.m_m_afBB = this.data[this.index];
+                            this.currentFrame = this.frameSequence[this.animationIndex];
                             // _forIIV is still called each tick, with a zero step, and both flags
                             // are cleared while this action runs.
-                            _forIIV(0, 0);
-                            Hero.m_m_apZZ = false;
-                            Hero.m_m_aqZZ = false;
-                            this.m_m_aoII += this.x;
-                            this.m_m_amII += this.y;
-                            this.m_m_acII = this.x - this.table[this.index][0];
-                            this.m_m_abII = this.y - this.table[this.index][1];
-                            ++this.index;
+                            moveBy(0, 0);
+                            Hero.movingVertically = false;
+                            Hero.movingHorizontally = false;
+                            this.shadowX += this.x;
+                            this.shadowY += this.y;
+                            this.drawX = this.x - this.frameOffsets[this.animationIndex][0];
+                            this.drawY = this.y - this.frameOffsets[this.animationIndex][1];
+                            ++this.animationIndex;
                             // The action plays once. After the last index it resets and requests
                             // action 5.
-                            if (this.index >= this.data.length) {
-                                this.index = 0;
-                                _ifBV((byte) 5);
+                            if (this.animationIndex >= this.frameSequence.length) {
+                                this.animationIndex = 0;
+                                setAction((byte) 5);
                             }
                             break update;
                         case 10:
-                            switch (this.tag) {
+                            switch (this.facing) {
                                 case 0:
-                                    this.flagD = true;
-                                    this.data = new byte[]{41, 41, 42, 42};
-                                    this.table = new byte[][]{{1, 2}, {1, 2}, {0, 3}, {0, 3}};
+                                    this.unmirrored = true;
+                                    this.frameSequence = new byte[]{41, 41, 42, 42};
+                                    this.frameOffsets = new byte[][]{{1, 2}, {1, 2}, {0, 3}, {0, 3}};
                                     break;
                                 case 1:
-                                    this.flagD = true;
-                                    this.data = new byte[]{39, 39, 40, 40};
-                                    this.table = new byte[][]{{0, 2}, {0, 2}, {1, 2}, {1, 2}};
+                                    this.unmirrored = true;
+                                    this.frameSequence = new byte[]{39, 39, 40, 40};
+                                    this.frameOffsets = new byte[][]{{0, 2}, {0, 2}, {1, 2}, {1, 2}};
                                     break;
                                 case 2:
-                                    this.flagD = true;
-                                    this.data = new byte[]{33, 33, 34, 34};
-                                    this.table = new byte[][]{{2, 2}, {2, 2}, {2, 2}, {2, 2}};
+                                    this.unmirrored = true;
+                                    this.frameSequence = new byte[]{33, 33, 34, 34};
+                                    this.frameOffsets = new byte[][]{{2, 2}, {2, 2}, {2, 2}, {2, 2}};
                                     break;
                                 case 3:
-                                    this.flagD = false;
-                                    this.data = new byte[]{33, 33, 34, 34};
-                                    this.table = new byte[][]{{7, 2}, {7, 2}, {5, 2}, {5, 2}};
+                                    this.unmirrored = false;
+                                    this.frameSequence = new byte[]{33, 33, 34, 34};
+                                    this.frameOffsets = new byte[][]{{7, 2}, {7, 2}, {5, 2}, {5, 2}};
                                     break;
                                 default:
                                     break;
@@ -1670,67 +1670,67 @@ public final class Hero extends Entity {
                             // for facing 3. It is written before _forIIV, so it uses the position
                             // from before this tick's step. With EII 100 and facing 1 it becomes
                             // 132, and EII then becomes 102.
-                            this.m_m_afBB = this.data[this.index];
-                            if (this.tag == 1) {
-                                TileMap.blocks[Hero.m_m_aBee.grabbedBlock][1] = this.y + 32;
+                            this.currentFrame = this.frameSequence[this.animationIndex];
+                            if (this.facing == 1) {
+                                TileMap.blocks[Hero.level.grabbedBlock][1] = this.y + 32;
                                 // The step is alBB (2) toward the facing.
-                                _forIIV(0, m_m_alBB);
-                                Hero.m_m_aqZZ = false;
-                                Hero.m_m_apZZ = true;
-                            } else if (this.tag == 0) {
-                                TileMap.blocks[Hero.m_m_aBee.grabbedBlock][1] = this.y - 8;
-                                _forIIV(0, -m_m_alBB);
-                                Hero.m_m_aqZZ = false;
-                                Hero.m_m_apZZ = true;
-                            } else if (this.tag == 2) {
-                                TileMap.blocks[Hero.m_m_aBee.grabbedBlock][0] = this.x - 32;
-                                _forIIV(-m_m_alBB, 0);
-                                Hero.m_m_aqZZ = true;
-                                Hero.m_m_apZZ = false;
-                            } else if (this.tag == 3) {
-                                TileMap.blocks[Hero.m_m_aBee.grabbedBlock][0] = this.x + 16;
-                                _forIIV(m_m_alBB, 0);
-                                Hero.m_m_aqZZ = true;
-                                Hero.m_m_apZZ = false;
+                                moveBy(0, pushStep);
+                                Hero.movingHorizontally = false;
+                                Hero.movingVertically = true;
+                            } else if (this.facing == 0) {
+                                TileMap.blocks[Hero.level.grabbedBlock][1] = this.y - 8;
+                                moveBy(0, -pushStep);
+                                Hero.movingHorizontally = false;
+                                Hero.movingVertically = true;
+                            } else if (this.facing == 2) {
+                                TileMap.blocks[Hero.level.grabbedBlock][0] = this.x - 32;
+                                moveBy(-pushStep, 0);
+                                Hero.movingHorizontally = true;
+                                Hero.movingVertically = false;
+                            } else if (this.facing == 3) {
+                                TileMap.blocks[Hero.level.grabbedBlock][0] = this.x + 16;
+                                moveBy(pushStep, 0);
+                                Hero.movingHorizontally = true;
+                                Hero.movingVertically = false;
                             }
 
-                            this.m_m_aoII += this.x;
-                            this.m_m_amII += this.y;
-                            this.m_m_acII = this.x - this.table[this.index][0];
-                            this.m_m_abII = this.y - this.table[this.index][1];
-                            ++this.index;
+                            this.shadowX += this.x;
+                            this.shadowY += this.y;
+                            this.drawX = this.x - this.frameOffsets[this.animationIndex][0];
+                            this.drawY = this.y - this.frameOffsets[this.animationIndex][1];
+                            ++this.animationIndex;
                             // YZZ is checked only when the four-tick cycle wraps, so a request for
                             // action 87 waits up to four ticks. YZZ is cleared after the request
                             // so that it fires once.
-                            if (this.index >= this.data.length) {
-                                this.index = 0;
-                                if (this.m_m_YZZ) {
-                                    _ifBV((byte) 87);
-                                    this.m_m_YZZ = false;
+                            if (this.animationIndex >= this.frameSequence.length) {
+                                this.animationIndex = 0;
+                                if (this.holdPending) {
+                                    setAction((byte) 87);
+                                    this.holdPending = false;
                                 }
                             }
                             break update;
                         case 11:
-                            switch (this.tag) {
+                            switch (this.facing) {
                                 case 0:
-                                    this.flagD = true;
-                                    this.data = new byte[]{41, 41, 42, 42};
-                                    this.table = new byte[][]{{1, 2}, {1, 2}, {0, 3}, {0, 3}};
+                                    this.unmirrored = true;
+                                    this.frameSequence = new byte[]{41, 41, 42, 42};
+                                    this.frameOffsets = new byte[][]{{1, 2}, {1, 2}, {0, 3}, {0, 3}};
                                     break;
                                 case 1:
-                                    this.flagD = true;
-                                    this.data = new byte[]{38, 38, 37, 37};
-                                    this.table = new byte[][]{{1, 2}, {1, 2}, {0, 2}, {0, 2}};
+                                    this.unmirrored = true;
+                                    this.frameSequence = new byte[]{38, 38, 37, 37};
+                                    this.frameOffsets = new byte[][]{{1, 2}, {1, 2}, {0, 2}, {0, 2}};
                                     break;
                                 case 2:
-                                    this.flagD = true;
-                                    this.data = new byte[]{36, 36, 35, 35};
-                                    this.table = new byte[][]{{2, 1}, {2, 1}, {2, 1}, {2, 1}};
+                                    this.unmirrored = true;
+                                    this.frameSequence = new byte[]{36, 36, 35, 35};
+                                    this.frameOffsets = new byte[][]{{2, 1}, {2, 1}, {2, 1}, {2, 1}};
                                     break;
                                 case 3:
-                                    this.flagD = false;
-                                    this.data = new byte[]{36, 36, 35, 35};
-                                    this.table = new byte[][]{{4, 1}, {4, 1}, {0, 1}, {0, 1}};
+                                    this.unmirrored = false;
+                                    this.frameSequence = new byte[]{36, 36, 35, 35};
+                                    this.frameOffsets = new byte[][]{{4, 1}, {4, 1}, {0, 1}, {0, 1}};
                                     break;
                                 default:
                                     break;
@@ -1739,103 +1739,103 @@ public final class Hero extends Entity {
                             // Action 11 steps away from the facing, for example up by alBB for
                             // facing 1. m_m_asaaIaaI still gets the same facing-side value as in
                             // action 10.
-                            this.m_m_afBB = this.data[this.index];
-                            if (this.tag == 1) {
-                                TileMap.blocks[Hero.m_m_aBee.grabbedBlock][1] = this.y + 32;
-                                _forIIV(0, -m_m_alBB);
-                                Hero.m_m_aqZZ = false;
-                                Hero.m_m_apZZ = true;
-                            } else if (this.tag == 0) {
-                                TileMap.blocks[Hero.m_m_aBee.grabbedBlock][1] = this.y - 8;
-                                _forIIV(0, m_m_alBB);
-                                Hero.m_m_aqZZ = false;
-                                Hero.m_m_apZZ = true;
-                            } else if (this.tag == 2) {
-                                TileMap.blocks[Hero.m_m_aBee.grabbedBlock][0] = this.x - 32;
-                                _forIIV(m_m_alBB, 0);
-                                Hero.m_m_aqZZ = true;
-                                Hero.m_m_apZZ = false;
-                            } else if (this.tag == 3) {
-                                TileMap.blocks[Hero.m_m_aBee.grabbedBlock][0] = this.x + 16;
-                                _forIIV(-m_m_alBB, 0);
-                                Hero.m_m_aqZZ = true;
-                                Hero.m_m_apZZ = false;
+                            this.currentFrame = this.frameSequence[this.animationIndex];
+                            if (this.facing == 1) {
+                                TileMap.blocks[Hero.level.grabbedBlock][1] = this.y + 32;
+                                moveBy(0, -pushStep);
+                                Hero.movingHorizontally = false;
+                                Hero.movingVertically = true;
+                            } else if (this.facing == 0) {
+                                TileMap.blocks[Hero.level.grabbedBlock][1] = this.y - 8;
+                                moveBy(0, pushStep);
+                                Hero.movingHorizontally = false;
+                                Hero.movingVertically = true;
+                            } else if (this.facing == 2) {
+                                TileMap.blocks[Hero.level.grabbedBlock][0] = this.x - 32;
+                                moveBy(pushStep, 0);
+                                Hero.movingHorizontally = true;
+                                Hero.movingVertically = false;
+                            } else if (this.facing == 3) {
+                                TileMap.blocks[Hero.level.grabbedBlock][0] = this.x + 16;
+                                moveBy(-pushStep, 0);
+                                Hero.movingHorizontally = true;
+                                Hero.movingVertically = false;
                             }
 
-                            this.m_m_aoII += this.x;
-                            this.m_m_amII += this.y;
-                            this.m_m_acII = this.x - this.table[this.index][0];
-                            this.m_m_abII = this.y - this.table[this.index][1];
-                            ++this.index;
-                            if (this.index >= this.data.length) {
-                                this.index = 0;
-                                if (this.m_m_YZZ) {
-                                    _ifBV((byte) 87);
-                                    this.m_m_YZZ = false;
+                            this.shadowX += this.x;
+                            this.shadowY += this.y;
+                            this.drawX = this.x - this.frameOffsets[this.animationIndex][0];
+                            this.drawY = this.y - this.frameOffsets[this.animationIndex][1];
+                            ++this.animationIndex;
+                            if (this.animationIndex >= this.frameSequence.length) {
+                                this.animationIndex = 0;
+                                if (this.holdPending) {
+                                    setAction((byte) 87);
+                                    this.holdPending = false;
                                 }
                             }
                             break update;
                         case 12: {
-                            this.flagD = true;
-                            this.data = new byte[]{2, 26, 26, 26, 26, 27, 28, 27, 28, 27, 28, 26, 26, 2};
+                            this.unmirrored = true;
+                            this.frameSequence = new byte[]{2, 26, 26, 26, 26, 27, 28, 27, 28, 27, 28, 26, 26, 2};
                             // The drawing rises before the position does. Over indices 5 to 10 the
                             // y offset grows from 11 to 66 while EII stays put. Index 11 then
                             // moves EII up by 65 and drops the offset to 2. With EII 200, index 10
                             // draws at y 134, and index 11 sets EII to 135 and draws at 133.
                             byte[] stepY = new byte[]{0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, -65, 0, 0};
-                            this.table = new byte[][]{{0, 2}, {4, 2}, {4, 2}, {4, 2}, {4, 2}, {11, 11}, {11, 22}, {11, 33}, {11, 44}, {11, 55}, {11, 66}, {4, 2}, {4, 2}, {0, 2}};
-                            this.m_m_afBB = this.data[this.index];
-                            this.y += stepY[this.index];
-                            Hero.m_m_apZZ = true;
-                            this.m_m_aoII += this.x;
-                            this.m_m_amII += this.y;
-                            this.m_m_acII = this.x - this.table[this.index][0];
-                            this.m_m_abII = this.y - this.table[this.index][1];
-                            ++this.index;
-                            if (this.index >= this.data.length) {
-                                this.index = 0;
+                            this.frameOffsets = new byte[][]{{0, 2}, {4, 2}, {4, 2}, {4, 2}, {4, 2}, {11, 11}, {11, 22}, {11, 33}, {11, 44}, {11, 55}, {11, 66}, {4, 2}, {4, 2}, {0, 2}};
+                            this.currentFrame = this.frameSequence[this.animationIndex];
+                            this.y += stepY[this.animationIndex];
+                            Hero.movingVertically = true;
+                            this.shadowX += this.x;
+                            this.shadowY += this.y;
+                            this.drawX = this.x - this.frameOffsets[this.animationIndex][0];
+                            this.drawY = this.y - this.frameOffsets[this.animationIndex][1];
+                            ++this.animationIndex;
+                            if (this.animationIndex >= this.frameSequence.length) {
+                                this.animationIndex = 0;
                                 // The action ends facing 0 and hands over to action 5.
-                                this.tag = 0;
-                                _ifBV((byte) 5);
+                                this.facing = 0;
+                                setAction((byte) 5);
                             }
                             break update;
                         }
                         case 13: {
-                            this.flagD = true;
-                            this.data = new byte[]{0, 30, 30, 30, 30, 29, 29, 29, 29, 29, 30, 30, 0};
+                            this.unmirrored = true;
+                            this.frameSequence = new byte[]{0, 30, 30, 30, 30, 29, 29, 29, 29, 29, 30, 30, 0};
                             byte[] stepY = new byte[]{0, 0, 0, 0, 0, 64, 0, 0, 0, 0, 0, 0, 0};
                             // The position jumps 64 down on index 5 while the y offset jumps from
                             // -2 to 65, so the drawing hardly moves on that tick. With EII 100,
                             // index 4 draws at y 102; index 5 sets EII to 164 and draws at 99.
                             // Offsets 52, 37, 24 and 11 then slide the drawing down to 112, 127,
                             // 140 and 153, and -2 puts it at 166, level with the new position.
-                            this.table = new byte[][]{{8, 2}, {13, -2}, {13, -2}, {13, -2}, {13, -2}, {13, 65}, {13, 52}, {13, 37}, {13, 24}, {13, 11}, {13, -2}, {13, -2}, {8, 2}};
-                            this.m_m_afBB = this.data[this.index];
-                            this.y += stepY[this.index];
-                            Hero.m_m_apZZ = true;
-                            this.m_m_aoII += this.x;
-                            this.m_m_amII += this.y;
-                            this.m_m_acII = this.x - this.table[this.index][0];
-                            this.m_m_abII = this.y - this.table[this.index][1];
-                            ++this.index;
-                            if (this.index >= this.data.length) {
-                                this.index = 0;
+                            this.frameOffsets = new byte[][]{{8, 2}, {13, -2}, {13, -2}, {13, -2}, {13, -2}, {13, 65}, {13, 52}, {13, 37}, {13, 24}, {13, 11}, {13, -2}, {13, -2}, {8, 2}};
+                            this.currentFrame = this.frameSequence[this.animationIndex];
+                            this.y += stepY[this.animationIndex];
+                            Hero.movingVertically = true;
+                            this.shadowX += this.x;
+                            this.shadowY += this.y;
+                            this.drawX = this.x - this.frameOffsets[this.animationIndex][0];
+                            this.drawY = this.y - this.frameOffsets[this.animationIndex][1];
+                            ++this.animationIndex;
+                            if (this.animationIndex >= this.frameSequence.length) {
+                                this.animationIndex = 0;
                                 // The action ends facing 1 and hands over to action 5.
-                                this.tag = 1;
-                                _ifBV((byte) 5);
+                                this.facing = 1;
+                                setAction((byte) 5);
                             }
                             break update;
                         }
                         case 20: {
-                            this.data = new byte[]{1, 32, 32, 32, 32, 31, 31, 31, 32, 32, 1};
+                            this.frameSequence = new byte[]{1, 32, 32, 32, 32, 31, 31, 31, 32, 32, 1};
                             // These one-entry defaults are replaced only for facings 2 and 3.
                             // Action 20 therefore expects facing 2 or 3, because the defaults and
                             // the offsets left from before cover only index 0.
                             byte[] stepY = new byte[]{0};
                             byte[] stepX = new byte[]{0};
-                            switch (this.tag) {
+                            switch (this.facing) {
                                 case 2:
-                                    this.flagD = true;
+                                    this.unmirrored = true;
                                     // Facing 2 moves the position 35 left and 32 down in the
                                     // single tick of index 5, and the offsets on indices 5 to 7
                                     // spread that move over several frames. From position (100,
@@ -1843,169 +1843,169 @@ public final class Hero extends Entity {
                                     // (71, 62) on 6, (68, 74) on 7 and (55, 80) on 8.
                                     stepX = new byte[]{0, 0, 0, 0, 0, -35, 0, 0, 0, 0, 0};
                                     stepY = new byte[]{0, 0, 0, 0, 0, 32, 0, 0, 0, 0, 0};
-                                    this.table = new byte[][]{{-1, 1}, {10, 2}, {10, 2}, {10, 2}, {10, 2}, {-14, 38}, {-6, 20}, {-3, 8}, {10, 2}, {10, 2}, {-1, 1}};
+                                    this.frameOffsets = new byte[][]{{-1, 1}, {10, 2}, {10, 2}, {10, 2}, {10, 2}, {-14, 38}, {-6, 20}, {-3, 8}, {10, 2}, {10, 2}, {-1, 1}};
                                     break;
                                 case 3:
-                                    this.flagD = false;
+                                    this.unmirrored = false;
                                     // For facing 3 the same jump goes 35 right. From (100, 50) the
                                     // drawing goes (95, 48), (105, 44), (113, 62), (116, 74) and
                                     // then (130, 80) over indices 4 to 8.
                                     stepX = new byte[]{0, 0, 0, 0, 0, 35, 0, 0, 0, 0, 0};
                                     stepY = new byte[]{0, 0, 0, 0, 0, 32, 0, 0, 0, 0, 0};
-                                    this.table = new byte[][]{{7, 1}, {5, 2}, {5, 2}, {5, 2}, {5, 2}, {30, 38}, {22, 20}, {19, 8}, {5, 2}, {5, 2}, {7, 1}};
+                                    this.frameOffsets = new byte[][]{{7, 1}, {5, 2}, {5, 2}, {5, 2}, {5, 2}, {30, 38}, {22, 20}, {19, 8}, {5, 2}, {5, 2}, {7, 1}};
                                     break;
                                 default:
                                     break;
                             }
 
-                            this.m_m_afBB = this.data[this.index];
-                            this.x += stepX[this.index];
-                            this.y += stepY[this.index];
-                            Hero.m_m_apZZ = true;
-                            Hero.m_m_aqZZ = true;
-                            this.m_m_aoII += this.x;
-                            this.m_m_amII += this.y;
-                            this.m_m_acII = this.x - this.table[this.index][0];
-                            this.m_m_abII = this.y - this.table[this.index][1];
-                            ++this.index;
-                            if (this.index >= this.data.length) {
-                                this.index = 0;
-                                switch (this.tag) {
+                            this.currentFrame = this.frameSequence[this.animationIndex];
+                            this.x += stepX[this.animationIndex];
+                            this.y += stepY[this.animationIndex];
+                            Hero.movingVertically = true;
+                            Hero.movingHorizontally = true;
+                            this.shadowX += this.x;
+                            this.shadowY += this.y;
+                            this.drawX = this.x - this.frameOffsets[this.animationIndex][0];
+                            this.drawY = this.y - this.frameOffsets[this.animationIndex][1];
+                            ++this.animationIndex;
+                            if (this.animationIndex >= this.frameSequence.length) {
+                                this.animationIndex = 0;
+                                switch (this.facing) {
                                     case 2:
-                                        this.tag = 2;
+                                        this.facing = 2;
                                         break;
                                     case 3:
-                                        this.tag = 3;
+                                        this.facing = 3;
                                         break;
                                     default:
                                         break;
                                 }
 
-                                _ifBV((byte) 5);
+                                setAction((byte) 5);
                             }
                             break update;
                         }
                         case 21:
-                            switch (this.tag) {
+                            switch (this.facing) {
                                 case 0:
-                                    this.flagD = true;
-                                    this.data = new byte[]{2, 22, 22, 22, 22, 25, 23, 2};
-                                    this.table = new byte[][]{{0, 2}, {1, 1}, {1, 1}, {1, 1}, {1, 1}, {13, 1}, {12, 1}, {0, 2}};
+                                    this.unmirrored = true;
+                                    this.frameSequence = new byte[]{2, 22, 22, 22, 22, 25, 23, 2};
+                                    this.frameOffsets = new byte[][]{{0, 2}, {1, 1}, {1, 1}, {1, 1}, {1, 1}, {13, 1}, {12, 1}, {0, 2}};
                                     break;
                                 case 1:
-                                    this.flagD = true;
-                                    this.data = new byte[]{0, 14, 14, 14, 14, 17, 15, 0};
-                                    this.table = new byte[][]{{8, 2}, {5, 2}, {5, 2}, {5, 2}, {5, 2}, {1, -9}, {1, 1}, {8, 2}};
+                                    this.unmirrored = true;
+                                    this.frameSequence = new byte[]{0, 14, 14, 14, 14, 17, 15, 0};
+                                    this.frameOffsets = new byte[][]{{8, 2}, {5, 2}, {5, 2}, {5, 2}, {5, 2}, {1, -9}, {1, 1}, {8, 2}};
                                     break;
                                 case 2:
-                                    this.flagD = true;
-                                    this.data = new byte[]{1, 18, 18, 18, 18, 21, 19, 1};
-                                    this.table = new byte[][]{{-1, 1}, {2, 2}, {2, 2}, {2, 2}, {2, 2}, {15, 1}, {4, 1}, {-1, 1}};
+                                    this.unmirrored = true;
+                                    this.frameSequence = new byte[]{1, 18, 18, 18, 18, 21, 19, 1};
+                                    this.frameOffsets = new byte[][]{{-1, 1}, {2, 2}, {2, 2}, {2, 2}, {2, 2}, {15, 1}, {4, 1}, {-1, 1}};
                                     break;
                                 case 3:
-                                    this.flagD = false;
-                                    this.data = new byte[]{1, 18, 18, 18, 18, 21, 19, 1};
-                                    this.table = new byte[][]{{7, 1}, {19, 2}, {19, 2}, {19, 2}, {19, 2}, {6, 1}, {6, 1}, {7, 1}};
+                                    this.unmirrored = false;
+                                    this.frameSequence = new byte[]{1, 18, 18, 18, 18, 21, 19, 1};
+                                    this.frameOffsets = new byte[][]{{7, 1}, {19, 2}, {19, 2}, {19, 2}, {19, 2}, {6, 1}, {6, 1}, {7, 1}};
                                     break;
                                 default:
                                     break;
                             }
 
-                            this.m_m_afBB = this.data[this.index];
-                            Hero.m_m_apZZ = false;
-                            Hero.m_m_aqZZ = false;
-                            this.m_m_aoII += this.x;
-                            this.m_m_amII += this.y;
-                            this.m_m_acII = this.x - this.table[this.index][0];
-                            this.m_m_abII = this.y - this.table[this.index][1];
+                            this.currentFrame = this.frameSequence[this.animationIndex];
+                            Hero.movingVertically = false;
+                            Hero.movingHorizontally = false;
+                            this.shadowX += this.x;
+                            this.shadowY += this.y;
+                            this.drawX = this.x - this.frameOffsets[this.animationIndex][0];
+                            this.drawY = this.y - this.frameOffsets[this.animationIndex][1];
                             // This fires once per cycle, on index 5, after the drawing offsets are
                             // set. The point is 8 above, 8 below, 16 left or 16 right of the
                             // position. The facing is passed as the fourth argument with a step of
                             // 8 in the same direction.
-                            if (this.index == 5) {
-                                switch (this.tag) {
+                            if (this.animationIndex == 5) {
+                                switch (this.facing) {
                                     case 0:
-                                        _aIIIIIIV(this.x, this.y - 8, 1, 0, 0, -8, 16, 16, 0, 0);
+                                        addShot(this.x, this.y - 8, 1, 0, 0, -8, 16, 16, 0, 0);
                                         break;
                                     case 1:
-                                        _aIIIIIIV(this.x, this.y + 8, 1, 1, 0, 8, 16, 16, 0, 0);
+                                        addShot(this.x, this.y + 8, 1, 1, 0, 8, 16, 16, 0, 0);
                                         break;
                                     case 2:
-                                        _aIIIIIIV(this.x - 16, this.y, 1, 2, -8, 0, 16, 16, 0, 0);
+                                        addShot(this.x - 16, this.y, 1, 2, -8, 0, 16, 16, 0, 0);
                                         break;
                                     case 3:
-                                        _aIIIIIIV(this.x + 16, this.y, 1, 3, 8, 0, 16, 16, 0, 0);
+                                        addShot(this.x + 16, this.y, 1, 3, 8, 0, 16, 16, 0, 0);
                                         break;
                                     default:
                                         break;
                                 }
                             }
 
-                            ++this.index;
-                            if (this.index >= this.data.length) {
-                                this.index = 0;
-                                _ifBV((byte) 5);
+                            ++this.animationIndex;
+                            if (this.animationIndex >= this.frameSequence.length) {
+                                this.animationIndex = 0;
+                                setAction((byte) 5);
                             }
                             break update;
                         case 24:
-                            this.flagD = true;
+                            this.unmirrored = true;
                             // Five ticks on one frame. _aIIV receives the index 0 to 4 before it
                             // is advanced, and action 5 follows the last tick.
-                            this.data = new byte[]{0, 0, 0, 0, 0};
-                            this.table = new byte[][]{{8, 2}};
-                            this.m_m_afBB = this.data[this.index];
+                            this.frameSequence = new byte[]{0, 0, 0, 0, 0};
+                            this.frameOffsets = new byte[][]{{8, 2}};
+                            this.currentFrame = this.frameSequence[this.animationIndex];
                             // The facing is forced to 1 on every tick, whatever it was before.
-                            this.tag = 1;
-                            this.m_m_aoII += this.x;
-                            this.m_m_amII += this.y;
-                            this.m_m_acII = this.x - this.table[0][0];
-                            this.m_m_abII = this.y - this.table[0][1];
-                            _aIIV(this.x, this.y, this.index);
-                            ++this.index;
-                            if (this.index >= this.data.length) {
-                                this.index = 0;
-                                _ifBV((byte) 5);
+                            this.facing = 1;
+                            this.shadowX += this.x;
+                            this.shadowY += this.y;
+                            this.drawX = this.x - this.frameOffsets[0][0];
+                            this.drawY = this.y - this.frameOffsets[0][1];
+                            queueAppearEffect(this.x, this.y, this.animationIndex);
+                            ++this.animationIndex;
+                            if (this.animationIndex >= this.frameSequence.length) {
+                                this.animationIndex = 0;
+                                setAction((byte) 5);
                             }
                             break update;
                         case 87:
-                            switch (this.tag) {
+                            switch (this.facing) {
                                 case 0:
-                                    this.flagD = true;
+                                    this.unmirrored = true;
                                     // Action 87 holds one pose: the last frame and offset of
                                     // action 11 for the same facing. It advances no index, takes
                                     // no step and has no exit of its own, so it lasts until CBB is
                                     // changed elsewhere. m_m_asaaIaaI is still rewritten every tick
                                     // with the formulas of actions 10 and 11.
-                                    this.m_m_afBB = 42;
-                                    this.table = new byte[][]{{0, 3}};
-                                    TileMap.blocks[Hero.m_m_aBee.grabbedBlock][1] = this.y - 8;
+                                    this.currentFrame = 42;
+                                    this.frameOffsets = new byte[][]{{0, 3}};
+                                    TileMap.blocks[Hero.level.grabbedBlock][1] = this.y - 8;
                                     break;
                                 case 1:
-                                    this.flagD = true;
-                                    this.m_m_afBB = 37;
-                                    this.table = new byte[][]{{0, 2}};
-                                    TileMap.blocks[Hero.m_m_aBee.grabbedBlock][1] = this.y + 32;
+                                    this.unmirrored = true;
+                                    this.currentFrame = 37;
+                                    this.frameOffsets = new byte[][]{{0, 2}};
+                                    TileMap.blocks[Hero.level.grabbedBlock][1] = this.y + 32;
                                     break;
                                 case 2:
-                                    this.flagD = true;
-                                    this.m_m_afBB = 35;
-                                    this.table = new byte[][]{{2, 1}};
-                                    TileMap.blocks[Hero.m_m_aBee.grabbedBlock][0] = this.x - 32;
+                                    this.unmirrored = true;
+                                    this.currentFrame = 35;
+                                    this.frameOffsets = new byte[][]{{2, 1}};
+                                    TileMap.blocks[Hero.level.grabbedBlock][0] = this.x - 32;
                                     break;
                                 case 3:
-                                    this.flagD = false;
-                                    this.m_m_afBB = 35;
-                                    this.table = new byte[][]{{0, 1}};
-                                    TileMap.blocks[Hero.m_m_aBee.grabbedBlock][0] = this.x + 16;
+                                    this.unmirrored = false;
+                                    this.currentFrame = 35;
+                                    this.frameOffsets = new byte[][]{{0, 1}};
+                                    TileMap.blocks[Hero.level.grabbedBlock][0] = this.x + 16;
                                     break;
                                 default:
                                     break;
                             }
 
-                            this.m_m_aoII += this.x;
-                            this.m_m_amII += this.y;
-                            this.m_m_acII = this.x - this.table[0][0];
-                            this.m_m_abII = this.y - this.table[0][1];
+                            this.shadowX += this.x;
+                            this.shadowY += this.y;
+                            this.drawX = this.x - this.frameOffsets[0][0];
+                            this.drawY = this.y - this.frameOffsets[0][1];
                             break update;
                         // An action not listed for UBB 0 changes nothing except the reset of aoII
                         // and amII to 0. Drawing positions keep their old values.
@@ -2015,486 +2015,486 @@ public final class Hero extends Entity {
                 // This case is reached only when UBB is 1, because every path of the UBB 0 switch
                 // above ends in break update.
                 case 1:
-                    switch (this.mode) {
+                    switch (this.action) {
                         case 4:
-                            switch (this.tag) {
+                            switch (this.facing) {
                                 case 0:
-                                    this.flagD = true;
-                                    this.data = new byte[]{14, 14, 15, 15, 16, 16, 15, 15};
-                                    this.table = new byte[][]{{2, 2}, {2, 2}, {3, 6}, {3, 6}, {3, 2}, {3, 2}, {3, 6}, {3, 6}};
+                                    this.unmirrored = true;
+                                    this.frameSequence = new byte[]{14, 14, 15, 15, 16, 16, 15, 15};
+                                    this.frameOffsets = new byte[][]{{2, 2}, {2, 2}, {3, 6}, {3, 6}, {3, 2}, {3, 2}, {3, 6}, {3, 6}};
                                     break;
                                 case 1:
-                                    this.flagD = true;
-                                    this.data = new byte[]{8, 8, 9, 9, 10, 10, 9, 9};
-                                    this.table = new byte[][]{{6, 2}, {6, 2}, {6, 5}, {6, 5}, {6, 2}, {6, 2}, {6, 5}, {6, 5}};
+                                    this.unmirrored = true;
+                                    this.frameSequence = new byte[]{8, 8, 9, 9, 10, 10, 9, 9};
+                                    this.frameOffsets = new byte[][]{{6, 2}, {6, 2}, {6, 5}, {6, 5}, {6, 2}, {6, 2}, {6, 5}, {6, 5}};
                                     break;
                                 case 2:
-                                    this.flagD = true;
-                                    this.data = new byte[]{11, 11, 12, 12, 13, 13, 12, 12};
-                                    this.table = new byte[][]{{5, 2}, {5, 2}, {5, 1}, {5, 1}, {12, 2}, {12, 2}, {5, 1}, {5, 1}};
+                                    this.unmirrored = true;
+                                    this.frameSequence = new byte[]{11, 11, 12, 12, 13, 13, 12, 12};
+                                    this.frameOffsets = new byte[][]{{5, 2}, {5, 2}, {5, 1}, {5, 1}, {12, 2}, {12, 2}, {5, 1}, {5, 1}};
                                     break;
                                 case 3:
-                                    this.flagD = false;
-                                    this.data = new byte[]{11, 11, 12, 12, 13, 13, 12, 12};
-                                    this.table = new byte[][]{{6, 2}, {6, 2}, {-1, 1}, {-1, 1}, {7, 2}, {7, 2}, {-1, 1}, {-1, 1}};
+                                    this.unmirrored = false;
+                                    this.frameSequence = new byte[]{11, 11, 12, 12, 13, 13, 12, 12};
+                                    this.frameOffsets = new byte[][]{{6, 2}, {6, 2}, {-1, 1}, {-1, 1}, {7, 2}, {7, 2}, {-1, 1}, {-1, 1}};
                                     break;
                                 default:
                                     break;
                             }
 
-                            this.m_m_afBB = this.data[this.index];
-                            if (this.tag == 1) {
-                                _forIIV(0, this.jValue);
-                                Hero.m_m_aqZZ = false;
-                                Hero.m_m_apZZ = true;
-                            } else if (this.tag == 0) {
-                                _forIIV(0, -this.jValue);
-                                Hero.m_m_aqZZ = false;
-                                Hero.m_m_apZZ = true;
-                            } else if (this.tag == 2) {
-                                _forIIV(-this.jValue, 0);
-                                Hero.m_m_aqZZ = true;
-                                Hero.m_m_apZZ = false;
-                            } else if (this.tag == 3) {
-                                _forIIV(this.jValue, 0);
-                                Hero.m_m_aqZZ = true;
-                                Hero.m_m_apZZ = false;
+                            this.currentFrame = this.frameSequence[this.animationIndex];
+                            if (this.facing == 1) {
+                                moveBy(0, this.walkStep);
+                                Hero.movingHorizontally = false;
+                                Hero.movingVertically = true;
+                            } else if (this.facing == 0) {
+                                moveBy(0, -this.walkStep);
+                                Hero.movingHorizontally = false;
+                                Hero.movingVertically = true;
+                            } else if (this.facing == 2) {
+                                moveBy(-this.walkStep, 0);
+                                Hero.movingHorizontally = true;
+                                Hero.movingVertically = false;
+                            } else if (this.facing == 3) {
+                                moveBy(this.walkStep, 0);
+                                Hero.movingHorizontally = true;
+                                Hero.movingVertically = false;
                             }
 
-                            this.m_m_aoII += this.x;
-                            this.m_m_amII += this.y;
-                            this.m_m_acII = this.x - this.table[this.index][0];
-                            this.m_m_abII = this.y - this.table[this.index][1];
-                            ++this.index;
-                            if (this.index >= this.data.length) {
-                                this.index = 0;
+                            this.shadowX += this.x;
+                            this.shadowY += this.y;
+                            this.drawX = this.x - this.frameOffsets[this.animationIndex][0];
+                            this.drawY = this.y - this.frameOffsets[this.animationIndex][1];
+                            ++this.animationIndex;
+                            if (this.animationIndex >= this.frameSequence.length) {
+                                this.animationIndex = 0;
                             }
                             break update;
                         case 5:
-                            switch (this.tag) {
+                            switch (this.facing) {
                                 case 0:
-                                    this.flagD = true;
+                                    this.unmirrored = true;
                                     // Facing 0 keeps frame 4 for all 13 ticks.
-                                    this.data = new byte[]{4, 4, 4, 4, 4, 4, 4, 4, 4, 4, 4, 4, 4};
-                                    this.table = new byte[][]{{1, 2}};
+                                    this.frameSequence = new byte[]{4, 4, 4, 4, 4, 4, 4, 4, 4, 4, 4, 4, 4};
+                                    this.frameOffsets = new byte[][]{{1, 2}};
                                     break;
                                 case 1:
-                                    this.flagD = true;
-                                    this.data = new byte[]{0, 0, 0, 0, 0, 0, 0, 0, 0, 1, 0, 0, 1};
-                                    this.table = new byte[][]{{6, 2}};
+                                    this.unmirrored = true;
+                                    this.frameSequence = new byte[]{0, 0, 0, 0, 0, 0, 0, 0, 0, 1, 0, 0, 1};
+                                    this.frameOffsets = new byte[][]{{6, 2}};
                                     break;
                                 case 2:
-                                    this.flagD = true;
-                                    this.data = new byte[]{2, 2, 2, 2, 2, 2, 2, 2, 2, 3, 2, 2, 3};
-                                    this.table = new byte[][]{{9, 2}};
+                                    this.unmirrored = true;
+                                    this.frameSequence = new byte[]{2, 2, 2, 2, 2, 2, 2, 2, 2, 3, 2, 2, 3};
+                                    this.frameOffsets = new byte[][]{{9, 2}};
                                     break;
                                 case 3:
-                                    this.flagD = false;
-                                    this.data = new byte[]{2, 2, 2, 2, 2, 2, 2, 2, 2, 3, 2, 2, 3};
-                                    this.table = new byte[][]{{3, 2}};
+                                    this.unmirrored = false;
+                                    this.frameSequence = new byte[]{2, 2, 2, 2, 2, 2, 2, 2, 2, 3, 2, 2, 3};
+                                    this.frameOffsets = new byte[][]{{3, 2}};
                                     break;
                                 default:
                                     break;
                             }
 
-                            this.m_m_afBB = this.data[this.index];
-                            this.m_m_aoII += this.x;
-                            this.m_m_amII += this.y;
-                            this.m_m_acII = this.x - this.table[0][0];
-                            this.m_m_abII = this.y - this.table[0][1];
-                            ++this.index;
-                            if (this.index >= this.data.length) {
-                                this.index = 0;
+                            this.currentFrame = this.frameSequence[this.animationIndex];
+                            this.shadowX += this.x;
+                            this.shadowY += this.y;
+                            this.drawX = this.x - this.frameOffsets[0][0];
+                            this.drawY = this.y - this.frameOffsets[0][1];
+                            ++this.animationIndex;
+                            if (this.animationIndex >= this.frameSequence.length) {
+                                this.animationIndex = 0;
                             }
                             break update;
                         case 7:
                             // The frames and offsets follow the UBB 1 action 5 poses for facings
                             // 1, 2, 0 and 3. DZZ is cleared on the facing 3 entries, indices 3 and
                             // 7.
-                            this.data = new byte[]{0, 2, 4, 2, 0, 2, 4, 2, 0};
-                            this.m_m_afBB = this.data[this.index];
-                            this.table = new byte[][]{{6, 2}, {9, 2}, {1, 2}, {3, 2}, {6, 2}, {9, 2}, {1, 2}, {3, 2}, {6, 2}};
-                            if (this.index == 3 || this.index == 7) this.flagD = false;
+                            this.frameSequence = new byte[]{0, 2, 4, 2, 0, 2, 4, 2, 0};
+                            this.currentFrame = this.frameSequence[this.animationIndex];
+                            this.frameOffsets = new byte[][]{{6, 2}, {9, 2}, {1, 2}, {3, 2}, {6, 2}, {9, 2}, {1, 2}, {3, 2}, {6, 2}};
+                            if (this.animationIndex == 3 || this.animationIndex == 7) this.unmirrored = false;
                             else {
-                                this.flagD = true;
+                                this.unmirrored = true;
                             }
-                            if (this.index == 1) {
+                            if (this.animationIndex == 1) {
                                 Level.addEffect(this.x - 9, this.y - 28, 4, 0);
                             }
-                            this.m_m_aoII += this.x;
-                            this.m_m_amII += this.y;
-                            this.m_m_acII = this.x - this.table[this.index][0];
-                            this.m_m_abII = this.y - this.table[this.index][1];
-                            ++this.index;
-                            if (this.index >= this.data.length) {
-                                this.index = this.data.length - 1;
+                            this.shadowX += this.x;
+                            this.shadowY += this.y;
+                            this.drawX = this.x - this.frameOffsets[this.animationIndex][0];
+                            this.drawY = this.y - this.frameOffsets[this.animationIndex][1];
+                            ++this.animationIndex;
+                            if (this.animationIndex >= this.frameSequence.length) {
+                                this.animationIndex = this.frameSequence.length - 1;
                                 GameCanvas.setScreen((byte) 15);
                             }
                             break update;
                         case 8:
-                            switch (this.tag) {
+                            switch (this.facing) {
                                 case 0:
-                                    this.flagD = true;
-                                    this.data = new byte[]{4, 25, 25, 25, 25, 27, 28, 26, 4};
-                                    this.table = new byte[][]{{1, 2}, {2, 1}, {2, 1}, {2, 1}, {2, 1}, {16, 1}, {15, 1}, {14, 1}, {1, 2}};
+                                    this.unmirrored = true;
+                                    this.frameSequence = new byte[]{4, 25, 25, 25, 25, 27, 28, 26, 4};
+                                    this.frameOffsets = new byte[][]{{1, 2}, {2, 1}, {2, 1}, {2, 1}, {2, 1}, {16, 1}, {15, 1}, {14, 1}, {1, 2}};
                                     break;
                                 case 1:
-                                    this.flagD = true;
-                                    this.data = new byte[]{0, 17, 17, 17, 17, 19, 20, 18, 0};
-                                    this.table = new byte[][]{{6, 2}, {3, 1}, {3, 1}, {3, 1}, {3, 1}, {5, -9}, {2, -1}, {2, 1}, {6, 2}};
+                                    this.unmirrored = true;
+                                    this.frameSequence = new byte[]{0, 17, 17, 17, 17, 19, 20, 18, 0};
+                                    this.frameOffsets = new byte[][]{{6, 2}, {3, 1}, {3, 1}, {3, 1}, {3, 1}, {5, -9}, {2, -1}, {2, 1}, {6, 2}};
                                     break;
                                 case 2:
-                                    this.flagD = true;
-                                    this.data = new byte[]{2, 21, 21, 21, 21, 23, 24, 22, 2};
-                                    this.table = new byte[][]{{9, 2}, {4, 2}, {4, 2}, {4, 2}, {4, 2}, {22, 0}, {19, 0}, {11, 0}, {9, 2}};
+                                    this.unmirrored = true;
+                                    this.frameSequence = new byte[]{2, 21, 21, 21, 21, 23, 24, 22, 2};
+                                    this.frameOffsets = new byte[][]{{9, 2}, {4, 2}, {4, 2}, {4, 2}, {4, 2}, {22, 0}, {19, 0}, {11, 0}, {9, 2}};
                                     break;
                                 case 3:
-                                    this.flagD = false;
-                                    this.data = new byte[]{2, 21, 21, 21, 21, 23, 24, 22, 2};
-                                    this.table = new byte[][]{{3, 2}, {4, 2}, {4, 2}, {4, 2}, {4, 2}, {4, 0}, {4, 0}, {4, 0}, {3, 2}};
+                                    this.unmirrored = false;
+                                    this.frameSequence = new byte[]{2, 21, 21, 21, 21, 23, 24, 22, 2};
+                                    this.frameOffsets = new byte[][]{{3, 2}, {4, 2}, {4, 2}, {4, 2}, {4, 2}, {4, 0}, {4, 0}, {4, 0}, {3, 2}};
                                     break;
                                 default:
                                     break;
                             }
 
-                            this.m_m_afBB = this.data[this.index];
-                            _forIIV(0, 0);
-                            Hero.m_m_apZZ = false;
-                            Hero.m_m_aqZZ = false;
-                            this.m_m_aoII += this.x;
-                            this.m_m_amII += this.y;
-                            this.m_m_acII = this.x - this.table[this.index][0];
-                            this.m_m_abII = this.y - this.table[this.index][1];
-                            ++this.index;
-                            if (this.index >= this.data.length) {
-                                this.index = 0;
-                                _ifBV((byte) 5);
+                            this.currentFrame = this.frameSequence[this.animationIndex];
+                            moveBy(0, 0);
+                            Hero.movingVertically = false;
+                            Hero.movingHorizontally = false;
+                            this.shadowX += this.x;
+                            this.shadowY += this.y;
+                            this.drawX = this.x - this.frameOffsets[this.animationIndex][0];
+                            this.drawY = this.y - this.frameOffsets[this.animationIndex][1];
+                            ++this.animationIndex;
+                            if (this.animationIndex >= this.frameSequence.length) {
+                                this.animationIndex = 0;
+                                setAction((byte) 5);
                             }
                             break update;
                         case 10:
-                            switch (this.tag) {
+                            switch (this.facing) {
                                 case 0:
-                                    this.flagD = true;
-                                    this.data = new byte[]{38, 38, 37, 37};
-                                    this.table = new byte[][]{{1, 2}, {1, 2}, {1, 2}, {1, 2}};
+                                    this.unmirrored = true;
+                                    this.frameSequence = new byte[]{38, 38, 37, 37};
+                                    this.frameOffsets = new byte[][]{{1, 2}, {1, 2}, {1, 2}, {1, 2}};
                                     break;
                                 case 1:
-                                    this.flagD = true;
-                                    this.data = new byte[]{29, 29, 30, 30};
-                                    this.table = new byte[][]{{1, 2}, {1, 2}, {1, 2}, {1, 2}};
+                                    this.unmirrored = true;
+                                    this.frameSequence = new byte[]{29, 29, 30, 30};
+                                    this.frameOffsets = new byte[][]{{1, 2}, {1, 2}, {1, 2}, {1, 2}};
                                     break;
                                 case 2:
-                                    this.flagD = true;
-                                    this.data = new byte[]{34, 34, 33, 33};
-                                    this.table = new byte[][]{{2, 2}, {2, 2}, {2, 2}, {2, 2}};
+                                    this.unmirrored = true;
+                                    this.frameSequence = new byte[]{34, 34, 33, 33};
+                                    this.frameOffsets = new byte[][]{{2, 2}, {2, 2}, {2, 2}, {2, 2}};
                                     break;
                                 case 3:
-                                    this.flagD = false;
-                                    this.data = new byte[]{34, 34, 33, 33};
-                                    this.table = new byte[][]{{6, 2}, {6, 2}, {5, 2}, {5, 2}};
+                                    this.unmirrored = false;
+                                    this.frameSequence = new byte[]{34, 34, 33, 33};
+                                    this.frameOffsets = new byte[][]{{6, 2}, {6, 2}, {5, 2}, {5, 2}};
                                     break;
                                 default:
                                     break;
                             }
 
-                            this.m_m_afBB = this.data[this.index];
-                            if (this.tag == 1) {
-                                TileMap.blocks[Hero.m_m_aBee.grabbedBlock][1] = this.y + 32;
-                                _forIIV(0, m_m_alBB);
-                                Hero.m_m_aqZZ = false;
-                                Hero.m_m_apZZ = true;
-                            } else if (this.tag == 0) {
-                                TileMap.blocks[Hero.m_m_aBee.grabbedBlock][1] = this.y - 8;
-                                _forIIV(0, -m_m_alBB);
-                                Hero.m_m_aqZZ = false;
-                                Hero.m_m_apZZ = true;
-                            } else if (this.tag == 2) {
-                                TileMap.blocks[Hero.m_m_aBee.grabbedBlock][0] = this.x - 32;
-                                _forIIV(-m_m_alBB, 0);
-                                Hero.m_m_aqZZ = true;
-                                Hero.m_m_apZZ = false;
-                            } else if (this.tag == 3) {
-                                TileMap.blocks[Hero.m_m_aBee.grabbedBlock][0] = this.x + 16;
-                                _forIIV(m_m_alBB, 0);
-                                Hero.m_m_aqZZ = true;
-                                Hero.m_m_apZZ = false;
+                            this.currentFrame = this.frameSequence[this.animationIndex];
+                            if (this.facing == 1) {
+                                TileMap.blocks[Hero.level.grabbedBlock][1] = this.y + 32;
+                                moveBy(0, pushStep);
+                                Hero.movingHorizontally = false;
+                                Hero.movingVertically = true;
+                            } else if (this.facing == 0) {
+                                TileMap.blocks[Hero.level.grabbedBlock][1] = this.y - 8;
+                                moveBy(0, -pushStep);
+                                Hero.movingHorizontally = false;
+                                Hero.movingVertically = true;
+                            } else if (this.facing == 2) {
+                                TileMap.blocks[Hero.level.grabbedBlock][0] = this.x - 32;
+                                moveBy(-pushStep, 0);
+                                Hero.movingHorizontally = true;
+                                Hero.movingVertically = false;
+                            } else if (this.facing == 3) {
+                                TileMap.blocks[Hero.level.grabbedBlock][0] = this.x + 16;
+                                moveBy(pushStep, 0);
+                                Hero.movingHorizontally = true;
+                                Hero.movingVertically = false;
                             }
 
-                            this.m_m_aoII += this.x;
-                            this.m_m_amII += this.y;
-                            this.m_m_acII = this.x - this.table[this.index][0];
-                            this.m_m_abII = this.y - this.table[this.index][1];
-                            ++this.index;
-                            if (this.index >= this.data.length) {
-                                this.index = 0;
-                                if (this.m_m_YZZ) {
-                                    _ifBV((byte) 87);
-                                    this.m_m_YZZ = false;
+                            this.shadowX += this.x;
+                            this.shadowY += this.y;
+                            this.drawX = this.x - this.frameOffsets[this.animationIndex][0];
+                            this.drawY = this.y - this.frameOffsets[this.animationIndex][1];
+                            ++this.animationIndex;
+                            if (this.animationIndex >= this.frameSequence.length) {
+                                this.animationIndex = 0;
+                                if (this.holdPending) {
+                                    setAction((byte) 87);
+                                    this.holdPending = false;
                                 }
                             }
                             break update;
                         case 11:
-                            switch (this.tag) {
+                            switch (this.facing) {
                                 case 0:
-                                    this.flagD = true;
-                                    this.data = new byte[]{38, 38, 37, 37};
-                                    this.table = new byte[][]{{1, 2}, {1, 2}, {1, 2}, {1, 2}};
+                                    this.unmirrored = true;
+                                    this.frameSequence = new byte[]{38, 38, 37, 37};
+                                    this.frameOffsets = new byte[][]{{1, 2}, {1, 2}, {1, 2}, {1, 2}};
                                     break;
                                 case 1:
-                                    this.flagD = true;
-                                    this.data = new byte[]{32, 32, 31, 31};
-                                    this.table = new byte[][]{{1, 2}, {1, 2}, {1, 2}, {1, 2}};
+                                    this.unmirrored = true;
+                                    this.frameSequence = new byte[]{32, 32, 31, 31};
+                                    this.frameOffsets = new byte[][]{{1, 2}, {1, 2}, {1, 2}, {1, 2}};
                                     break;
                                 case 2:
-                                    this.flagD = true;
-                                    this.data = new byte[]{36, 36, 35, 35};
-                                    this.table = new byte[][]{{2, 2}, {2, 2}, {2, 2}, {2, 2}};
+                                    this.unmirrored = true;
+                                    this.frameSequence = new byte[]{36, 36, 35, 35};
+                                    this.frameOffsets = new byte[][]{{2, 2}, {2, 2}, {2, 2}, {2, 2}};
                                     break;
                                 case 3:
-                                    this.flagD = false;
-                                    this.data = new byte[]{36, 36, 35, 35};
-                                    this.table = new byte[][]{{7, 2}, {7, 2}, {2, 2}, {2, 2}};
+                                    this.unmirrored = false;
+                                    this.frameSequence = new byte[]{36, 36, 35, 35};
+                                    this.frameOffsets = new byte[][]{{7, 2}, {7, 2}, {2, 2}, {2, 2}};
                                     break;
                                 default:
                                     break;
                             }
 
-                            this.m_m_afBB = this.data[this.index];
-                            if (this.tag == 1) {
-                                TileMap.blocks[Hero.m_m_aBee.grabbedBlock][1] = this.y + 32;
-                                _forIIV(0, -m_m_alBB);
-                                Hero.m_m_aqZZ = false;
-                                Hero.m_m_apZZ = true;
-                            } else if (this.tag == 0) {
-                                TileMap.blocks[Hero.m_m_aBee.grabbedBlock][1] = this.y - 8;
-                                _forIIV(0, m_m_alBB);
-                                Hero.m_m_aqZZ = false;
-                                Hero.m_m_apZZ = true;
-                            } else if (this.tag == 2) {
-                                TileMap.blocks[Hero.m_m_aBee.grabbedBlock][0] = this.x - 32;
-                                _forIIV(m_m_alBB, 0);
-                                Hero.m_m_aqZZ = true;
-                                Hero.m_m_apZZ = false;
-                            } else if (this.tag == 3) {
-                                TileMap.blocks[Hero.m_m_aBee.grabbedBlock][0] = this.x + 16;
-                                _forIIV(-m_m_alBB, 0);
-                                Hero.m_m_aqZZ = true;
-                                Hero.m_m_apZZ = false;
+                            this.currentFrame = this.frameSequence[this.animationIndex];
+                            if (this.facing == 1) {
+                                TileMap.blocks[Hero.level.grabbedBlock][1] = this.y + 32;
+                                moveBy(0, -pushStep);
+                                Hero.movingHorizontally = false;
+                                Hero.movingVertically = true;
+                            } else if (this.facing == 0) {
+                                TileMap.blocks[Hero.level.grabbedBlock][1] = this.y - 8;
+                                moveBy(0, pushStep);
+                                Hero.movingHorizontally = false;
+                                Hero.movingVertically = true;
+                            } else if (this.facing == 2) {
+                                TileMap.blocks[Hero.level.grabbedBlock][0] = this.x - 32;
+                                moveBy(pushStep, 0);
+                                Hero.movingHorizontally = true;
+                                Hero.movingVertically = false;
+                            } else if (this.facing == 3) {
+                                TileMap.blocks[Hero.level.grabbedBlock][0] = this.x + 16;
+                                moveBy(-pushStep, 0);
+                                Hero.movingHorizontally = true;
+                                Hero.movingVertically = false;
                             }
 
-                            this.m_m_aoII += this.x;
-                            this.m_m_amII += this.y;
-                            this.m_m_acII = this.x - this.table[this.index][0];
-                            this.m_m_abII = this.y - this.table[this.index][1];
-                            ++this.index;
-                            if (this.index >= this.data.length) {
-                                this.index = 0;
-                                if (this.m_m_YZZ) {
-                                    _ifBV((byte) 87);
-                                    this.m_m_YZZ = false;
+                            this.shadowX += this.x;
+                            this.shadowY += this.y;
+                            this.drawX = this.x - this.frameOffsets[this.animationIndex][0];
+                            this.drawY = this.y - this.frameOffsets[this.animationIndex][1];
+                            ++this.animationIndex;
+                            if (this.animationIndex >= this.frameSequence.length) {
+                                this.animationIndex = 0;
+                                if (this.holdPending) {
+                                    setAction((byte) 87);
+                                    this.holdPending = false;
                                 }
                             }
                             break update;
                         case 13: {
-                            this.flagD = true;
-                            this.data = new byte[]{0, 40, 40, 40, 40, 39, 39, 39, 39, 39, 40, 40, 0};
+                            this.unmirrored = true;
+                            this.frameSequence = new byte[]{0, 40, 40, 40, 40, 39, 39, 39, 39, 39, 40, 40, 0};
                             byte[] stepY = new byte[]{0, 0, 0, 0, 0, 64, 0, 0, 0, 0, 0, 0, 0};
                             // Same jump as in UBB 0, with offsets tuned to these frames. With EII
                             // 100, index 4 draws at y 99. Index 5 sets EII to 164 and draws at
                             // 103, then 118, 129, 143 and 156, and index 10 reaches 163.
-                            this.table = new byte[][]{{6, 2}, {11, 1}, {11, 1}, {11, 1}, {11, 1}, {4, 61}, {4, 46}, {4, 35}, {4, 21}, {4, 8}, {11, 1}, {11, 1}, {6, 2}};
-                            this.m_m_afBB = this.data[this.index];
-                            this.y += stepY[this.index];
-                            Hero.m_m_apZZ = true;
-                            this.m_m_aoII += this.x;
-                            this.m_m_amII += this.y;
-                            this.m_m_acII = this.x - this.table[this.index][0];
-                            this.m_m_abII = this.y - this.table[this.index][1];
-                            ++this.index;
-                            if (this.index >= this.data.length) {
-                                this.index = 0;
-                                this.tag = 1;
-                                _ifBV((byte) 5);
+                            this.frameOffsets = new byte[][]{{6, 2}, {11, 1}, {11, 1}, {11, 1}, {11, 1}, {4, 61}, {4, 46}, {4, 35}, {4, 21}, {4, 8}, {11, 1}, {11, 1}, {6, 2}};
+                            this.currentFrame = this.frameSequence[this.animationIndex];
+                            this.y += stepY[this.animationIndex];
+                            Hero.movingVertically = true;
+                            this.shadowX += this.x;
+                            this.shadowY += this.y;
+                            this.drawX = this.x - this.frameOffsets[this.animationIndex][0];
+                            this.drawY = this.y - this.frameOffsets[this.animationIndex][1];
+                            ++this.animationIndex;
+                            if (this.animationIndex >= this.frameSequence.length) {
+                                this.animationIndex = 0;
+                                this.facing = 1;
+                                setAction((byte) 5);
                             }
                             break update;
                         }
                         // Frame 6 with DZZ cleared and offset (6, 2) is held for any facing.
                         // Nothing advances, so the pose lasts until CBB changes.
                         case 14:
-                            this.flagD = false;
-                            this.m_m_afBB = 6;
-                            this.m_m_aoII += this.x;
-                            this.m_m_amII += this.y;
-                            this.m_m_acII = this.x - 6;
-                            this.m_m_abII = this.y - 2;
+                            this.unmirrored = false;
+                            this.currentFrame = 6;
+                            this.shadowX += this.x;
+                            this.shadowY += this.y;
+                            this.drawX = this.x - 6;
+                            this.drawY = this.y - 2;
                             break update;
                         case 20: {
-                            this.data = new byte[]{2, 41, 41, 41, 41, 42, 42, 42, 41, 41, 2};
+                            this.frameSequence = new byte[]{2, 41, 41, 41, 41, 42, 42, 42, 41, 41, 2};
                             byte[] stepY = new byte[]{0};
                             byte[] stepX = new byte[]{0};
-                            switch (this.tag) {
+                            switch (this.facing) {
                                 case 2:
-                                    this.flagD = true;
+                                    this.unmirrored = true;
                                     stepX = new byte[]{0, 0, 0, 0, 0, -34, 0, 0, 0, 0, 0};
                                     stepY = new byte[]{0, 0, 0, 0, 0, 32, 0, 0, 0, 0, 0};
                                     // The jump is 34 here, not 35. From (100, 50) facing 2 draws
                                     // (94, 48), (85, 45), (72, 58), (66, 72) and (60, 80) over
                                     // indices 4 to 8.
-                                    this.table = new byte[][]{{9, 2}, {6, 2}, {6, 2}, {6, 2}, {6, 2}, {-19, 37}, {-6, 24}, {0, 10}, {6, 2}, {6, 2}, {9, 2}};
+                                    this.frameOffsets = new byte[][]{{9, 2}, {6, 2}, {6, 2}, {6, 2}, {6, 2}, {-19, 37}, {-6, 24}, {0, 10}, {6, 2}, {6, 2}, {9, 2}};
                                     break;
                                 case 3:
-                                    this.flagD = false;
+                                    this.unmirrored = false;
                                     stepX = new byte[]{0, 0, 0, 0, 0, 34, 0, 0, 0, 0, 0};
                                     stepY = new byte[]{0, 0, 0, 0, 0, 32, 0, 0, 0, 0, 0};
                                     // From (100, 50) facing 3 draws (100, 48), (105, 45), (118,
                                     // 58), (124, 72) and (134, 80) over indices 4 to 8.
-                                    this.table = new byte[][]{{3, 2}, {0, 2}, {0, 2}, {0, 2}, {0, 2}, {29, 37}, {16, 24}, {10, 10}, {0, 2}, {0, 2}, {3, 2}};
+                                    this.frameOffsets = new byte[][]{{3, 2}, {0, 2}, {0, 2}, {0, 2}, {0, 2}, {29, 37}, {16, 24}, {10, 10}, {0, 2}, {0, 2}, {3, 2}};
                                     break;
                                 default:
                                     break;
                             }
 
-                            this.m_m_afBB = this.data[this.index];
-                            this.x += stepX[this.index];
-                            this.y += stepY[this.index];
-                            Hero.m_m_apZZ = true;
-                            Hero.m_m_aqZZ = true;
-                            this.m_m_aoII += this.x;
-                            this.m_m_amII += this.y;
-                            this.m_m_acII = this.x - this.table[this.index][0];
-                            this.m_m_abII = this.y - this.table[this.index][1];
-                            ++this.index;
-                            if (this.index >= this.data.length) {
-                                this.index = 0;
-                                switch (this.tag) {
+                            this.currentFrame = this.frameSequence[this.animationIndex];
+                            this.x += stepX[this.animationIndex];
+                            this.y += stepY[this.animationIndex];
+                            Hero.movingVertically = true;
+                            Hero.movingHorizontally = true;
+                            this.shadowX += this.x;
+                            this.shadowY += this.y;
+                            this.drawX = this.x - this.frameOffsets[this.animationIndex][0];
+                            this.drawY = this.y - this.frameOffsets[this.animationIndex][1];
+                            ++this.animationIndex;
+                            if (this.animationIndex >= this.frameSequence.length) {
+                                this.animationIndex = 0;
+                                switch (this.facing) {
                                     case 2:
-                                        this.tag = 2;
+                                        this.facing = 2;
                                         break;
                                     case 3:
-                                        this.tag = 3;
+                                        this.facing = 3;
                                         break;
                                     default:
                                         break;
                                 }
 
-                                _ifBV((byte) 5);
+                                setAction((byte) 5);
                             }
                             break update;
                         }
                         case 21:
-                            switch (this.tag) {
+                            switch (this.facing) {
                                 case 0:
-                                    this.flagD = true;
+                                    this.unmirrored = true;
                                     // Sixteen ticks, with the standing frame only at both ends.
-                                    this.data = new byte[]{4, 7, 7, 7, 7, 7, 7, 7, 7, 7, 7, 7, 7, 7, 7, 4};
-                                    this.table = new byte[][]{{1, 2}, {1, 2}, {1, 2}, {1, 2}, {1, 2}, {1, 2}, {1, 2}, {1, 2}, {1, 2}, {1, 2}, {1, 2}, {1, 2}, {1, 2}, {1, 2}, {1, 2}, {1, 2}};
+                                    this.frameSequence = new byte[]{4, 7, 7, 7, 7, 7, 7, 7, 7, 7, 7, 7, 7, 7, 7, 4};
+                                    this.frameOffsets = new byte[][]{{1, 2}, {1, 2}, {1, 2}, {1, 2}, {1, 2}, {1, 2}, {1, 2}, {1, 2}, {1, 2}, {1, 2}, {1, 2}, {1, 2}, {1, 2}, {1, 2}, {1, 2}, {1, 2}};
                                     break;
                                 case 1:
-                                    this.flagD = true;
-                                    this.data = new byte[]{0, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 0};
-                                    this.table = new byte[][]{{6, 2}, {4, 2}, {4, 2}, {4, 2}, {4, 2}, {4, 2}, {4, 2}, {4, 2}, {4, 2}, {4, 2}, {4, 2}, {4, 2}, {4, 2}, {4, 2}, {4, 2}, {6, 2}};
+                                    this.unmirrored = true;
+                                    this.frameSequence = new byte[]{0, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 0};
+                                    this.frameOffsets = new byte[][]{{6, 2}, {4, 2}, {4, 2}, {4, 2}, {4, 2}, {4, 2}, {4, 2}, {4, 2}, {4, 2}, {4, 2}, {4, 2}, {4, 2}, {4, 2}, {4, 2}, {4, 2}, {6, 2}};
                                     break;
                                 case 2:
-                                    this.flagD = true;
-                                    this.data = new byte[]{2, 6, 6, 6, 6, 6, 6, 6, 6, 6, 6, 6, 6, 6, 6, 2};
-                                    this.table = new byte[][]{{9, 2}, {6, 2}, {6, 2}, {6, 2}, {6, 2}, {6, 2}, {6, 2}, {6, 2}, {6, 2}, {6, 2}, {6, 2}, {6, 2}, {6, 2}, {6, 2}, {6, 2}, {9, 2}};
+                                    this.unmirrored = true;
+                                    this.frameSequence = new byte[]{2, 6, 6, 6, 6, 6, 6, 6, 6, 6, 6, 6, 6, 6, 6, 2};
+                                    this.frameOffsets = new byte[][]{{9, 2}, {6, 2}, {6, 2}, {6, 2}, {6, 2}, {6, 2}, {6, 2}, {6, 2}, {6, 2}, {6, 2}, {6, 2}, {6, 2}, {6, 2}, {6, 2}, {6, 2}, {9, 2}};
                                     break;
                                 case 3:
-                                    this.flagD = false;
-                                    this.data = new byte[]{2, 6, 6, 6, 6, 6, 6, 6, 6, 6, 6, 6, 6, 6, 6, 2};
-                                    this.table = new byte[][]{{3, 2}, {6, 2}, {6, 2}, {6, 2}, {6, 2}, {6, 2}, {6, 2}, {6, 2}, {6, 2}, {6, 2}, {6, 2}, {6, 2}, {6, 2}, {6, 2}, {6, 2}, {3, 2}};
+                                    this.unmirrored = false;
+                                    this.frameSequence = new byte[]{2, 6, 6, 6, 6, 6, 6, 6, 6, 6, 6, 6, 6, 6, 6, 2};
+                                    this.frameOffsets = new byte[][]{{3, 2}, {6, 2}, {6, 2}, {6, 2}, {6, 2}, {6, 2}, {6, 2}, {6, 2}, {6, 2}, {6, 2}, {6, 2}, {6, 2}, {6, 2}, {6, 2}, {6, 2}, {3, 2}};
                                     break;
                                 default:
                                     break;
                             }
 
-                            this.m_m_afBB = this.data[this.index];
-                            Hero.m_m_apZZ = false;
-                            Hero.m_m_aqZZ = false;
-                            this.m_m_aoII += this.x;
-                            this.m_m_amII += this.y;
-                            this.m_m_acII = this.x - this.table[this.index][0];
-                            this.m_m_abII = this.y - this.table[this.index][1];
+                            this.currentFrame = this.frameSequence[this.animationIndex];
+                            Hero.movingVertically = false;
+                            Hero.movingHorizontally = false;
+                            this.shadowX += this.x;
+                            this.shadowY += this.y;
+                            this.drawX = this.x - this.frameOffsets[this.animationIndex][0];
+                            this.drawY = this.y - this.frameOffsets[this.animationIndex][1];
                             // This fires on index 2 of the 16-tick cycle and passes 89 where UBB 0
                             // passes 1. For facing 1 the point is 16 below the position, not 8.
-                            if (this.index == 2) {
-                                switch (this.tag) {
+                            if (this.animationIndex == 2) {
+                                switch (this.facing) {
                                     case 0:
-                                        _aIIIIIIV(this.x, this.y - 8, 89, 0, 0, -8, 16, 16, 0, 0);
+                                        addShot(this.x, this.y - 8, 89, 0, 0, -8, 16, 16, 0, 0);
                                         break;
                                     case 1:
-                                        _aIIIIIIV(this.x, this.y + 16, 89, 1, 0, 8, 16, 16, 0, 0);
+                                        addShot(this.x, this.y + 16, 89, 1, 0, 8, 16, 16, 0, 0);
                                         break;
                                     case 2:
-                                        _aIIIIIIV(this.x - 16, this.y, 89, 2, -8, 0, 16, 16, 0, 0);
+                                        addShot(this.x - 16, this.y, 89, 2, -8, 0, 16, 16, 0, 0);
                                         break;
                                     case 3:
-                                        _aIIIIIIV(this.x + 16, this.y, 89, 3, 8, 0, 16, 16, 0, 0);
+                                        addShot(this.x + 16, this.y, 89, 3, 8, 0, 16, 16, 0, 0);
                                         break;
                                     default:
                                         break;
                                 }
                             }
 
-                            ++this.index;
-                            if (this.index >= this.data.length) {
-                                this.index = 0;
-                                _ifBV((byte) 5);
+                            ++this.animationIndex;
+                            if (this.animationIndex >= this.frameSequence.length) {
+                                this.animationIndex = 0;
+                                setAction((byte) 5);
                             }
                             break update;
                         case 24:
-                            this.flagD = true;
-                            this.data = new byte[]{0, 0, 0, 0, 0};
-                            this.table = new byte[][]{{6, 2}};
-                            this.m_m_afBB = this.data[this.index];
-                            this.tag = 1;
-                            this.m_m_aoII += this.x;
-                            this.m_m_amII += this.y;
-                            this.m_m_acII = this.x - this.table[0][0];
-                            this.m_m_abII = this.y - this.table[0][1];
-                            _aIIV(this.x, this.y, this.index);
-                            ++this.index;
-                            if (this.index >= this.data.length) {
-                                this.index = 0;
-                                _ifBV((byte) 5);
+                            this.unmirrored = true;
+                            this.frameSequence = new byte[]{0, 0, 0, 0, 0};
+                            this.frameOffsets = new byte[][]{{6, 2}};
+                            this.currentFrame = this.frameSequence[this.animationIndex];
+                            this.facing = 1;
+                            this.shadowX += this.x;
+                            this.shadowY += this.y;
+                            this.drawX = this.x - this.frameOffsets[0][0];
+                            this.drawY = this.y - this.frameOffsets[0][1];
+                            queueAppearEffect(this.x, this.y, this.animationIndex);
+                            ++this.animationIndex;
+                            if (this.animationIndex >= this.frameSequence.length) {
+                                this.animationIndex = 0;
+                                setAction((byte) 5);
                             }
                             break update;
                         case 87:
-                            switch (this.tag) {
+                            switch (this.facing) {
                                 case 0:
-                                    this.flagD = true;
+                                    this.unmirrored = true;
                                     // This is the same hold as UBB 0. Each facing repeats the last
                                     // frame and offset of UBB 1 action 11.
-                                    this.m_m_afBB = 37;
-                                    this.table = new byte[][]{{1, 2}};
-                                    TileMap.blocks[Hero.m_m_aBee.grabbedBlock][1] = this.y - 8;
+                                    this.currentFrame = 37;
+                                    this.frameOffsets = new byte[][]{{1, 2}};
+                                    TileMap.blocks[Hero.level.grabbedBlock][1] = this.y - 8;
                                     break;
                                 case 1:
-                                    this.flagD = true;
-                                    this.m_m_afBB = 31;
-                                    this.table = new byte[][]{{1, 2}};
-                                    TileMap.blocks[Hero.m_m_aBee.grabbedBlock][1] = this.y + 32;
+                                    this.unmirrored = true;
+                                    this.currentFrame = 31;
+                                    this.frameOffsets = new byte[][]{{1, 2}};
+                                    TileMap.blocks[Hero.level.grabbedBlock][1] = this.y + 32;
                                     break;
                                 case 2:
-                                    this.flagD = true;
-                                    this.m_m_afBB = 35;
-                                    this.table = new byte[][]{{2, 2}};
-                                    TileMap.blocks[Hero.m_m_aBee.grabbedBlock][0] = this.x - 32;
+                                    this.unmirrored = true;
+                                    this.currentFrame = 35;
+                                    this.frameOffsets = new byte[][]{{2, 2}};
+                                    TileMap.blocks[Hero.level.grabbedBlock][0] = this.x - 32;
                                     break;
                                 case 3:
-                                    this.flagD = false;
-                                    this.m_m_afBB = 35;
-                                    this.table = new byte[][]{{2, 2}};
-                                    TileMap.blocks[Hero.m_m_aBee.grabbedBlock][0] = this.x + 16;
+                                    this.unmirrored = false;
+                                    this.currentFrame = 35;
+                                    this.frameOffsets = new byte[][]{{2, 2}};
+                                    TileMap.blocks[Hero.level.grabbedBlock][0] = this.x + 16;
                                     break;
                                 default:
                                     break;
                             }
 
-                            this.m_m_aoII += this.x;
-                            this.m_m_amII += this.y;
-                            this.m_m_acII = this.x - this.table[0][0];
-                            this.m_m_abII = this.y - this.table[0][1];
+                            this.shadowX += this.x;
+                            this.shadowY += this.y;
+                            this.drawX = this.x - this.frameOffsets[0][0];
+                            this.drawY = this.y - this.frameOffsets[0][1];
                             break update;
                         // An action not listed for UBB 1 leaves only aoII and amII, at 0.
                         default:
@@ -2502,163 +2502,163 @@ public final class Hero extends Entity {
                     }
                 // This case is reached only when UBB is 2, for the same reason.
                 case 2:
-                    switch (this.mode) {
+                    switch (this.action) {
                         case 4:
-                            switch (this.tag) {
+                            switch (this.facing) {
                                 case 0:
-                                    this.flagD = true;
-                                    this.data = new byte[]{13, 13, 11, 11, 12, 12, 11, 11};
-                                    this.table = new byte[][]{{1, 1}, {1, 1}, {3, 6}, {3, 6}, {2, 1}, {2, 1}, {3, 6}, {3, 6}};
+                                    this.unmirrored = true;
+                                    this.frameSequence = new byte[]{13, 13, 11, 11, 12, 12, 11, 11};
+                                    this.frameOffsets = new byte[][]{{1, 1}, {1, 1}, {3, 6}, {3, 6}, {2, 1}, {2, 1}, {3, 6}, {3, 6}};
                                     break;
                                 case 1:
-                                    this.flagD = true;
-                                    this.data = new byte[]{6, 6, 5, 5, 7, 7, 5, 5};
-                                    this.table = new byte[][]{{0, 1}, {0, 1}, {1, 6}, {1, 6}, {3, 1}, {3, 1}, {1, 6}, {1, 6}};
+                                    this.unmirrored = true;
+                                    this.frameSequence = new byte[]{6, 6, 5, 5, 7, 7, 5, 5};
+                                    this.frameOffsets = new byte[][]{{0, 1}, {0, 1}, {1, 6}, {1, 6}, {3, 1}, {3, 1}, {1, 6}, {1, 6}};
                                     break;
                                 case 2:
-                                    this.flagD = true;
-                                    this.data = new byte[]{8, 8, 9, 9, 10, 10, 9, 9};
-                                    this.table = new byte[][]{{4, 2}, {4, 2}, {1, 1}, {1, 1}, {5, 1}, {5, 1}, {1, 1}, {1, 1}};
+                                    this.unmirrored = true;
+                                    this.frameSequence = new byte[]{8, 8, 9, 9, 10, 10, 9, 9};
+                                    this.frameOffsets = new byte[][]{{4, 2}, {4, 2}, {1, 1}, {1, 1}, {5, 1}, {5, 1}, {1, 1}, {1, 1}};
                                     break;
                                 case 3:
-                                    this.flagD = false;
-                                    this.data = new byte[]{8, 8, 9, 9, 10, 10, 9, 9};
-                                    this.table = new byte[][]{{5, 2}, {5, 2}, {0, 1}, {0, 1}, {5, 1}, {5, 1}, {0, 1}, {0, 1}};
+                                    this.unmirrored = false;
+                                    this.frameSequence = new byte[]{8, 8, 9, 9, 10, 10, 9, 9};
+                                    this.frameOffsets = new byte[][]{{5, 2}, {5, 2}, {0, 1}, {0, 1}, {5, 1}, {5, 1}, {0, 1}, {0, 1}};
                                     break;
                                 default:
                                     break;
                             }
 
-                            this.m_m_afBB = this.data[this.index];
-                            if (this.tag == 1) {
-                                _forIIV(0, this.jValue);
-                                Hero.m_m_aqZZ = false;
-                                Hero.m_m_apZZ = true;
-                            } else if (this.tag == 0) {
-                                _forIIV(0, -this.jValue);
-                                Hero.m_m_aqZZ = false;
-                                Hero.m_m_apZZ = true;
-                            } else if (this.tag == 2) {
-                                _forIIV(-this.jValue, 0);
-                                Hero.m_m_aqZZ = true;
-                                Hero.m_m_apZZ = false;
-                            } else if (this.tag == 3) {
-                                _forIIV(this.jValue, 0);
-                                Hero.m_m_aqZZ = true;
-                                Hero.m_m_apZZ = false;
+                            this.currentFrame = this.frameSequence[this.animationIndex];
+                            if (this.facing == 1) {
+                                moveBy(0, this.walkStep);
+                                Hero.movingHorizontally = false;
+                                Hero.movingVertically = true;
+                            } else if (this.facing == 0) {
+                                moveBy(0, -this.walkStep);
+                                Hero.movingHorizontally = false;
+                                Hero.movingVertically = true;
+                            } else if (this.facing == 2) {
+                                moveBy(-this.walkStep, 0);
+                                Hero.movingHorizontally = true;
+                                Hero.movingVertically = false;
+                            } else if (this.facing == 3) {
+                                moveBy(this.walkStep, 0);
+                                Hero.movingHorizontally = true;
+                                Hero.movingVertically = false;
                             }
 
-                            this.m_m_aoII += this.x;
-                            this.m_m_amII += this.y;
-                            this.m_m_acII = this.x - this.table[this.index][0];
-                            this.m_m_abII = this.y - this.table[this.index][1];
-                            ++this.index;
-                            if (this.index >= this.data.length) {
-                                this.index = 0;
+                            this.shadowX += this.x;
+                            this.shadowY += this.y;
+                            this.drawX = this.x - this.frameOffsets[this.animationIndex][0];
+                            this.drawY = this.y - this.frameOffsets[this.animationIndex][1];
+                            ++this.animationIndex;
+                            if (this.animationIndex >= this.frameSequence.length) {
+                                this.animationIndex = 0;
                             }
                             break update;
                         case 5:
-                            switch (this.tag) {
+                            switch (this.facing) {
                                 case 0:
-                                    this.flagD = true;
+                                    this.unmirrored = true;
                                     // Facing 0 keeps frame 4 for all 13 ticks, and all four
                                     // facings share offset (0, 1).
-                                    this.data = new byte[]{4, 4, 4, 4, 4, 4, 4, 4, 4, 4, 4, 4, 4};
-                                    this.table = new byte[][]{{0, 1}};
+                                    this.frameSequence = new byte[]{4, 4, 4, 4, 4, 4, 4, 4, 4, 4, 4, 4, 4};
+                                    this.frameOffsets = new byte[][]{{0, 1}};
                                     break;
                                 case 1:
-                                    this.flagD = true;
-                                    this.data = new byte[]{0, 0, 0, 0, 0, 0, 0, 0, 0, 1, 0, 0, 1};
-                                    this.table = new byte[][]{{0, 1}};
+                                    this.unmirrored = true;
+                                    this.frameSequence = new byte[]{0, 0, 0, 0, 0, 0, 0, 0, 0, 1, 0, 0, 1};
+                                    this.frameOffsets = new byte[][]{{0, 1}};
                                     break;
                                 case 2:
-                                    this.flagD = true;
-                                    this.data = new byte[]{2, 2, 2, 2, 2, 2, 2, 2, 2, 3, 2, 2, 3};
-                                    this.table = new byte[][]{{0, 1}};
+                                    this.unmirrored = true;
+                                    this.frameSequence = new byte[]{2, 2, 2, 2, 2, 2, 2, 2, 2, 3, 2, 2, 3};
+                                    this.frameOffsets = new byte[][]{{0, 1}};
                                     break;
                                 case 3:
-                                    this.flagD = false;
-                                    this.data = new byte[]{2, 2, 2, 2, 2, 2, 2, 2, 2, 3, 2, 2, 3};
-                                    this.table = new byte[][]{{0, 1}};
+                                    this.unmirrored = false;
+                                    this.frameSequence = new byte[]{2, 2, 2, 2, 2, 2, 2, 2, 2, 3, 2, 2, 3};
+                                    this.frameOffsets = new byte[][]{{0, 1}};
                                     break;
                                 default:
                                     break;
                             }
 
-                            this.m_m_afBB = this.data[this.index];
-                            this.m_m_aoII += this.x;
-                            this.m_m_amII += this.y;
-                            this.m_m_acII = this.x - this.table[0][0];
-                            this.m_m_abII = this.y - this.table[0][1];
-                            ++this.index;
-                            if (this.index >= this.data.length) {
-                                this.index = 0;
+                            this.currentFrame = this.frameSequence[this.animationIndex];
+                            this.shadowX += this.x;
+                            this.shadowY += this.y;
+                            this.drawX = this.x - this.frameOffsets[0][0];
+                            this.drawY = this.y - this.frameOffsets[0][1];
+                            ++this.animationIndex;
+                            if (this.animationIndex >= this.frameSequence.length) {
+                                this.animationIndex = 0;
                             }
                             break update;
                         case 7:
-                            this.data = new byte[]{0, 2, 4, 2, 0, 2, 4, 2, 0};
-                            this.m_m_afBB = this.data[this.index];
+                            this.frameSequence = new byte[]{0, 2, 4, 2, 0, 2, 4, 2, 0};
+                            this.currentFrame = this.frameSequence[this.animationIndex];
                             // One offset serves all nine entries and is read through index 0.
-                            this.table = new byte[][]{{0, 1}};
-                            if (this.index == 3 || this.index == 7) this.flagD = false;
+                            this.frameOffsets = new byte[][]{{0, 1}};
+                            if (this.animationIndex == 3 || this.animationIndex == 7) this.unmirrored = false;
                             else {
-                                this.flagD = true;
+                                this.unmirrored = true;
                             }
-                            if (this.index == 1) {
+                            if (this.animationIndex == 1) {
                                 Level.addEffect(this.x - 9, this.y - 27, 4, 0);
                             }
 
-                            this.m_m_aoII += this.x;
-                            this.m_m_amII += this.y;
-                            this.m_m_acII = this.x - this.table[0][0];
-                            this.m_m_abII = this.y - this.table[0][1];
-                            ++this.index;
-                            if (this.index >= this.data.length) {
-                                this.index = this.data.length - 1;
+                            this.shadowX += this.x;
+                            this.shadowY += this.y;
+                            this.drawX = this.x - this.frameOffsets[0][0];
+                            this.drawY = this.y - this.frameOffsets[0][1];
+                            ++this.animationIndex;
+                            if (this.animationIndex >= this.frameSequence.length) {
+                                this.animationIndex = this.frameSequence.length - 1;
                                 GameCanvas.setScreen((byte) 15);
                             }
                             break update;
                         case 8:
-                            switch (this.tag) {
+                            switch (this.facing) {
                                 case 0:
-                                    this.flagD = true;
+                                    this.unmirrored = true;
                                     // Ten ticks, starting and ending on the standing frame.
-                                    this.data = new byte[]{4, 27, 28, 27, 28, 30, 31, 32, 29, 4};
-                                    this.table = new byte[][]{{0, 1}, {3, 1}, {3, 1}, {3, 1}, {3, 1}, {3, 1}, {3, 1}, {3, 1}, {3, 1}, {0, 1}};
+                                    this.frameSequence = new byte[]{4, 27, 28, 27, 28, 30, 31, 32, 29, 4};
+                                    this.frameOffsets = new byte[][]{{0, 1}, {3, 1}, {3, 1}, {3, 1}, {3, 1}, {3, 1}, {3, 1}, {3, 1}, {3, 1}, {0, 1}};
                                     break;
                                 case 1:
-                                    this.flagD = true;
-                                    this.data = new byte[]{0, 21, 22, 21, 22, 24, 25, 26, 23, 0};
+                                    this.unmirrored = true;
+                                    this.frameSequence = new byte[]{0, 21, 22, 21, 22, 24, 25, 26, 23, 0};
                                     // The large negative y offsets draw below the position: with
                                     // EII 100, {1, -43} draws at y 143.
-                                    this.table = new byte[][]{{0, 1}, {3, -1}, {5, -1}, {3, -1}, {5, -1}, {1, -27}, {1, -36}, {1, -43}, {1, -1}, {0, 1}};
+                                    this.frameOffsets = new byte[][]{{0, 1}, {3, -1}, {5, -1}, {3, -1}, {5, -1}, {1, -27}, {1, -36}, {1, -43}, {1, -1}, {0, 1}};
                                     break;
                                 case 2:
-                                    this.flagD = true;
-                                    this.data = new byte[]{2, 46, 33, 46, 33, 35, 36, 37, 34, 2};
-                                    this.table = new byte[][]{{0, 1}, {6, 2}, {6, 2}, {6, 2}, {6, 2}, {39, 2}, {40, 2}, {47, 2}, {10, 2}, {0, 1}};
+                                    this.unmirrored = true;
+                                    this.frameSequence = new byte[]{2, 46, 33, 46, 33, 35, 36, 37, 34, 2};
+                                    this.frameOffsets = new byte[][]{{0, 1}, {6, 2}, {6, 2}, {6, 2}, {6, 2}, {39, 2}, {40, 2}, {47, 2}, {10, 2}, {0, 1}};
                                     break;
                                 case 3:
-                                    this.flagD = false;
-                                    this.data = new byte[]{2, 46, 33, 46, 33, 35, 36, 37, 34, 2};
-                                    this.table = new byte[][]{{0, 1}, {5, 2}, {5, 2}, {5, 2}, {5, 2}, {2, 2}, {2, 2}, {2, 2}, {2, 2}, {0, 1}};
+                                    this.unmirrored = false;
+                                    this.frameSequence = new byte[]{2, 46, 33, 46, 33, 35, 36, 37, 34, 2};
+                                    this.frameOffsets = new byte[][]{{0, 1}, {5, 2}, {5, 2}, {5, 2}, {5, 2}, {2, 2}, {2, 2}, {2, 2}, {2, 2}, {0, 1}};
                                     break;
                                 default:
                                     break;
                             }
 
-                            this.m_m_afBB = this.data[this.index];
-                            _forIIV(0, 0);
-                            Hero.m_m_apZZ = false;
-                            Hero.m_m_aqZZ = false;
-                            this.m_m_aoII += this.x;
-                            this.m_m_amII += this.y;
-                            this.m_m_acII = this.x - this.table[this.index][0];
-                            this.m_m_abII = this.y - this.table[this.index][1];
-                            ++this.index;
-                            if (this.index >= this.data.length) {
-                                this.index = 0;
-                                _ifBV((byte) 5);
+                            this.currentFrame = this.frameSequence[this.animationIndex];
+                            moveBy(0, 0);
+                            Hero.movingVertically = false;
+                            Hero.movingHorizontally = false;
+                            this.shadowX += this.x;
+                            this.shadowY += this.y;
+                            this.drawX = this.x - this.frameOffsets[this.animationIndex][0];
+                            this.drawY = this.y - this.frameOffsets[this.animationIndex][1];
+                            ++this.animationIndex;
+                            if (this.animationIndex >= this.frameSequence.length) {
+                                this.animationIndex = 0;
+                                setAction((byte) 5);
                             }
                             break update;
                         // Actions 9 and 21 share one fixed pose: frame 14, offset (3, 2), facing
@@ -2666,227 +2666,227 @@ public final class Hero extends Entity {
                         // position on every tick.
                         case 9:
                         case 21:
-                            this.flagD = true;
-                            this.tag = 1;
-                            this.m_m_aoII += this.x;
-                            this.m_m_amII += this.y;
-                            this.m_m_afBB = 14;
-                            this.m_m_acII = this.x - 3;
-                            this.m_m_abII = this.y - 2;
-                            _ifIIV(this.x, this.y);
+                            this.unmirrored = true;
+                            this.facing = 1;
+                            this.shadowX += this.x;
+                            this.shadowY += this.y;
+                            this.currentFrame = 14;
+                            this.drawX = this.x - 3;
+                            this.drawY = this.y - 2;
+                            queueHealAnimation(this.x, this.y);
                             break update;
                         case 10:
-                            switch (this.tag) {
+                            switch (this.facing) {
                                 case 0:
-                                    this.flagD = true;
-                                    this.data = new byte[]{45, 45, 44, 44};
-                                    this.table = new byte[][]{{2, 1}, {2, 1}, {2, 1}, {2, 1}};
+                                    this.unmirrored = true;
+                                    this.frameSequence = new byte[]{45, 45, 44, 44};
+                                    this.frameOffsets = new byte[][]{{2, 1}, {2, 1}, {2, 1}, {2, 1}};
                                     break;
                                 case 1:
-                                    this.flagD = true;
-                                    this.data = new byte[]{43, 43, 42, 42};
-                                    this.table = new byte[][]{{0, 2}, {0, 2}, {0, 1}, {0, 1}};
+                                    this.unmirrored = true;
+                                    this.frameSequence = new byte[]{43, 43, 42, 42};
+                                    this.frameOffsets = new byte[][]{{0, 2}, {0, 2}, {0, 1}, {0, 1}};
                                     break;
                                 case 2:
-                                    this.flagD = true;
-                                    this.data = new byte[]{38, 38, 39, 39};
-                                    this.table = new byte[][]{{2, 2}, {2, 2}, {2, 2}, {2, 2}};
+                                    this.unmirrored = true;
+                                    this.frameSequence = new byte[]{38, 38, 39, 39};
+                                    this.frameOffsets = new byte[][]{{2, 2}, {2, 2}, {2, 2}, {2, 2}};
                                     break;
                                 case 3:
-                                    this.flagD = false;
-                                    this.data = new byte[]{38, 38, 39, 39};
-                                    this.table = new byte[][]{{4, 2}, {4, 2}, {5, 2}, {5, 2}};
+                                    this.unmirrored = false;
+                                    this.frameSequence = new byte[]{38, 38, 39, 39};
+                                    this.frameOffsets = new byte[][]{{4, 2}, {4, 2}, {5, 2}, {5, 2}};
                                     break;
                                 default:
                                     break;
                             }
 
-                            this.m_m_afBB = this.data[this.index];
-                            if (this.tag == 1) {
-                                TileMap.blocks[Hero.m_m_aBee.grabbedBlock][1] = this.y + 32;
-                                _forIIV(0, m_m_alBB);
-                                Hero.m_m_aqZZ = false;
-                                Hero.m_m_apZZ = true;
-                            } else if (this.tag == 0) {
-                                TileMap.blocks[Hero.m_m_aBee.grabbedBlock][1] = this.y - 8;
-                                _forIIV(0, -m_m_alBB);
-                                Hero.m_m_aqZZ = false;
-                                Hero.m_m_apZZ = true;
-                            } else if (this.tag == 2) {
-                                TileMap.blocks[Hero.m_m_aBee.grabbedBlock][0] = this.x - 32;
-                                _forIIV(-m_m_alBB, 0);
-                                Hero.m_m_aqZZ = true;
-                                Hero.m_m_apZZ = false;
-                            } else if (this.tag == 3) {
-                                TileMap.blocks[Hero.m_m_aBee.grabbedBlock][0] = this.x + 16;
-                                _forIIV(m_m_alBB, 0);
-                                Hero.m_m_aqZZ = true;
-                                Hero.m_m_apZZ = false;
+                            this.currentFrame = this.frameSequence[this.animationIndex];
+                            if (this.facing == 1) {
+                                TileMap.blocks[Hero.level.grabbedBlock][1] = this.y + 32;
+                                moveBy(0, pushStep);
+                                Hero.movingHorizontally = false;
+                                Hero.movingVertically = true;
+                            } else if (this.facing == 0) {
+                                TileMap.blocks[Hero.level.grabbedBlock][1] = this.y - 8;
+                                moveBy(0, -pushStep);
+                                Hero.movingHorizontally = false;
+                                Hero.movingVertically = true;
+                            } else if (this.facing == 2) {
+                                TileMap.blocks[Hero.level.grabbedBlock][0] = this.x - 32;
+                                moveBy(-pushStep, 0);
+                                Hero.movingHorizontally = true;
+                                Hero.movingVertically = false;
+                            } else if (this.facing == 3) {
+                                TileMap.blocks[Hero.level.grabbedBlock][0] = this.x + 16;
+                                moveBy(pushStep, 0);
+                                Hero.movingHorizontally = true;
+                                Hero.movingVertically = false;
                             }
 
-                            this.m_m_aoII += this.x;
-                            this.m_m_amII += this.y;
-                            this.m_m_acII = this.x - this.table[this.index][0];
-                            this.m_m_abII = this.y - this.table[this.index][1];
-                            ++this.index;
-                            if (this.index >= this.data.length) {
-                                this.index = 0;
-                                if (this.m_m_YZZ) {
-                                    _ifBV((byte) 87);
-                                    this.m_m_YZZ = false;
+                            this.shadowX += this.x;
+                            this.shadowY += this.y;
+                            this.drawX = this.x - this.frameOffsets[this.animationIndex][0];
+                            this.drawY = this.y - this.frameOffsets[this.animationIndex][1];
+                            ++this.animationIndex;
+                            if (this.animationIndex >= this.frameSequence.length) {
+                                this.animationIndex = 0;
+                                if (this.holdPending) {
+                                    setAction((byte) 87);
+                                    this.holdPending = false;
                                 }
                             }
                             break update;
                         case 11:
-                            switch (this.tag) {
+                            switch (this.facing) {
                                 case 0:
-                                    this.flagD = true;
-                                    this.data = new byte[]{45, 45, 44, 44};
-                                    this.table = new byte[][]{{2, 1}, {2, 1}, {2, 1}, {2, 1}};
+                                    this.unmirrored = true;
+                                    this.frameSequence = new byte[]{45, 45, 44, 44};
+                                    this.frameOffsets = new byte[][]{{2, 1}, {2, 1}, {2, 1}, {2, 1}};
                                     break;
                                 case 1:
-                                    this.flagD = true;
-                                    this.data = new byte[]{43, 43, 42, 42};
-                                    this.table = new byte[][]{{0, 2}, {0, 2}, {0, 1}, {0, 1}};
+                                    this.unmirrored = true;
+                                    this.frameSequence = new byte[]{43, 43, 42, 42};
+                                    this.frameOffsets = new byte[][]{{0, 2}, {0, 2}, {0, 1}, {0, 1}};
                                     break;
                                 case 2:
-                                    this.flagD = true;
-                                    this.data = new byte[]{40, 40, 41, 41};
-                                    this.table = new byte[][]{{2, 1}, {2, 2}, {2, 1}, {2, 2}};
+                                    this.unmirrored = true;
+                                    this.frameSequence = new byte[]{40, 40, 41, 41};
+                                    this.frameOffsets = new byte[][]{{2, 1}, {2, 2}, {2, 1}, {2, 2}};
                                     break;
                                 case 3:
-                                    this.flagD = false;
-                                    this.data = new byte[]{40, 40, 41, 41};
-                                    this.table = new byte[][]{{2, 1}, {2, 1}, {1, 2}, {1, 2}};
+                                    this.unmirrored = false;
+                                    this.frameSequence = new byte[]{40, 40, 41, 41};
+                                    this.frameOffsets = new byte[][]{{2, 1}, {2, 1}, {1, 2}, {1, 2}};
                                     break;
                                 default:
                                     break;
                             }
 
-                            this.m_m_afBB = this.data[this.index];
-                            if (this.tag == 1) {
-                                TileMap.blocks[Hero.m_m_aBee.grabbedBlock][1] = this.y + 32;
-                                _forIIV(0, -m_m_alBB);
-                                Hero.m_m_aqZZ = false;
-                                Hero.m_m_apZZ = true;
-                            } else if (this.tag == 0) {
-                                TileMap.blocks[Hero.m_m_aBee.grabbedBlock][1] = this.y - 8;
-                                _forIIV(0, m_m_alBB);
-                                Hero.m_m_aqZZ = false;
-                                Hero.m_m_apZZ = true;
-                            } else if (this.tag == 2) {
-                                TileMap.blocks[Hero.m_m_aBee.grabbedBlock][0] = this.x - 32;
-                                _forIIV(m_m_alBB, 0);
-                                Hero.m_m_aqZZ = true;
-                                Hero.m_m_apZZ = false;
-                            } else if (this.tag == 3) {
-                                TileMap.blocks[Hero.m_m_aBee.grabbedBlock][0] = this.x + 16;
-                                _forIIV(-m_m_alBB, 0);
-                                Hero.m_m_aqZZ = true;
-                                Hero.m_m_apZZ = false;
+                            this.currentFrame = this.frameSequence[this.animationIndex];
+                            if (this.facing == 1) {
+                                TileMap.blocks[Hero.level.grabbedBlock][1] = this.y + 32;
+                                moveBy(0, -pushStep);
+                                Hero.movingHorizontally = false;
+                                Hero.movingVertically = true;
+                            } else if (this.facing == 0) {
+                                TileMap.blocks[Hero.level.grabbedBlock][1] = this.y - 8;
+                                moveBy(0, pushStep);
+                                Hero.movingHorizontally = false;
+                                Hero.movingVertically = true;
+                            } else if (this.facing == 2) {
+                                TileMap.blocks[Hero.level.grabbedBlock][0] = this.x - 32;
+                                moveBy(pushStep, 0);
+                                Hero.movingHorizontally = true;
+                                Hero.movingVertically = false;
+                            } else if (this.facing == 3) {
+                                TileMap.blocks[Hero.level.grabbedBlock][0] = this.x + 16;
+                                moveBy(-pushStep, 0);
+                                Hero.movingHorizontally = true;
+                                Hero.movingVertically = false;
                             }
 
-                            this.m_m_aoII += this.x;
-                            this.m_m_amII += this.y;
-                            this.m_m_acII = this.x - this.table[this.index][0];
-                            this.m_m_abII = this.y - this.table[this.index][1];
-                            ++this.index;
-                            if (this.index >= this.data.length) {
-                                this.index = 0;
-                                if (this.m_m_YZZ) {
-                                    _ifBV((byte) 87);
-                                    this.m_m_YZZ = false;
+                            this.shadowX += this.x;
+                            this.shadowY += this.y;
+                            this.drawX = this.x - this.frameOffsets[this.animationIndex][0];
+                            this.drawY = this.y - this.frameOffsets[this.animationIndex][1];
+                            ++this.animationIndex;
+                            if (this.animationIndex >= this.frameSequence.length) {
+                                this.animationIndex = 0;
+                                if (this.holdPending) {
+                                    setAction((byte) 87);
+                                    this.holdPending = false;
                                 }
                             }
                             break update;
                         case 13: {
-                            this.flagD = true;
-                            this.data = new byte[]{0, 18, 18, 18, 18, 17, 17, 17, 17, 17, 18, 18, 0};
+                            this.unmirrored = true;
+                            this.frameSequence = new byte[]{0, 18, 18, 18, 18, 17, 17, 17, 17, 17, 18, 18, 0};
                             byte[] stepY = new byte[]{0, 0, 0, 0, 0, 64, 0, 0, 0, 0, 0, 0, 0};
                             // With EII 100, index 4 draws at y 97. Index 5 sets EII to 164 and
                             // draws at 107, then 120, 129, 136 and 154, and index 10 reaches 161.
-                            this.table = new byte[][]{{0, 1}, {5, 3}, {5, 3}, {5, 3}, {5, 3}, {4, 57}, {4, 44}, {4, 35}, {4, 28}, {4, 10}, {5, 3}, {5, 3}, {0, 1}};
-                            this.m_m_afBB = this.data[this.index];
-                            this.y += stepY[this.index];
-                            Hero.m_m_apZZ = true;
-                            this.m_m_aoII += this.x;
-                            this.m_m_amII += this.y;
-                            this.m_m_acII = this.x - this.table[this.index][0];
-                            this.m_m_abII = this.y - this.table[this.index][1];
-                            ++this.index;
-                            if (this.index >= this.data.length) {
-                                this.index = 0;
-                                this.tag = 1;
-                                _ifBV((byte) 5);
+                            this.frameOffsets = new byte[][]{{0, 1}, {5, 3}, {5, 3}, {5, 3}, {5, 3}, {4, 57}, {4, 44}, {4, 35}, {4, 28}, {4, 10}, {5, 3}, {5, 3}, {0, 1}};
+                            this.currentFrame = this.frameSequence[this.animationIndex];
+                            this.y += stepY[this.animationIndex];
+                            Hero.movingVertically = true;
+                            this.shadowX += this.x;
+                            this.shadowY += this.y;
+                            this.drawX = this.x - this.frameOffsets[this.animationIndex][0];
+                            this.drawY = this.y - this.frameOffsets[this.animationIndex][1];
+                            ++this.animationIndex;
+                            if (this.animationIndex >= this.frameSequence.length) {
+                                this.animationIndex = 0;
+                                this.facing = 1;
+                                setAction((byte) 5);
                             }
                             break update;
                         }
                         case 20: {
-                            this.data = new byte[]{2, 20, 20, 20, 20, 19, 19, 19, 20, 20, 2};
+                            this.frameSequence = new byte[]{2, 20, 20, 20, 20, 19, 19, 19, 20, 20, 2};
                             byte[] stepY = new byte[]{0};
                             byte[] stepX = new byte[]{0};
-                            switch (this.tag) {
+                            switch (this.facing) {
                                 case 2:
-                                    this.flagD = true;
+                                    this.unmirrored = true;
                                     stepX = new byte[]{0, 0, 0, 0, 0, -34, 0, 0, 0, 0, 0};
                                     stepY = new byte[]{0, 0, 0, 0, 0, 32, 0, 0, 0, 0, 0};
                                     // From (100, 50) facing 2 draws (98, 48), (82, 48), (73, 58),
                                     // (67, 74) and (64, 80) over indices 4 to 8.
-                                    this.table = new byte[][]{{0, 1}, {2, 2}, {2, 2}, {2, 2}, {2, 2}, {-16, 34}, {-7, 24}, {-1, 8}, {2, 2}, {2, 2}, {0, 1}};
+                                    this.frameOffsets = new byte[][]{{0, 1}, {2, 2}, {2, 2}, {2, 2}, {2, 2}, {-16, 34}, {-7, 24}, {-1, 8}, {2, 2}, {2, 2}, {0, 1}};
                                     break;
                                 case 3:
-                                    this.flagD = false;
+                                    this.unmirrored = false;
                                     stepX = new byte[]{0, 0, 0, 0, 0, 34, 0, 0, 0, 0, 0};
                                     stepY = new byte[]{0, 0, 0, 0, 0, 32, 0, 0, 0, 0, 0};
                                     // From (100, 50) facing 3 draws (96, 48), (114, 48), (123,
                                     // 58), (129, 74) and (130, 80) over indices 4 to 8.
-                                    this.table = new byte[][]{{0, 1}, {4, 2}, {4, 2}, {4, 2}, {4, 2}, {20, 34}, {11, 24}, {5, 8}, {4, 2}, {4, 2}, {0, 1}};
+                                    this.frameOffsets = new byte[][]{{0, 1}, {4, 2}, {4, 2}, {4, 2}, {4, 2}, {20, 34}, {11, 24}, {5, 8}, {4, 2}, {4, 2}, {0, 1}};
                                     break;
                                 default:
                                     break;
                             }
 
-                            this.m_m_afBB = this.data[this.index];
-                            this.x += stepX[this.index];
-                            this.y += stepY[this.index];
-                            Hero.m_m_apZZ = true;
-                            Hero.m_m_aqZZ = true;
-                            this.m_m_aoII += this.x;
-                            this.m_m_amII += this.y;
-                            this.m_m_acII = this.x - this.table[this.index][0];
-                            this.m_m_abII = this.y - this.table[this.index][1];
-                            ++this.index;
-                            if (this.index >= this.data.length) {
-                                this.index = 0;
-                                switch (this.tag) {
+                            this.currentFrame = this.frameSequence[this.animationIndex];
+                            this.x += stepX[this.animationIndex];
+                            this.y += stepY[this.animationIndex];
+                            Hero.movingVertically = true;
+                            Hero.movingHorizontally = true;
+                            this.shadowX += this.x;
+                            this.shadowY += this.y;
+                            this.drawX = this.x - this.frameOffsets[this.animationIndex][0];
+                            this.drawY = this.y - this.frameOffsets[this.animationIndex][1];
+                            ++this.animationIndex;
+                            if (this.animationIndex >= this.frameSequence.length) {
+                                this.animationIndex = 0;
+                                switch (this.facing) {
                                     case 2:
-                                        this.tag = 2;
+                                        this.facing = 2;
                                         break;
                                     case 3:
-                                        this.tag = 3;
+                                        this.facing = 3;
                                         break;
                                     default:
                                         break;
                                 }
 
-                                _ifBV((byte) 5);
+                                setAction((byte) 5);
                             }
                             break update;
                         }
                         case 22:
-                            this.flagD = true;
-                            this.tag = 1;
+                            this.unmirrored = true;
+                            this.facing = 1;
                             // The last entry is frame 0 with offset (0, 1), the UBB 2 standing
                             // pose for facing 1, which action 5 takes over.
-                            this.data = new byte[]{15, 15, 16, 16, 0};
-                            this.m_m_afBB = this.data[this.index];
-                            this.table = new byte[][]{{2, 2}, {2, 2}, {1, 2}, {1, 2}, {0, 1}};
-                            this.m_m_aoII += this.x;
-                            this.m_m_amII += this.y;
-                            this.m_m_acII = this.x - this.table[this.index][0];
-                            this.m_m_abII = this.y - this.table[this.index][1];
-                            ++this.index;
-                            if (this.index >= this.data.length) {
+                            this.frameSequence = new byte[]{15, 15, 16, 16, 0};
+                            this.currentFrame = this.frameSequence[this.animationIndex];
+                            this.frameOffsets = new byte[][]{{2, 2}, {2, 2}, {1, 2}, {1, 2}, {0, 1}};
+                            this.shadowX += this.x;
+                            this.shadowY += this.y;
+                            this.drawX = this.x - this.frameOffsets[this.animationIndex][0];
+                            this.drawY = this.y - this.frameOffsets[this.animationIndex][1];
+                            ++this.animationIndex;
+                            if (this.animationIndex >= this.frameSequence.length) {
                                 // This runs on the tick after the fifth frame. First e._ifIIIV is
                                 // called, then every sprite's zSS is restored, then the index
                                 // resets and action 5 is requested. The action plays once and does
@@ -2894,67 +2894,67 @@ public final class Hero extends Entity {
                                 Level.addEffect(this.x - 6, this.y - 9, 3, 0);
 
                                 // every sprite gets its starting value back
-                                for (int i = 0; i < Hero.m_m_aBee.heroes.length; ++i) {
-                                    Hero.m_m_aBee.heroes[i].zValue = Hero.m_m_aBee.heroes[i].nullValue;
+                                for (int i = 0; i < Hero.level.heroes.length; ++i) {
+                                    Hero.level.heroes[i].health = Hero.level.heroes[i].maxHealth;
                                 }
 
-                                this.index = 0;
-                                _ifBV((byte) 5);
+                                this.animationIndex = 0;
+                                setAction((byte) 5);
                             }
                             break update;
                         case 24:
-                            this.flagD = true;
-                            this.data = new byte[]{0, 0, 0, 0, 0};
-                            this.table = new byte[][]{{0, 1}};
-                            this.m_m_afBB = this.data[this.index];
-                            this.tag = 1;
-                            this.m_m_aoII += this.x;
-                            this.m_m_amII += this.y;
-                            this.m_m_acII = this.x - this.table[0][0];
-                            this.m_m_abII = this.y - this.table[0][1];
-                            _aIIV(this.x, this.y, this.index);
-                            ++this.index;
-                            if (this.index >= this.data.length) {
-                                this.index = 0;
-                                _ifBV((byte) 5);
+                            this.unmirrored = true;
+                            this.frameSequence = new byte[]{0, 0, 0, 0, 0};
+                            this.frameOffsets = new byte[][]{{0, 1}};
+                            this.currentFrame = this.frameSequence[this.animationIndex];
+                            this.facing = 1;
+                            this.shadowX += this.x;
+                            this.shadowY += this.y;
+                            this.drawX = this.x - this.frameOffsets[0][0];
+                            this.drawY = this.y - this.frameOffsets[0][1];
+                            queueAppearEffect(this.x, this.y, this.animationIndex);
+                            ++this.animationIndex;
+                            if (this.animationIndex >= this.frameSequence.length) {
+                                this.animationIndex = 0;
+                                setAction((byte) 5);
                             }
                             break update;
                         case 87:
-                            switch (this.tag) {
+                            switch (this.facing) {
                                 case 0:
-                                    this.flagD = true;
+                                    this.unmirrored = true;
                                     // This is the same hold as UBB 0. Each facing repeats the last
                                     // frame and offset of UBB 2 action 11.
-                                    this.m_m_afBB = 44;
-                                    this.table = new byte[][]{{2, 1}};
-                                    TileMap.blocks[Hero.m_m_aBee.grabbedBlock][1] = this.y - 8;
+                                    this.currentFrame = 44;
+                                    this.frameOffsets = new byte[][]{{2, 1}};
+                                    TileMap.blocks[Hero.level.grabbedBlock][1] = this.y - 8;
                                     break;
                                 case 1:
-                                    this.flagD = true;
-                                    this.m_m_afBB = 42;
-                                    this.table = new byte[][]{{0, 1}};
-                                    TileMap.blocks[Hero.m_m_aBee.grabbedBlock][1] = this.y + 32;
+                                    this.unmirrored = true;
+                                    this.currentFrame = 42;
+                                    this.frameOffsets = new byte[][]{{0, 1}};
+                                    TileMap.blocks[Hero.level.grabbedBlock][1] = this.y + 32;
                                     break;
                                 case 2:
-                                    this.flagD = true;
-                                    this.m_m_afBB = 41;
-                                    this.table = new byte[][]{{2, 2}};
-                                    TileMap.blocks[Hero.m_m_aBee.grabbedBlock][0] = this.x - 32;
+                                    this.unmirrored = true;
+                                    this.currentFrame = 41;
+                                    this.frameOffsets = new byte[][]{{2, 2}};
+                                    TileMap.blocks[Hero.level.grabbedBlock][0] = this.x - 32;
                                     break;
                                 case 3:
-                                    this.flagD = false;
-                                    this.m_m_afBB = 41;
-                                    this.table = new byte[][]{{1, 2}};
-                                    TileMap.blocks[Hero.m_m_aBee.grabbedBlock][0] = this.x + 16;
+                                    this.unmirrored = false;
+                                    this.currentFrame = 41;
+                                    this.frameOffsets = new byte[][]{{1, 2}};
+                                    TileMap.blocks[Hero.level.grabbedBlock][0] = this.x + 16;
                                     break;
                                 default:
                                     break;
                             }
 
-                            this.m_m_aoII += this.x;
-                            this.m_m_amII += this.y;
-                            this.m_m_acII = this.x - this.table[0][0];
-                            this.m_m_abII = this.y - this.table[0][1];
+                            this.shadowX += this.x;
+                            this.shadowY += this.y;
+                            this.drawX = this.x - this.frameOffsets[0][0];
+                            this.drawY = this.y - this.frameOffsets[0][1];
                             break update;
                         // An action not listed for UBB 2 leaves only aoII and amII, at 0.
                         default:
@@ -2970,9 +2970,9 @@ public final class Hero extends Entity {
     }
 
 	
-	public void _aIV( final int keyCode)
+	public void handleKeyPress( final int keyCode)
 	{
-		if (m_m_aeZZ) return;
+		if (ignoreKeys) return;
 
 		final byte who = Level.activeHero;
 
@@ -2982,173 +2982,173 @@ public final class Hero extends Entity {
 			case 56:
 				// The checks run in order on the current state, so a change made by one block is
 				// seen by the blocks after it.
-				if (m_m_aBee.heroes[who].mode == 5)
+				if (level.heroes[who].action == 5)
 				{
-					m_m_aBee.heroes[who].tag = 1;
-					_aBV((byte)1);
-					m_m_aBee.heroes[who]._ifBV((byte)4);
+					level.heroes[who].facing = 1;
+					rememberFacing((byte)1);
+					level.heroes[who].setAction((byte)4);
 				}
-				if (m_m_aBee.heroes[who].mode == 87 && m_m_aBee.heroes[who].tag == 0)
-					m_m_aBee.heroes[who]._ifBV((byte)11);
-				if (m_m_aBee.heroes[who].mode == 87 && m_m_aBee.heroes[who].tag == 1)
-					m_m_aBee.heroes[who]._ifBV((byte)10);
+				if (level.heroes[who].action == 87 && level.heroes[who].facing == 0)
+					level.heroes[who].setAction((byte)11);
+				if (level.heroes[who].action == 87 && level.heroes[who].facing == 1)
+					level.heroes[who].setAction((byte)10);
 				break;
 
 			case -4:
 			case 54:
-				if (m_m_aBee.heroes[who].mode == 5)
+				if (level.heroes[who].action == 5)
 				{
-					m_m_aBee.heroes[who].tag = 3;
-					_aBV((byte)3);
-					m_m_aBee.heroes[who]._ifBV((byte)4);
+					level.heroes[who].facing = 3;
+					rememberFacing((byte)3);
+					level.heroes[who].setAction((byte)4);
 				}
-				if (m_m_aBee.heroes[who].mode == 87 && m_m_aBee.heroes[who].tag == 2)
-					m_m_aBee.heroes[who]._ifBV((byte)11);
-				if (m_m_aBee.heroes[who].mode == 87 && m_m_aBee.heroes[who].tag == 3)
-					m_m_aBee.heroes[who]._ifBV((byte)10);
+				if (level.heroes[who].action == 87 && level.heroes[who].facing == 2)
+					level.heroes[who].setAction((byte)11);
+				if (level.heroes[who].action == 87 && level.heroes[who].facing == 3)
+					level.heroes[who].setAction((byte)10);
 				break;
 
 			// Mirror of the 54 branch: with state 87, values 2 and 3 of tag give 10 and 11
 			// here, the reverse of 54.
 			case -3:
 			case 52:
-				if (m_m_aBee.heroes[who].mode == 5)
+				if (level.heroes[who].action == 5)
 				{
-					m_m_aBee.heroes[who].tag = 2;
-					_aBV((byte)2);
-					m_m_aBee.heroes[who]._ifBV((byte)4);
+					level.heroes[who].facing = 2;
+					rememberFacing((byte)2);
+					level.heroes[who].setAction((byte)4);
 				}
-				if (m_m_aBee.heroes[who].mode == 87 && m_m_aBee.heroes[who].tag == 2)
-					m_m_aBee.heroes[who]._ifBV((byte)10);
-				if (m_m_aBee.heroes[who].mode == 87 && m_m_aBee.heroes[who].tag == 3)
-					m_m_aBee.heroes[who]._ifBV((byte)11);
+				if (level.heroes[who].action == 87 && level.heroes[who].facing == 2)
+					level.heroes[who].setAction((byte)10);
+				if (level.heroes[who].action == 87 && level.heroes[who].facing == 3)
+					level.heroes[who].setAction((byte)11);
 				break;
 
 			case -5:
 			case 53:
-				if (m_m_aBee.heroes[who].mode == 5)
+				if (level.heroes[who].action == 5)
 				{
 					// Only the first matching condition acts.
-					if (m_m_aBee.canTalk())
-						m_m_aBee.talk();
-					else if (m_m_aBee.canGrabBlock())
-						m_m_aBee.grabBlock();
-					else if (m_m_aBee.canWorkLever)
-						m_m_aBee.workLeverRequested = true;
+					if (level.canTalk())
+						level.talk();
+					else if (level.canGrabBlock())
+						level.grabBlock();
+					else if (level.canWorkLever)
+						level.workLeverRequested = true;
 					else
 					{
-						if (m_m_aBee.energy == 40 && !m_m_aBee.m_m_agZZ)
+						if (level.energy == 40 && !level.m_m_agZZ)
 						{
-							switch (m_m_aBee.skill)
+							switch (level.skill)
 							{
 								case 0:
-									m_m_aBee.heroes[who]._ifBV((byte) 8);
+									level.heroes[who].setAction((byte) 8);
 									break;
 
 								case 1:
-									m_m_aBee.heroes[who]._ifBV((byte) 21);
+									level.heroes[who].setAction((byte) 21);
 									break;
 								default:
 									break;
 							}
 							// Cleared even when m_m_abBB is neither 0 nor 1.
-							m_m_aBee.energy = 0;
+							level.energy = 0;
 						}
 					}
 				}
-				else if (m_m_aBee.heroes[who].mode == 87)
+				else if (level.heroes[who].action == 87)
 				{
-					if (m_m_aBee.map.canReleaseBlock(m_m_aBee.heroes[who].tag))
+					if (level.map.canReleaseBlock(level.heroes[who].facing))
 					{
-						m_m_aBee.heroes[who]._ifBV((byte) 5);
-						TileMap.blocks[m_m_aBee.grabbedBlock][7] = 0;
-						m_m_aBee.map.releaseBlocks();
+						level.heroes[who].setAction((byte) 5);
+						TileMap.blocks[level.grabbedBlock][7] = 0;
+						level.map.releaseBlocks();
 					}
 				}
-				else if (Level.activeHero == 1 && m_m_aBee.heroes[1].mode == 14)
+				else if (Level.activeHero == 1 && level.heroes[1].action == 14)
 				{
-					if (!m_m_aBee.map.hasNoLever())
+					if (!level.map.hasNoLever())
 					{
-						m_m_aBee.heroes[1]._ifBV((byte) 5);
-						m_m_aBee.map.workLever();
+						level.heroes[1].setAction((byte) 5);
+						level.map.workLever();
 					}
 					else
-						m_m_aBee.openDialogue(144, -1, 8);
+						level.openDialogue(144, -1, 8);
 				}
 				break;
 
 			case 48:
-				if (m_m_aBee.heroes[who].mode == 14 || m_m_aBee.heroes[who].mode == 5)
+				if (level.heroes[who].action == 14 || level.heroes[who].action == 5)
 				{
-					m_m_aBee.switchHeroRequested = true;
-					m_m_aqZZ = true;
-					m_m_apZZ = true;
+					level.switchHeroRequested = true;
+					movingHorizontally = true;
+					movingVertically = true;
 				}
 				break;
 			case 49:
-				if (m_m_aBee.heroes[who].mode == 5)
-					m_m_aBee.prevSkillRequested = true;
+				if (level.heroes[who].action == 5)
+					level.prevSkillRequested = true;
 				break;
 			case 51:
-				if (m_m_aBee.heroes[who].mode == 5)
-					m_m_aBee.nextSkillRequested = true;
+				if (level.heroes[who].action == 5)
+					level.nextSkillRequested = true;
 				break;
 			case -1:
 			case 50:
-				if (m_m_aBee.heroes[who].mode == 5)
+				if (level.heroes[who].action == 5)
 				{
-					if (!m_m_aBee.canClimb)
+					if (!level.canClimb)
 					{
-						m_m_aBee.heroes[who].tag = 0;
-						_aBV((byte)0);
-						m_m_aBee.heroes[who]._ifBV((byte)4);
+						level.heroes[who].facing = 0;
+						rememberFacing((byte)0);
+						level.heroes[who].setAction((byte)4);
 					}
 					else
-						m_m_aBee.climbRequested = true;
+						level.climbRequested = true;
 				}
-				if (m_m_aBee.heroes[who].mode == 87 && m_m_aBee.heroes[who].tag == 0)
-					m_m_aBee.heroes[who]._ifBV((byte)10);
-				if (m_m_aBee.heroes[who].mode == 87 && m_m_aBee.heroes[who].tag == 1)
-					m_m_aBee.heroes[who]._ifBV((byte)11);
+				if (level.heroes[who].action == 87 && level.heroes[who].facing == 0)
+					level.heroes[who].setAction((byte)10);
+				if (level.heroes[who].action == 87 && level.heroes[who].facing == 1)
+					level.heroes[who].setAction((byte)11);
 				break;
 		}
 	}
 
-	public void _dovV()
+	public void handleKeyRelease()
 	{
-		if (mode == 4)
-				_ifBV((byte)5);
-		if (mode == 10 || mode == 11)
-			m_m_YZZ = true;
+		if (action == 4)
+				setAction((byte)5);
+		if (action == 10 || action == 11)
+			holdPending = true;
 	}
 
 
-	public void _doIIV(	int animType, int frame )
+	public void updateAttackBox(	int heroKind, int frame )
 	{
 		// Only the listed frames change the four values; every other frame keeps the last ones
 		// set.
-		switch (animType)
+		switch (heroKind)
 		{
 			case 1:
 				switch (frame)
 				{
 					case 19:
-						m_m_aiII = -10;
-						m_m_ahII = 14;
-						m_m_ajII = 48;
-						m_m_awII = 22;	
+						attackBoxOffsetX = -10;
+						attackBoxOffsetY = 14;
+						attackBoxWidth = 48;
+						attackBoxHeight = 22;	
 						break;
 					case 23:
-						m_m_aiII = flagD? -25 : 16;
-						m_m_ahII = 0;
-						m_m_ajII = 25;
-						m_m_awII = 40;
+						attackBoxOffsetX = unmirrored? -25 : 16;
+						attackBoxOffsetY = 0;
+						attackBoxWidth = 25;
+						attackBoxHeight = 40;
 						break;
 					case 27:
-						m_m_aiII = -16;
-						m_m_ahII = -8;
-						m_m_ajII = 44;
-						m_m_awII = 42;						
+						attackBoxOffsetX = -16;
+						attackBoxOffsetY = -8;
+						attackBoxWidth = 44;
+						attackBoxHeight = 42;						
 						break;
 				}
 				break;
@@ -3156,23 +3156,23 @@ public final class Hero extends Entity {
 				switch (frame)
 				{
 					case 16:
-						m_m_aiII = -15;
-						m_m_ahII = 17;
-						m_m_ajII = 48;
-						m_m_awII = 26;
+						attackBoxOffsetX = -15;
+						attackBoxOffsetY = 17;
+						attackBoxWidth = 48;
+						attackBoxHeight = 26;
 						
 						break;
 					case 20:
-						m_m_aiII = flagD? -24 : 16;
-						m_m_ahII = 0;
-						m_m_ajII = 24;
-						m_m_awII = 39;
+						attackBoxOffsetX = unmirrored? -24 : 16;
+						attackBoxOffsetY = 0;
+						attackBoxWidth = 24;
+						attackBoxHeight = 39;
 						break;
 					case 24:
-						m_m_aiII = -13;
-						m_m_ahII = -8;
-						m_m_ajII = 44;
-						m_m_awII = 45;						
+						attackBoxOffsetX = -13;
+						attackBoxOffsetY = -8;
+						attackBoxWidth = 44;
+						attackBoxHeight = 45;						
 						break;
 				}
 				break;
@@ -3180,22 +3180,22 @@ public final class Hero extends Entity {
 				switch (frame)
 				{
 					case 24:
-						m_m_aiII = -6;
-						m_m_ahII = 27;
-						m_m_ajII = 32;
-						m_m_awII = 35;	
+						attackBoxOffsetX = -6;
+						attackBoxOffsetY = 27;
+						attackBoxWidth = 32;
+						attackBoxHeight = 35;	
 						break;
 					case 30:
-						m_m_aiII = -6;
-						m_m_ahII = 0;
-						m_m_ajII = 31;
-						m_m_awII = 62;
+						attackBoxOffsetX = -6;
+						attackBoxOffsetY = 0;
+						attackBoxWidth = 31;
+						attackBoxHeight = 62;
 						break;
 					case 35:
-						m_m_aiII = flagD? -39 : 16;
-						m_m_ahII = 0;
-						m_m_ajII = 39;
-						m_m_awII = 26;						
+						attackBoxOffsetX = unmirrored? -39 : 16;
+						attackBoxOffsetY = 0;
+						attackBoxWidth = 39;
+						attackBoxHeight = 26;						
 						break;
 				}
 				break;
@@ -3203,16 +3203,16 @@ public final class Hero extends Entity {
 
 	}
 
-	private void _aIIIV(final int x, final int y, final int frame, final boolean flip, final int seq)
+	private void queueFrame(final int x, final int y, final int frame, final boolean flip, final int layer)
 	{
 		// Each tile entry holds 5 bytes: image index, x, y, flipped x, transform
-		final byte[] tiles = m_m_azaaaBaaaB[kind][frame];
+		final byte[] tiles = frameTables[kind][frame];
 		// Sets 0 and 1 use images 81 and 82; any other set uses 84.
 		final int imageId = kind == 0? 81 :  kind == 1? 82 : 84;
 		for (int i = 0 ; i < tiles.length ; i += 5)
 		{
 		    DrawQueue.queueWideRegion(imageId, x + (flip? tiles[i + 3] : tiles[i + 1]), 	y + tiles[i + 2],
-				 	 m_m_ayaaaSaaaS[kind][tiles[i]],36, (byte) (flip? tiles[i + 4] ^ 1 : tiles[i + 4]), seq  );
+				 	 clipTables[kind][tiles[i]],36, (byte) (flip? tiles[i + 4] ^ 1 : tiles[i + 4]), layer  );
 		}
 	}
 
@@ -3220,31 +3220,31 @@ public final class Hero extends Entity {
 	 * Resets index and records the previous state. The previous and new states are also kept in
 	 * static fields, so the last call on any instance wins.
 	 */
-	public void _ifBV(final byte state)
+	public void setAction(final byte state)
 	{
-		index = 0;
+		animationIndex = 0;
 
-		m_m_aABB = mode;
-		Hero.m_m_ZBB = state;
-		mode = Hero.m_m_ZBB;
+		previousAction = action;
+		Hero.latestAction = state;
+		action = Hero.latestAction;
 	}
 
 	/**
 	 * Keeps the previous mode in m_m_XBB before storing the new one.
 	 */
-	public void _aBV(final byte mode)
+	public void rememberFacing(final byte newFacing)
 	{
-		m_m_XBB = m_m_aaBB;
-		m_m_aaBB = mode;
+		previousRememberedFacing = rememberedFacing;
+		rememberedFacing = newFacing;
 	}
 
-	public static void _intvV()
+	public static void updateShots()
 	{
 		// Walks the list backwards, so removing entry i never shifts an entry this loop has yet to
 		// visit.
-		for (int i = m_m_akVectorVector.size()-1 ; i >=0 ; --i)
+		for (int i = shots.size()-1 ; i >=0 ; --i)
 		{
-			final int[] props = (int[]) m_m_akVectorVector.elementAt(i);
+			final int[] props = (int[]) shots.elementAt(i);
 
 			switch(props[2])
 			{
@@ -3280,87 +3280,87 @@ public final class Hero extends Entity {
 					// An entry created with age 0 moves 15 ticks before it ends in a spark.
 					if (props[8] >= 15)
 					{
-						m_m_aBee.addEffect(props[0] + offset[0] + 4, props[1] + offset[1] - 4, 9, 0);
+						level.addEffect(props[0] + offset[0] + 4, props[1] + offset[1] - 4, 9, 0);
 
-						m_m_akVectorVector.removeElementAt(i);
+						shots.removeElementAt(i);
 						break;
 					}
 
-					if (Hero.m_m_aBee.findObjectHitByGust(38) != -1)
+					if (Hero.level.findObjectHitByGust(38) != -1)
 					{
-						final int special = Hero.m_m_aBee.findObjectHitByGust(38);
+						final int special = Hero.level.findObjectHitByGust(38);
 						TileMap.objects[special][5] = (short) props[3];
 						TileMap.objects[special][4] = 0;
 						TileMap.objects[special][3] = 7;
 
-						m_m_akVectorVector.removeElementAt(i);
+						shots.removeElementAt(i);
 						break;
 					}
 
-					if (m_m_aBee.map.blockOverlapping(props[0] + 1, props[1] - 1, 14,14) != -1)
+					if (level.map.blockOverlapping(props[0] + 1, props[1] - 1, 14,14) != -1)
 					{
-						final int target = m_m_aBee.map.blockOverlapping(props[0] + 1, props[1] - 1, 14,14);
+						final int target = level.map.blockOverlapping(props[0] + 1, props[1] - 1, 14,14);
 
 						
 						switch (props[3])
 						{
 							case 0:
-								m_m_aBee.addEffect(props[0] + offset[0] + 4, TileMap.blocks[target][1], 9, 0);
+								level.addEffect(props[0] + offset[0] + 4, TileMap.blocks[target][1], 9, 0);
 								if (TileMap.blocks[target][6] == 1)
-									m_m_aBee.map.slideBlock(target,(byte) 5);
+									level.map.slideBlock(target,(byte) 5);
 								break;
 							case 1:
-								m_m_aBee.addEffect(props[0] + offset[0] + 4, TileMap.blocks[target][1] - 36, 9, 0);
+								level.addEffect(props[0] + offset[0] + 4, TileMap.blocks[target][1] - 36, 9, 0);
 								if (TileMap.blocks[target][6] == 1)
-									m_m_aBee.map.slideBlock(target,(byte) 6);
+									level.map.slideBlock(target,(byte) 6);
 								break;
 							case 2:
-								m_m_aBee.addEffect(TileMap.blocks[target][0] + 20, props[1] + offset[1] - 4, 9, 0);
+								level.addEffect(TileMap.blocks[target][0] + 20, props[1] + offset[1] - 4, 9, 0);
 								if (TileMap.blocks[target][6] == 1)
-									m_m_aBee.map.slideBlock(target,(byte) 3);
+									level.map.slideBlock(target,(byte) 3);
 								break;
 							case 3:
-								m_m_aBee.addEffect(TileMap.blocks[target][0] - 10, props[1] + offset[1] - 4, 9, 0);
+								level.addEffect(TileMap.blocks[target][0] - 10, props[1] + offset[1] - 4, 9, 0);
 								if (TileMap.blocks[target][6] == 1)
-									m_m_aBee.map.slideBlock(target,(byte) 4);
+									level.map.slideBlock(target,(byte) 4);
 								break;
 						}
 						
-						m_m_akVectorVector.removeElementAt(i);
+						shots.removeElementAt(i);
 					}
 					break;
 
 
 				case 89:
-					final byte[] dx = {0, 1, 2, 3, 0, 1, 2, 3, 0, 1, 2, 3, 0};
-					byte[] dx2 = {0};
-					byte[] dy2 = {0};
+					final byte[] spiralFrames = {0, 1, 2, 3, 0, 1, 2, 3, 0, 1, 2, 3, 0};
+					byte[] stepX = {0};
+					byte[] stepY = {0};
 					int limit = 16;
 					byte[] offset2 = { 0, 0};
 					switch (props[3])
 					{
 						case 0:
-							dx2 = new byte[] {0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
-							dy2 = new byte[] {0, -8, -8, -8, -8, 0,  0, 0, 0,  8, 8, 8, 8};
+							stepX = new byte[] {0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
+							stepY = new byte[] {0, -8, -8, -8, -8, 0,  0, 0, 0,  8, 8, 8, 8};
 							limit = 16;
 							offset2 = new byte[] { -3, -3};
 							break;
 						case 1:
-							dx2 = new byte[] {0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
-							dy2 = new byte[] {0, 8, 8, 8, 8, 0,  0, 0, 0,  -8, -8, -8, -8};
+							stepX = new byte[] {0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
+							stepY = new byte[] {0, 8, 8, 8, 8, 0,  0, 0, 0,  -8, -8, -8, -8};
 							limit = 16;
 							offset2 = new byte[] { -3, 16};
 							break;
 
 						case 2:
-							dx2 = new byte[] {0, -8, -8, -8, -8, 0,  0, 0, 0,  8, 8, 8, 8};
-							dy2 = new byte[] {0, 0, 0, 0, 0, 0,  0, 0, 0,  0, 0, 0, 0};
+							stepX = new byte[] {0, -8, -8, -8, -8, 0,  0, 0, 0,  8, 8, 8, 8};
+							stepY = new byte[] {0, 0, 0, 0, 0, 0,  0, 0, 0,  0, 0, 0, 0};
 							limit = 8;
 							offset2 = new byte[] { -16, -7};
 							break;
 						case 3:
-							dx2 = new byte[] {0, 8, 8, 8, 8, 0,  0, 0, 0,  -8, -8, -8, -8};
-							dy2 = new byte[] {0, 0, 0, 0, 0, 0,  0, 0, 0,  0,0,0,0};
+							stepX = new byte[] {0, 8, 8, 8, 8, 0,  0, 0, 0,  -8, -8, -8, -8};
+							stepY = new byte[] {0, 0, 0, 0, 0, 0,  0, 0, 0,  0,0,0,0};
 							limit = 8;
 							offset2 = new byte[] { -16, -7};
 							break;
@@ -3372,48 +3372,48 @@ public final class Hero extends Entity {
 					// The step uses the age before it is advanced, so the first tick at age 0
 					// moves nothing. For direction 0, steps 1-4 move y by -8 each (-32) and steps
 					// 9-12 by +8 each, so the path ends where it began.
-					props[0] += dx2[props[8]];
-					props[1] += dy2[props[8]];
+					props[0] += stepX[props[8]];
+					props[1] += stepY[props[8]];
 
 					// Maps age 0..12 onto 0..3 repeating, which selects a row of the four-row
 					// spiral table when drawing.
-					props[9] = dx[props[8]];
+					props[9] = spiralFrames[props[8]];
 
 					// While this flag is set the age stays put, so the entry holds its position
 					// and frame.
-					if (!m_m_aBee.m_m_RZZ)
+					if (!level.m_m_RZZ)
 						props[8]++;
 
 					// With 13 table entries the entry is removed once age reaches 13; the break
 					// skips the checks below.
-					if (props[8] > dx.length - 1)
+					if (props[8] > spiralFrames.length - 1)
 					{
-						m_m_akVectorVector.removeElementAt(i);
+						shots.removeElementAt(i);
 						break;
 					}
 
 					// Tests the four corners of a box 14 wide and limit-1 high; limit is 16 for
 					// directions 0 and 1 and 8 for 2 and 3.
-					if (!m_m_aBee.map.isFree(props[0] + 1, props[1] - 1) || !m_m_aBee.map.isFree(props[0] + 15, props[1] - 1) ||
-						         !m_m_aBee.map.isFree(props[0] + 1, props[1] - limit + 1) || !m_m_aBee.map.isFree(props[0] + 15, props[1] - limit + 1))
+					if (!level.map.isFree(props[0] + 1, props[1] - 1) || !level.map.isFree(props[0] + 15, props[1] - 1) ||
+						         !level.map.isFree(props[0] + 1, props[1] - limit + 1) || !level.map.isFree(props[0] + 15, props[1] - limit + 1))
 					{
-						m_m_aBee.addEffect(		props[0] + offset2[0] + 6,
+						level.addEffect(		props[0] + offset2[0] + 6,
 						 							props[1] + offset2[1] - 5, 1, 0);
 
-						m_m_akVectorVector.removeElementAt(i);
+						shots.removeElementAt(i);
 						break;
 					}
 
-					if (m_m_aBee.map.objectAt(props[0] + 8, props[1] - 8) != -1)
+					if (level.map.objectAt(props[0] + 8, props[1] - 8) != -1)
 					{
-						final int collisionIndex = m_m_aBee.map.objectAt(props[0] + 8, props[1] - 8);
+						final int collisionIndex = level.map.objectAt(props[0] + 8, props[1] - 8);
 
 						if (TileMap.objects[collisionIndex][2] == 3 || TileMap.objects[collisionIndex][2] == 6)
 						{
-							m_m_aBee.addEffect(		props[0] + offset2[0] + 6,
+							level.addEffect(		props[0] + offset2[0] + 6,
 							 							props[1] + offset2[1] - 5, 1, 0);
 	
-							m_m_akVectorVector.removeElementAt(i);
+							shots.removeElementAt(i);
 						}
 					}
 
@@ -3423,12 +3423,12 @@ public final class Hero extends Entity {
 		}
 	}
 
-	public static void _newvV()
+	public static void updateAndQueueShots()
 	{
 		// Updates first, so the drawing shows this tick's positions and no removed entries.
-		_intvV();		// Update event list
+		updateShots();		// Update event list
 
-		final byte[][] seq = {
+		final byte[][] shotRects = {
 						{0,0,29,28},
 						{29,0,30,28},
 						{1,29,28,30},
@@ -3440,11 +3440,11 @@ public final class Hero extends Entity {
 						{44,0,21,21},
 						{66,0,21,21}};
 		// Read after the update, since the update may shrink the list.
-		final int size = m_m_akVectorVector.size();
+		final int size = shots.size();
 
-		for (int e = 0 ; e < size ; ++e)
+		for (int i = 0 ; i < size ; ++i)
 		{
-			final int[] props = (int[]) m_m_akVectorVector.elementAt(e);
+			final int[] props = (int[]) shots.elementAt(i);
 
 			switch(props[2])
 			{
@@ -3490,7 +3490,7 @@ public final class Hero extends Entity {
 					}
 
 					DrawQueue.queueRegion(1, props[0] + offset[0] + xi[props[9]], props[1] + offset[1] + yi[props[9]],
-					 						seq[frames[props[9]]], 36, (byte) flip, 200 + props[1] + yi[props[9]]);
+					 						shotRects[frames[props[9]]], 36, (byte) flip, 200 + props[1] + yi[props[9]]);
 					break;
 
 				case 89:
@@ -3526,7 +3526,7 @@ public final class Hero extends Entity {
 		Props:	0 x, 1 y, 2 type, 3 direction, 4 change x, 5 change y,
 				6, 7 extra values, 8 age, 9 animation frame
 	*/
-	public void _aIIIIIIV(int x, int y, int type, int frame, int changex, int changey, int up, int weight, int age, int index)
+	public void addShot(int x, int y, int type, int direction, int changex, int changey, int up, int weight, int age, int frame)
 	{
 		final int[] props = new int[10];
 
@@ -3534,15 +3534,15 @@ public final class Hero extends Entity {
 		props[1] = y;
 		props[2] = type;
 		// The frame parameter fills the direction slot.
-		props[3] = frame;
+		props[3] = direction;
 		props[4] = changex;
 		props[5] = changey;
 		props[6] = up;
 		props[7] = weight;
 		props[8] = age;
-		props[9] = index;
+		props[9] = frame;
 
-		m_m_akVectorVector.addElement(props);
+		shots.addElement(props);
 	}
 
 	/**
@@ -3550,8 +3550,8 @@ public final class Hero extends Entity {
 	 */
 	public void dispose()
 	{
-		m_m_ayaaaSaaaS[kind] = null;
-		m_m_azaaaBaaaB[kind] = null;
+		clipTables[kind] = null;
+		frameTables[kind] = null;
 		DrawQueue.releaseImage(kind == 0? 81 : kind == 1? 82 : 84);
 	}
 }

@@ -128,11 +128,11 @@ public final class Level {
                         heroes[i].dispose();
                     }
                     heroes[i] = new Hero(this);
-                    heroes[i]._aaSV(heroRecords[i]);
+                    heroes[i].loadRecord(heroRecords[i]);
                 }
                 break;
             case 3:
-                Hero.m_m_akVectorVector.removeAllElements();
+                Hero.shots.removeAllElements();
                 effects.removeAllElements();
                 eventRunning = false;
                 eventStep = 0;
@@ -154,8 +154,8 @@ public final class Level {
         for (int i = 0; i < heroes.length; i++) {
             Hero h = heroes[i];
             if (h != null) {
-                heroRecords[i] = new short[]{(short) h.x, (short) h.y, h.kind, 5, h.tag, (short) (h.flagG ? 1 : 0),
-                    (short) (h.flagN ? 1 : 0), h.jValue, h.m_m_anBB, h.bValue, h.nullValue, h.m_m_atBB, h.zValue};
+                heroRecords[i] = new short[]{(short) h.x, (short) h.y, h.kind, 5, h.facing, (short) (h.flagG ? 1 : 0),
+                    (short) (h.hidden ? 1 : 0), h.walkStep, h.m_m_anBB, h.bValue, h.maxHealth, h.m_m_atBB, h.health};
             }
         }
     }
@@ -175,9 +175,9 @@ public final class Level {
             if (next != activeHero) {
                 heroes[next].x = hero.x;
                 heroes[next].y = hero.y;
-                hero._ifBV((byte) 5);
+                hero.setAction((byte) 5);
                 hero = heroes[activeHero = next];
-                hero._ifBV((byte) 24);
+                hero.setAction((byte) 24);
             }
         }
         if (prevSkillRequested || nextSkillRequested) {
@@ -186,39 +186,39 @@ public final class Level {
         }
         if (climbRequested) {
             climbRequested = false;
-            hero.tag = 0;
-            hero._ifBV((byte) 12);
+            hero.facing = 0;
+            hero.setAction((byte) 12);
         }
         if (workLeverRequested) {
             workLeverRequested = false;
-            hero._ifBV((byte) 14);
+            hero.setAction((byte) 14);
         }
         hero.update();
         // Frames with a hit box set it through _doIIV; other frames leave its width at 0.
-        hero.m_m_ajII = 0;
-        hero._doIIV(hero.kind, hero.m_m_afBB);
+        hero.attackBoxWidth = 0;
+        hero.updateAttackBox(hero.kind, hero.currentFrame);
         short[][] objects = TileMap.objects;
         for (int i = 0; i < objects.length; i++) {
             short[] o = objects[i];
-            if (o[3] != 1 && (o[2] == 3 || o[2] == 10) && hero.mode == 8
-                    && overlaps(o, hero.x + hero.m_m_aiII, hero.y + hero.m_m_ahII, hero.m_m_ajII, hero.m_m_awII)) {
+            if (o[3] != 1 && (o[2] == 3 || o[2] == 10) && hero.action == 8
+                    && overlaps(o, hero.x + hero.attackBoxOffsetX, hero.y + hero.attackBoxOffsetY, hero.attackBoxWidth, hero.attackBoxHeight)) {
                 o[3] = 1;
                 addEffect(o[0], o[1] - 8, 4, 0);
             }
-            if (o[3] != 1 && o[2] == 10 && Hero.m_m_agBB == 0 && hero.mode != 7 && overlaps(o, hero.x, hero.y, 16, 16)) {
-                hero.zValue--;
-                Hero.m_m_agBB = 20;
+            if (o[3] != 1 && o[2] == 10 && Hero.hurtCooldown == 0 && hero.action != 7 && overlaps(o, hero.x, hero.y, 16, 16)) {
+                hero.health--;
+                Hero.hurtCooldown = 20;
             }
         }
-        canClimb = hero.mode == 5 && map.tileAt(hero.x + 8, hero.y - 9) == 5;
+        canClimb = hero.action == 5 && map.tileAt(hero.x + 8, hero.y - 9) == 5;
         int ahead = ahead(hero);
-        canWorkLever = hero.kind == 1 && hero.mode == 5 && ahead != -1 && objects[ahead][2] == 6 && objects[ahead][3] == 0;
-        Hero._newvV();
+        canWorkLever = hero.kind == 1 && hero.action == 5 && ahead != -1 && objects[ahead][2] == 6 && objects[ahead][3] == 0;
+        Hero.updateAndQueueShots();
         map.moveObjects();
         ageEffects();
         for (int i = map.mapSize[1] + 1; i < place.length; i++) {
             short[] exit = place[i];
-            if (exit[0] == 5 && (hero.mode == 4 || hero.mode == 5) && hero.x + 8 >= exit[1] && hero.x + 8 < exit[1] + exit[3]
+            if (exit[0] == 5 && (hero.action == 4 || hero.action == 5) && hero.x + 8 >= exit[1] && hero.x + 8 < exit[1] + exit[3]
                     && hero.y - 4 >= exit[2] - exit[4] && hero.y - 4 < exit[2]) {
                 for (int k = 0; k < heroes.length; k++) {
                     heroes[k].x = exit[6];
@@ -243,7 +243,7 @@ public final class Level {
     int ahead(Hero hero) {
         int[] dx = {8, 8, -4, 20};
         int[] dy = {-12, 4, -4, -4};
-        return map.objectAt(hero.x + dx[hero.tag], hero.y + dy[hero.tag]);
+        return map.objectAt(hero.x + dx[hero.facing], hero.y + dy[hero.facing]);
     }
 
     /** Runs the next step of event m_m_nBB; true while one of its dialogues opens. */
@@ -278,11 +278,11 @@ public final class Level {
     }
 
     void pressKey(int key) {
-        heroes[activeHero]._aIV(key);
+        heroes[activeHero].handleKeyPress(key);
     }
 
     void releaseKey() {
-        heroes[activeHero]._dovV();
+        heroes[activeHero].handleKeyRelease();
     }
 
     /** Queues the map in view, its objects, the active hero, effects and the energy and health bars, in world space. */
@@ -302,14 +302,14 @@ public final class Level {
             }
         }
         map.queueObjects();
-        heroes[activeHero]._avV();
+        heroes[activeHero].queueDraw();
         int[] effectColors = {0, 0xffff00, 0, 0x00ff00, 0xffffff, 0, 0, 0, 0, 0x80ffff};
         for (int i = 0; i < effects.size(); i++) {
             int[] fx = (int[]) effects.elementAt(i);
             DrawQueue.queueArc((byte) 2, fx[0] - fx[3] * 2, fx[1] - fx[3] * 2, 4 + fx[3] * 4, 4 + fx[3] * 4, 0, 360, false, 20, effectColors[fx[2]], 4000);
         }
         DrawQueue.queueRect((byte) 1, TileMap.cameraX + 4, TileMap.cameraY + 4, energy, 3, true, 20, energy == 40 ? 0xffff00 : 0x00a0ff, 4500);
-        for (int i = 0; i < heroes[activeHero].zValue; i++) {
+        for (int i = 0; i < heroes[activeHero].health; i++) {
             DrawQueue.queueRect((byte) 1, TileMap.cameraX + 4 + i * 6, TileMap.cameraY + 10, 4, 4, true, 20, 0xff0000, 4500);
         }
         DrawQueue.queueRect((byte) 1, TileMap.cameraX + 48, TileMap.cameraY + 4, 4, 3, true, 20, skill == 0 ? 0xffffff : 0xff00ff, 4500);
@@ -349,7 +349,7 @@ public final class Level {
         Hero hero = heroes[activeHero];
         int[] dx = {8, 8, -1, 16};
         int[] dy = {-9, 0, -4, -4};
-        int block = map.findBlock(hero.x + dx[hero.tag], hero.y + dy[hero.tag]);
+        int block = map.findBlock(hero.x + dx[hero.facing], hero.y + dy[hero.facing]);
         if (block != -1) {
             grabbedBlock = block;
         }
@@ -363,13 +363,13 @@ public final class Level {
         block[7] = 1;
         grabOffsetX = hero.x - block[0];
         grabOffsetY = block[1] - hero.y;
-        hero._ifBV((byte) 87);
+        hero.setAction((byte) 87);
     }
 
     /** Row of an object of the type that a gust shot overlaps, or -1. */
     int findObjectHitByGust(int type) {
-        for (int i = 0; i < Hero.m_m_akVectorVector.size(); i++) {
-            int[] shot = (int[]) Hero.m_m_akVectorVector.elementAt(i);
+        for (int i = 0; i < Hero.shots.size(); i++) {
+            int[] shot = (int[]) Hero.shots.elementAt(i);
             for (int k = 0; k < TileMap.objects.length; k++) {
                 if (shot[2] == 1 && TileMap.objects[k][2] == type && overlaps(TileMap.objects[k], shot[0] + 1, shot[1] - 1, 14, 14)) {
                     return k;

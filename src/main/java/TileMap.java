@@ -172,7 +172,7 @@ public final class TileMap {
 
     /** The held block may be let go once it sits on the tile grid along the facing's axis. */
     boolean canReleaseBlock(byte facing) {
-        int[] b = blocks[Hero.m_m_aBee.grabbedBlock];
+        int[] b = blocks[Hero.level.grabbedBlock];
         return (facing < 2 ? b[1] : b[0]) % 16 == 0;
     }
 

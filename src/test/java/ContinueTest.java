@@ -26,7 +26,7 @@ public class ContinueTest {
         // past the red thing at (208, 304): one health lost; then out through the right wall
         p.walk(56, 46);
         p.walk(54, 55);
-        assertEquals(5, p.heroInt("zValue"));
+        assertEquals(5, p.heroInt("health"));
         p.walk(50, 30);
         p.walk(54, 60);
         host.runUntil(7, 80);
@@ -49,8 +49,8 @@ public class ContinueTest {
         assertArrayEquals("where the party arrived", new int[]{24, 184}, p.at());
         int[] health = {5, 6, 6};
         for (int i = 0; i < 3; ++i) {
-            assertEquals(health[i], PlaySteps.num(p.hero(i), "zValue"));
-            assertEquals(6, PlaySteps.num(p.hero(i), "nullValue"));
+            assertEquals(health[i], PlaySteps.num(p.hero(i), "health"));
+            assertEquals(6, PlaySteps.num(p.hero(i), "maxHealth"));
         }
         // the whole party plays: 0 switches heroes
         host.press(48);
@@ -69,7 +69,7 @@ public class ContinueTest {
         host.runUntil(7, 40);
         assertEquals(11, p.place());
         assertArrayEquals(new int[]{40, 120}, p.at());
-        assertEquals(6, p.heroInt("zValue"));
+        assertEquals(6, p.heroInt("health"));
         p.readEvent();
         assertArrayEquals(new int[]{60, 120}, PlayTest.walk(p, 54, 5));
         assertEquals(11, TravelTest.saved(host)[0]);

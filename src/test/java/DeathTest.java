@@ -12,9 +12,9 @@ public class DeathTest {
     /** Stands on the enemy until the hero dies and the wipe ends in game-over menu 8. */
     void die() throws Exception {
         p.standAt(208, 304, 56);
-        for (int i = 0; i < 130 && p.heroInt("mode") != 7; ++i) p.host.frame();
-        assertEquals(7, p.heroInt("mode"));
-        assertEquals(0, p.heroInt("zValue"));
+        for (int i = 0; i < 130 && p.heroInt("action") != 7; ++i) p.host.frame();
+        assertEquals(7, p.heroInt("action"));
+        assertEquals(0, p.heroInt("health"));
         p.host.runUntil(15, 10);
         p.host.runUntil(8, 60);
         for (short[] hero : (short[][]) p.host.get("Level", "heroRecords")) {
@@ -29,7 +29,7 @@ public class DeathTest {
         p.readDialogue();
         p.readDialogue();
         p.host.runUntil(7, 5);
-        assertEquals(6, p.heroInt("zValue"));
+        assertEquals(6, p.heroInt("health"));
         assertEquals("where the save was made", 120, p.heroInt("y"));
     }
 
@@ -40,7 +40,7 @@ public class DeathTest {
         p.host.press(53);
         backInPlay();
 
-        GameHost.set(p.hero(), "zValue", (short) 1);
+        GameHost.set(p.hero(), "health", (short) 1);
         die();
         p.host.press(56);
         p.host.press(53);
@@ -49,7 +49,7 @@ public class DeathTest {
         p.host.menuSelect(0, 53);
         backInPlay();
 
-        GameHost.set(p.hero(), "zValue", (short) 1);
+        GameHost.set(p.hero(), "health", (short) 1);
         die();
         p.host.press(50);
         p.host.press(53);

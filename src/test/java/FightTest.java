@@ -13,20 +13,20 @@ public class FightTest {
     PlaySteps p;
 
     void waitMode(int mode, int max) throws Exception {
-        for (int i = 0; i < max && p.heroInt("mode") != mode; ++i) p.host.frame();
-        assertEquals(mode, p.heroInt("mode"));
+        for (int i = 0; i < max && p.heroInt("action") != mode; ++i) p.host.frame();
+        assertEquals(mode, p.heroInt("action"));
     }
 
     /** 5 with full energy starts the skill; returns the shot types thrown while it plays. */
     String useSkill(int action) throws Exception {
         p.fillEnergy();
         p.host.press(53);
-        assertEquals(action, p.heroInt("mode"));
+        assertEquals(action, p.heroInt("action"));
         assertEquals(0, p.worldInt("energy"));
         String types = "";
-        for (int i = 0; i < 20 && p.heroInt("mode") != 5; ++i) {
+        for (int i = 0; i < 20 && p.heroInt("action") != 5; ++i) {
             p.host.frame();
-            for (Object shot : (Vector<?>) p.host.get("Hero", "m_m_akVectorVector")) types += ((int[]) shot)[2] + " ";
+            for (Object shot : (Vector<?>) p.host.get("Hero", "shots")) types += ((int[]) shot)[2] + " ";
         }
         return types;
     }
@@ -35,12 +35,12 @@ public class FightTest {
         p.host.press(48);
         p.host.frame();
         assertEquals(next, ((Number) p.host.get("Level", "activeHero")).intValue());
-        assertEquals("appears", 24, p.heroInt("mode"));
+        assertEquals("appears", 24, p.heroInt("action"));
         waitMode(5, 6);
     }
 
     int health(int hero) throws Exception {
-        return PlaySteps.num(p.hero(hero), "zValue");
+        return PlaySteps.num(p.hero(hero), "health");
     }
 
     @Test

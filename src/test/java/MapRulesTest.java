@@ -41,7 +41,7 @@ public class MapRulesTest {
     public void setUp() {
         world = new Level();
         hero = new Hero(world);
-        hero.zValue = 6;
+        hero.health = 6;
         world.heroes = new Hero[]{hero, hero, hero};
         world.map = place(ROOM, new short[0][]);
         GameCanvas.screenState = 7;
@@ -51,10 +51,10 @@ public class MapRulesTest {
     void walk(int x, int y, int facing, int ticks) {
         hero.x = x;
         hero.y = y;
-        hero.jValue = 4;
-        hero.tag = (byte) facing;
-        hero._ifBV((byte) 4);
-        for (int i = 0; i < ticks && hero.mode == 4; i++) {
+        hero.walkStep = 4;
+        hero.facing = (byte) facing;
+        hero.setAction((byte) 4);
+        for (int i = 0; i < ticks && hero.action == 4; i++) {
             hero.update();
         }
         DrawQueue.count = 0;
@@ -64,7 +64,7 @@ public class MapRulesTest {
     public void wallsStopTheHeroFlushOnEverySide() {
         walk(100, 56, 3, 20);
         assertEquals(128, hero.x);
-        assertEquals("blocked, the hero stands", 5, hero.mode);
+        assertEquals("blocked, the hero stands", 5, hero.action);
         walk(40, 56, 2, 20);
         assertEquals(16, hero.x);
         walk(60, 56, 1, 20);
@@ -115,16 +115,16 @@ public class MapRulesTest {
             "##########",
         }, new short[0][]);
         walk(130, 24, 2, 20);
-        assertEquals(20, hero.mode);
-        assertEquals(2, hero.tag);
+        assertEquals(20, hero.action);
+        assertEquals(2, hero.facing);
         for (int i = 0; i < 11; i++) hero.update();
         assertEquals(112 - 35, hero.x);
         assertEquals(24 + 32, hero.y);
         walk(66, 60, 1, 20);
-        assertEquals(13, hero.mode);
+        assertEquals(13, hero.action);
         for (int i = 0; i < 13; i++) hero.update();
         assertEquals(64 + 64, hero.y);
-        assertEquals(5, hero.mode);
+        assertEquals(5, hero.action);
     }
 
     @Test
@@ -132,17 +132,17 @@ public class MapRulesTest {
         world.map = place(new String[]{"....", "...."}, new short[0][]);
         hero.x = -20;
         hero.y = 2;
-        hero._forIIV(0, 0);
+        hero.moveBy(0, 0);
         assertEquals(0, hero.x);
         assertEquals(8, hero.y);
         hero.x = 90;
         hero.y = 90;
-        hero._forIIV(0, 0);
+        hero.moveBy(0, 0);
         assertEquals(48, hero.x);
         assertEquals(32, hero.y);
         GameCanvas.screenState = 10;
         hero.x = -20;
-        hero._forIIV(0, 0);
+        hero.moveBy(0, 0);
         assertEquals("only gameplay clamps", -20, hero.x);
     }
 
@@ -152,13 +152,13 @@ public class MapRulesTest {
         walk(20, 56, 3, 20);
         assertTrue(world.canGrabBlock());
         world.grabBlock();
-        assertEquals(87, hero.mode);
-        hero._ifBV((byte) 10);
+        assertEquals(87, hero.action);
+        hero.setAction((byte) 10);
         for (int i = 0; i < 40; i++) hero.update();
         assertEquals("block's right side stops at its max x", 112, TileMap.blocks[0][0] + 32);
         assertEquals(64, hero.x);
         assertTrue("lets go on the grid", world.map.canReleaseBlock((byte) 3));
-        hero._ifBV((byte) 11);
+        hero.setAction((byte) 11);
         hero.update();
         hero.update();
         assertEquals(78, TileMap.blocks[0][0]);
@@ -203,15 +203,15 @@ public class MapRulesTest {
     public void eachShotEndsOnceWhenTwoEndingsMeet() {
         world.map = place(ROOM, new short[][]{{1, 64, 64, 0, 999, 0, 999, 1},
             {2, 72, 56, 38, 0, 0, 0, 0, 0, -1}, {2, 0, 60, 3, 0, 0, 0, 0, 0, -1}});
-        Hero.m_m_akVectorVector.removeAllElements();
+        Hero.shots.removeAllElements();
         int[] kept = {20, 100, 1, 3, 8, 0, 16, 16, 0, 0};
-        Hero.m_m_akVectorVector.addElement(kept);
-        Hero.m_m_akVectorVector.addElement(new int[]{60, 60, 1, 3, 8, 0, 16, 16, 14, 0});
-        Hero.m_m_akVectorVector.addElement(new int[]{60, 60, 1, 3, 8, 0, 16, 16, 0, 0});
-        Hero.m_m_akVectorVector.addElement(new int[]{12, 60, 89, 2, -8, 0, 16, 16, 1, 0});
-        Hero._newvV();
+        Hero.shots.addElement(kept);
+        Hero.shots.addElement(new int[]{60, 60, 1, 3, 8, 0, 16, 16, 14, 0});
+        Hero.shots.addElement(new int[]{60, 60, 1, 3, 8, 0, 16, 16, 0, 0});
+        Hero.shots.addElement(new int[]{12, 60, 89, 2, -8, 0, 16, 16, 1, 0});
+        Hero.updateAndQueueShots();
         DrawQueue.count = 0;
-        assertEquals(1, Hero.m_m_akVectorVector.size());
-        assertTrue(Hero.m_m_akVectorVector.elementAt(0) == kept);
+        assertEquals(1, Hero.shots.size());
+        assertTrue(Hero.shots.elementAt(0) == kept);
     }
 }

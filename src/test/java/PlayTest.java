@@ -35,17 +35,17 @@ public class PlayTest {
         GameHost host = p.host;
         assertArrayEquals(new int[]{40, 120}, p.at());
         host.keyDown(54);
-        assertEquals("walking", 4, p.heroInt("mode"));
+        assertEquals("walking", 4, p.heroInt("action"));
         host.frames(3);
         host.keyUp(54);
-        assertEquals("release stops", 5, p.heroInt("mode"));
+        assertEquals("release stops", 5, p.heroInt("action"));
         host.frames(3);
         assertArrayEquals(new int[]{52, 120}, p.at());
         // the wall column 0 ends at x 16; the walk stops there while the key is still held
         assertArrayEquals(new int[]{16, 120}, walk(p, -3, 20));
         // the push block's left side is at x 96: the hero's right side stops on it, it stays put
         assertArrayEquals(new int[]{80, 120}, walk(p, -4, 30));
-        assertEquals(5, p.heroInt("mode"));
+        assertEquals(5, p.heroInt("action"));
         assertEquals(96, p.block(0)[0]);
         // up to the top wall (row 0) and down to the bottom one (row 23): the camera reaches y 64
         assertArrayEquals(new int[]{80, 24}, walk(p, 50, 30));
@@ -63,13 +63,13 @@ public class PlayTest {
         assertArrayEquals(new int[]{400, 184}, walk(p, 54, 90));
         // the drop tiles (row 16) over the wall rows 17-18: the hero falls 64 px past them
         host.keyDown(56);
-        for (int i = 0; i < 30 && p.heroInt("mode") != 13; ++i) {
+        for (int i = 0; i < 30 && p.heroInt("action") != 13; ++i) {
             host.frame();
         }
         host.keyUp(56);
         assertArrayEquals(new int[]{400, 256}, p.at());
         host.frames(13);
-        assertEquals(5, p.heroInt("mode"));
+        assertEquals(5, p.heroInt("action"));
         assertArrayEquals(new int[]{400, 320}, p.at());
         assertCamera(p);
         // under the climbing tiles (cols 22-23, rows 5-7) up climbs 65 px instead of walking
@@ -81,16 +81,16 @@ public class PlayTest {
         host.keyDown(50);
         host.frame();
         host.keyUp(50);
-        assertEquals(12, p.heroInt("mode"));
+        assertEquals(12, p.heroInt("action"));
         host.frames(13);
-        assertEquals(5, p.heroInt("mode"));
+        assertEquals(5, p.heroInt("action"));
         assertArrayEquals(new int[]{352, 71}, p.at());
         // the ledge (col 19, rows 3-4) jumped down to the left: 35 px left, 32 px down
         walk(p, 52, 9);
-        assertEquals(20, p.heroInt("mode"));
+        assertEquals(20, p.heroInt("action"));
         assertArrayEquals(new int[]{320, 71}, p.at());
         host.frames(11);
-        assertEquals(5, p.heroInt("mode"));
+        assertEquals(5, p.heroInt("action"));
         assertArrayEquals(new int[]{285, 103}, p.at());
         assertCamera(p);
         assertEquals(7, host.screen());

@@ -80,7 +80,7 @@ public class TravelTest {
         assertArrayEquals(new int[]{12, 11, 3, 24, 184, 6}, saved(host));
         assertEquals(20, ((int[]) GameHost.get(GameHost.get(p.world, "map"), "mapSize"))[0]);
         assertArrayEquals(new int[]{24, 184}, p.at());
-        assertEquals(5, p.heroInt("mode"));
+        assertEquals(5, p.heroInt("action"));
         // GameCanvas.loadGame reads the save back
         GameHost.set(p.world, "placeId", (byte) 29);
         assertEquals(true, host.call(host.canvas, "loadGame"));

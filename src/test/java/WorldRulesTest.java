@@ -19,15 +19,15 @@ public class WorldRulesTest {
             heroes[i].kind = (byte) i;
             heroes[i].x = 40;
             heroes[i].y = 56;
-            heroes[i].tag = 3;
-            heroes[i].zValue = heroes[i].nullValue = 6;
-            heroes[i]._ifBV((byte) 5);
+            heroes[i].facing = 3;
+            heroes[i].health = heroes[i].maxHealth = 6;
+            heroes[i].setAction((byte) 5);
         }
         world.heroes = heroes;
         world.map = MapRulesTest.place(MapRulesTest.ROOM, new short[][]{
             {2, 64, 56, 3, 0, 0, 0, 0, 0, -1}, {2, 120, 88, 10, 0, 0, 0, 0, 0, -1}, {2, 56, 72, 6, 0, 0, 0, 0, 0, -1}});
         Level.activeHero = 0;
-        Hero.m_m_agBB = 0;
+        Hero.hurtCooldown = 0;
         GameCanvas.setScreen((byte) 7);
     }
 
@@ -42,15 +42,15 @@ public class WorldRulesTest {
     public void fullEnergyLetsFiveAttackOnceAndTheHitBoxCutsATree() {
         world.energy = 39;
         world.pressKey(53);
-        assertEquals("no attack below 40", 5, heroes[0].mode);
+        assertEquals("no attack below 40", 5, heroes[0].action);
         tick(1);
         assertEquals(40, world.energy);
         world.pressKey(53);
-        assertEquals(8, heroes[0].mode);
+        assertEquals(8, heroes[0].action);
         assertEquals(0, world.energy);
         tick(6);
         assertEquals("the tree in front is cut", 1, TileMap.objects[0][3]);
-        assertEquals(5, heroes[0].mode);
+        assertEquals(5, heroes[0].action);
     }
 
     @Test
@@ -60,7 +60,7 @@ public class WorldRulesTest {
         assertEquals(1, world.skill);
         world.energy = 40;
         world.pressKey(53);
-        assertEquals(21, heroes[0].mode);
+        assertEquals(21, heroes[0].action);
         tick(8);
         world.pressKey(51);
         tick(1);
@@ -72,27 +72,27 @@ public class WorldRulesTest {
         heroes[0].x = 116;
         heroes[0].y = 90;
         tick(1);
-        assertEquals(5, heroes[0].zValue);
+        assertEquals(5, heroes[0].health);
         tick(10);
-        assertEquals(5, heroes[0].zValue);
+        assertEquals(5, heroes[0].health);
         tick(10);
-        assertEquals(4, heroes[0].zValue);
+        assertEquals(4, heroes[0].health);
     }
 
     @Test
     public void theHealOfTheThirdHeroRestoresEveryHero() {
         Level.activeHero = 2;
-        heroes[0].zValue = 1;
-        heroes[2].zValue = 2;
+        heroes[0].health = 1;
+        heroes[2].health = 2;
         world.skill = 1;
         world.energy = 40;
         world.pressKey(53);
         tick(12);
-        assertEquals(22, heroes[2].mode);
+        assertEquals(22, heroes[2].action);
         tick(5);
-        assertEquals(6, heroes[0].zValue);
-        assertEquals(6, heroes[2].zValue);
-        assertEquals(5, heroes[2].mode);
+        assertEquals(6, heroes[0].health);
+        assertEquals(6, heroes[2].health);
+        assertEquals(5, heroes[2].action);
     }
 
     @Test
@@ -102,7 +102,7 @@ public class WorldRulesTest {
             world.pressKey(48);
             tick(1);
             assertEquals(order[i], Level.activeHero);
-            assertEquals("appears", 24, heroes[order[i]].mode);
+            assertEquals("appears", 24, heroes[order[i]].action);
             tick(5);
         }
         world.partySize = 1;
@@ -132,7 +132,7 @@ public class WorldRulesTest {
     void at(Hero hero, int x, int y, int facing) {
         hero.x = x;
         hero.y = y;
-        hero.tag = (byte) facing;
+        hero.facing = (byte) facing;
     }
 
     @Test
@@ -142,11 +142,11 @@ public class WorldRulesTest {
         for (int facing = 0; facing < 4; facing++) {
             int[] expected = {10, 11, 87};
             for (int k = 0; k < 3; k++) {
-                heroes[0]._ifBV((byte) 87);
-                heroes[0].tag = (byte) facing;
+                heroes[0].setAction((byte) 87);
+                heroes[0].facing = (byte) facing;
                 world.pressKey(keys[facing][k]);
-                assertEquals("facing " + facing + " key " + keys[facing][k], expected[k], heroes[0].mode);
-                assertEquals(facing, heroes[0].tag);
+                assertEquals("facing " + facing + " key " + keys[facing][k], expected[k], heroes[0].action);
+                assertEquals(facing, heroes[0].facing);
             }
         }
     }
@@ -161,21 +161,21 @@ public class WorldRulesTest {
         assertEquals("cut by the hit box", 1, TileMap.objects[0][3]);
         at(heroes[0], 64, 56, 3);
         tick(1);
-        assertEquals(6, heroes[0].zValue);
+        assertEquals(6, heroes[0].health);
 
-        heroes[0].zValue = 1;
+        heroes[0].health = 1;
         at(heroes[0], 116, 90, 3);
         tick(1);
-        assertEquals(0, heroes[0].zValue);
+        assertEquals(0, heroes[0].health);
         tick(1);
-        assertEquals(7, heroes[0].mode);
-        Hero.m_m_agBB = 0;
+        assertEquals(7, heroes[0].action);
+        Hero.hurtCooldown = 0;
         tick(7);
-        assertEquals("no more hurt while dying", 0, heroes[0].zValue);
+        assertEquals("no more hurt while dying", 0, heroes[0].health);
         assertEquals(7, GameCanvas.screenState);
         tick(1);
         assertEquals("the death ends in the wipe", 15, GameCanvas.screenState);
-        assertEquals(7, heroes[0].mode);
+        assertEquals(7, heroes[0].action);
     }
 
     @Test
@@ -191,9 +191,9 @@ public class WorldRulesTest {
         assertTrue(world.canWorkLever);
         world.pressKey(53);
         tick(1);
-        assertEquals(14, heroes[1].mode);
+        assertEquals(14, heroes[1].action);
         world.pressKey(53);
-        assertEquals(5, heroes[1].mode);
+        assertEquals(5, heroes[1].action);
         assertEquals(7, TileMap.objects[2][3]);
         tick(1);
         assertFalse("used", world.canWorkLever);
