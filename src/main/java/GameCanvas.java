@@ -4,7 +4,6 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
-import java.io.InputStream;
 
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
@@ -130,7 +129,7 @@ public final class GameCanvas extends FullCn {
         {0, 0}, {72, -28}, {38, -26}, {0, -17}, {0, 0}
     };
     byte continueMarkerFrame = 0;
-    public static String[] textLines = (String[]) null;
+    public static String[] textLines = null;
     byte[][] labelRects = new byte[][]{
         {0, 36, 34, 12}, {0, 12, 34, 12}, {35, 0, 35, 12}, {35, 12, 35, 12},
         {70, 0, 34, 12}, {70, 12, 34, 12}, {70, 24, 34, 12}, {35, 36, 35, 12},
@@ -145,20 +144,20 @@ public final class GameCanvas extends FullCn {
     static boolean textDone = false;
     static int charsPerPage = 18;
     static int textColor;
-    byte columnCount = (byte) 8;
-    byte rowDelay = (byte) 1;
-    byte spareC = (byte) 3;
+    byte columnCount = 8;
+    byte rowDelay = 1;
+    byte spareC = 3;
     /**
-     * cellSize and cellCount come from the 240x320 drawing area rather than LAYOUT_WIDTH/HEIGHT;
+     * cellSize and rowCount come from the 240x320 drawing area rather than LAYOUT_WIDTH/HEIGHT;
      * 320/30 = 10, plus 1 gives a spare row to cover the remainder.
      */
     int cellSize = 240 / this.columnCount;
     int rowCount = 320 / this.cellSize + 1;
     int[] rowAge = new int[this.rowCount];
     /**
-     * The wipe finishes when row 0 reaches cellLimit. That is cellCount*rowSpeed frames for the
+     * The wipe finishes when row 0 reaches cellLimit. That is rowCount*rowDelay frames for the
      * last row to start, plus cellSize/2 for it to fill, plus a margin of 2. With 8 columns,
-     * cellSize=30, cellCount=11 and cellLimit=28.
+     * cellSize=30, rowCount=11 and cellLimit=28.
      */
     int cellLimit = this.rowCount * this.rowDelay + this.cellSize / 2 + 2;
     private static final String[] introTexts = new String[]{
@@ -258,8 +257,8 @@ public final class GameCanvas extends FullCn {
     private void drawBackdrop() {
         this.drawLayer1();
         this.drawLayer2();
-        // At timer 10 the spawn point is picked; at 0 the spawn plays. drawSpawn resets the timer
-        // to 20 when its 6 frames end, so the cycle repeats.
+        // At spawnTimer 10 the spawn point is picked; at 0 the spawn plays. drawSpawn resets
+        // spawnTimer to 20 when its 6 frames end, so the cycle repeats.
         if (this.spawnTimer == 10) {
             this.spawnX = this.level.nextRandom(130);
             this.spawnY = this.level.nextRandom(139);
@@ -287,7 +286,6 @@ public final class GameCanvas extends FullCn {
     private void drawThanks(Graphics graphics) {
         graphics.setFont(smallFont);
         String[] lines = new String[]{"Спасибо за Игру!"};
-        graphics.setFont(smallFont);
 
         for (int i = 0; i < lines.length; ++i) {
             DrawQueue.queueText((byte) 4, lines[i], 88, 60 + i * 20, 16 | 1, 16777215, 1);
@@ -339,23 +337,21 @@ public final class GameCanvas extends FullCn {
         String[] labels = new String[]{"Звук"};
         String[] values = new String[]{"Да", "Нет"};
 
-        int i;
-        for (i = 0; i < labels.length; ++i) {
+        for (int i = 0; i < labels.length; ++i) {
             DrawQueue.queueText((byte) 4, labels[i], x - 30, y + 10 + 30 * i, 36, 16777215, 9100);
             DrawQueue.queueText((byte) 4, values[this.soundOption], x + 10, y + 10 + 30 * i, 36, 16777215, 9100);
         }
 
         if (soundEnabled) {
-            this.music.playTrack(0);
+            MidiPlayer.playTrack(0);
         } else {
-            this.music.stopAll();
+            MidiPlayer.stopAll();
         }
 
     }
 
     private void drawHelpMenu(Graphics graphics, int x, int y) {
         graphics.setFont(smallFont);
-        int pageSize = 4;
         // pageCount is ceil(lines/4): 14 lines give 4 pages.
         this.pageCount = (helpLines.length - 1) / 4 + 1;
         if (sceneStep >= this.pageCount || sceneStep < 0) {
@@ -409,21 +405,21 @@ public final class GameCanvas extends FullCn {
             switch (sceneStep) {
                 case 0:
                     this.scrollOffset = 0;
-                    setScreen((byte) 7);
+                    setScreen(GAMEPLAY);
                     break;
                 case 1:
                     this.scrollOffset = 0;
-                    setScreen((byte) 27);
+                    setScreen(GAME_HELP);
                     this.pendingReturn = true;
                     break;
                 case 2:
                     this.scrollOffset = 0;
                     this.pendingReturn = true;
-                    setScreen((byte) 29);
+                    setScreen(SOUND_SETTINGS);
                     break;
                 case 3:
                     this.scrollOffset = 0;
-                    setScreen((byte) 21);
+                    setScreen(BACK_TO_MENU);
             }
         }
 
@@ -443,10 +439,8 @@ public final class GameCanvas extends FullCn {
     }
 
     private void drawLayer1() {
-        int i;
-        int j;
-        for (i = 0; i < 3; ++i) {
-            for (j = 0; j < 3; ++j) {
+        for (int i = 0; i < 3; ++i) {
+            for (int j = 0; j < 3; ++j) {
                 DrawQueue.queueImage(98, this.layer1X + 128 * j, this.layer1Y + 128 * i, 20, (byte) 0, 10);
             }
         }
@@ -466,10 +460,8 @@ public final class GameCanvas extends FullCn {
     }
 
     private void drawLayer2() {
-        int i;
-        int j;
-        for (i = 0; i < 3; ++i) {
-            for (j = 0; j < 3; ++j) {
+        for (int i = 0; i < 3; ++i) {
+            for (int j = 0; j < 3; ++j) {
                 DrawQueue.queueImage(97, this.layer2X + 128 * j, this.layer2Y + 128 * i, 20, (byte) 0, 11);
             }
         }
@@ -547,8 +539,7 @@ public final class GameCanvas extends FullCn {
         DrawQueue.queueRegion(99, x + this.orbX[1], y + this.orbY[1], rects[phase % 2 + 2], 36, (byte) 0, 40);
         DrawQueue.queueRegion(99, x + this.orbX[2], y + this.orbY[2], rects[phase % 2 + 4], 36, (byte) 0, 30);
 
-        int i;
-        for (i = 0; i < this.orbAngle.length; ++i) {
+        for (int i = 0; i < this.orbAngle.length; ++i) {
             this.orbAngle[i] -= 10;
         }
 
@@ -574,9 +565,6 @@ public final class GameCanvas extends FullCn {
             this.orbRadius += 4;
         }
 
-        if (phase >= 110) {
-            ;
-        }
     }
 
     private void drawStory() {
@@ -649,7 +637,7 @@ public final class GameCanvas extends FullCn {
         // After 250 steps the story moves on to the main menu by itself.
         if (sceneStep > 250) {
             sceneStep = 0;
-            setScreen((byte) 2);
+            setScreen(MAIN_MENU);
         }
 
     }
@@ -658,21 +646,21 @@ public final class GameCanvas extends FullCn {
         Image image = null;
         int color = 0;
         switch (code) {
-            case -3:
+            case SPLASH_1:
                 color = 16777215;
                 image = DrawQueue.loadImage(119);
                 break;
-            case -2:
+            case SPLASH_2:
                 color = 16777215;
                 image = DrawQueue.loadImage(118);
                 break;
-            case -1:
+            case SPLASH_3:
                 color = 16777215;
                 image = DrawQueue.loadImage(118);
                 this.level.placeId = 11;
                 this.level.previousPlaceId = 11;
                 break;
-            case 20:
+            case TRANSLATION:
                 // The resource work runs only on the first painted frame of screen 20, because
                 // sceneStep is already 1 after setScreen zeroed it and the increment below has not
                 // yet run.
@@ -693,11 +681,10 @@ public final class GameCanvas extends FullCn {
                     DrawQueue.loadImage(100);
                     DrawQueue.loadImage(78);
                 }
-
-                image = null;
-                color = 0;
         }
 
+        // sceneStep is bumped before the check, so each transition screen paints frames 1 to 7
+        // and advances on the eighth call.
         ++sceneStep;
         if (sceneStep < 8) {
             this.fillBackground(graphics, color);
@@ -705,7 +692,9 @@ public final class GameCanvas extends FullCn {
                 graphics.drawImage(image, 88, 110, 1 | 2);
             }
         } else {
-            this.keyPressed(48);
+            // Any key code works here because the -3, -2, -1 and 20 cases ignore the key; only the
+            // call itself matters.
+            this.keyPressed(KEY_0);
         }
 
     }
@@ -717,67 +706,66 @@ public final class GameCanvas extends FullCn {
         }
 
         switch (screenState) {
-            case -3:
-                this.drawSplash(graphics, -3);
+            case SPLASH_1:
+                this.drawSplash(graphics, SPLASH_1);
                 break;
-            case -2:
-                this.drawSplash(graphics, -2);
+            case SPLASH_2:
+                this.drawSplash(graphics, SPLASH_2);
                 break;
-            case -1:
-                this.drawSplash(graphics, -1);
+            case SPLASH_3:
+                this.drawSplash(graphics, SPLASH_3);
                 break;
-            case 0:
+            case STORY:
                 this.fillBackground(graphics, 0);
                 DrawQueue.queueImage(3, 0, 320, 36, (byte) 0, 9000);
-                this.music.playTrack(0);
+                MidiPlayer.playTrack(0);
                 this.drawStory();
                 break;
-            case 1:
+            case PLACE_LOADING:
                 this.fillBackground(graphics, 0);
                 this.drawPlaceLoading(graphics);
                 break;
-            case 2:
+            case MAIN_MENU:
                 this.fillBackground(graphics, 0);
                 this.drawMainMenu(graphics);
                 break;
-            case 3:
+            case GAME_MENU:
                 this.level.draw(graphics);
                 this.drawGameMenu(graphics, TileMap.cameraX, TileMap.cameraY);
                 break;
-            case 4:
+            case SOUND_MENU:
                 graphics.translate(-TileMap.cameraX, -TileMap.cameraY);
                 this.fillBackground(graphics, 0);
                 this.drawSoundMenu(graphics);
                 break;
-            case 5:
-                graphics.translate(0, 0);
+            case INFO_MENU:
                 this.fillBackground(graphics, 0);
                 this.drawInfoMenu(graphics);
                 break;
-            case 6:
+            case CREDITS:
                 this.fillBackground(graphics, 0);
                 this.drawCredits(graphics);
                 break;
-            case 7:
+            case GAMEPLAY:
                 this.level.tick();
                 this.level.draw(graphics);
                 ++gameTicks;
                 // The pause is applied by writing screenState directly, not through setScreen, so
                 // sceneStep and prevScreenState stay as they are.
                 if (this.pauseRequested) {
-                    screenState = 9;
+                    screenState = PAUSE;
                 }
                 break;
-            case 8:
+            case GAME_OVER:
                 this.fillBackground(graphics, 0);
                 this.drawGameOver(graphics);
                 break;
-            case 9:
+            case PAUSE:
                 graphics.setColor(16777215);
                 graphics.drawString("Пауза", 88, 110, 16 | 1);
                 this.pauseRequested = false;
                 break;
-            case 10:
+            case DIALOGUE:
                 if (!Level.endingReached) {
                     this.level.draw(graphics);
                     this.level.map.moveObjects();
@@ -786,62 +774,62 @@ public final class GameCanvas extends FullCn {
 
                 this.drawTextWindow(graphics, TileMap.cameraX, TileMap.cameraY + 320, 4);
                 break;
-            case 13:
-            case 17:
-            case 22:
+            case SCREEN_13:
+            case SCREEN_17:
+            case SCREEN_22:
             default:
                 break;
-            case 14:
+            case IRIS:
                 this.level.draw(graphics);
                 this.level.moveObjects();
                 this.level.ageEffects();
                 this.drawIris(graphics);
                 break;
-            case 15:
+            case WIPE:
                 this.drawWipe(graphics);
                 break;
-            case 16:
+            case PLACE_BANNER:
                 this.handleLocationEvent(graphics);
                 this.level.draw(graphics);
                 break;
-            case 18:
+            case ENDING:
                 this.fillBackground(graphics, 0);
                 this.drawEnding();
                 break;
-            case 19:
+            case THANKS:
                 this.fillBackground(graphics, 0);
                 this.drawThanks(graphics);
                 break;
-            case 20:
-                this.drawSplash(graphics, 20);
+            case TRANSLATION:
+                this.drawSplash(graphics, TRANSLATION);
                 graphics.setColor(16711680);
                 graphics.drawString("Перевод Nordwind", 88, 110, 16 | 1);
                 break;
-            case 21:
+            case BACK_TO_MENU:
                 this.fillBackground(graphics, 0);
                 this.drawBackToMenu(graphics);
                 break;
-            case 23:
+            case INTRO_TEXT:
                 this.drawIntroText(graphics);
                 break;
-            case 24:
+            case CHARACTER_INFO:
                 this.drawCharacterInfo(graphics);
                 break;
-            case 25:
+            case ABOUT_GAME:
                 this.drawAboutGame(graphics);
                 break;
-            case 26:
+            case CONTROLS:
                 this.drawControls(graphics);
                 break;
-            case 27:
+            case GAME_HELP:
                 this.level.draw(graphics);
                 this.drawHelpMenu(graphics, TileMap.cameraX + 88, TileMap.cameraY + 110);
                 break;
-            case 28:
+            case LOADING_BAR:
                 this.fillBackground(graphics, 0);
                 this.drawLoadingBar(graphics);
                 break;
-            case 29:
+            case SOUND_SETTINGS:
                 this.level.draw(graphics);
                 this.drawSoundSettings(graphics, TileMap.cameraX + 88, TileMap.cameraY + 110);
         }
@@ -855,7 +843,7 @@ public final class GameCanvas extends FullCn {
         if (this.drawPlaceName(graphics)) {
             switch (this.level.placeId) {
                 case 11:
-                    // Each event id in m_m_nBB fires only when its flag in m_m_ifaaBaaB is unset.
+                    // Each event id in eventId fires only when its flag in eventFlags is unset.
                     // Some cases set the flag here so they fire once.
                     if (Level.eventFlags[0][1] != 1) {
                         this.level.eventId = 0;
@@ -897,7 +885,7 @@ public final class GameCanvas extends FullCn {
                     break;
             }
 
-            setScreen((byte) 7);
+            setScreen(GAMEPLAY);
         }
 
     }
@@ -906,7 +894,6 @@ public final class GameCanvas extends FullCn {
         byte[][] rects = new byte[][]{
             {7, 27, 42, 31}, {0, 0, 32, 27}, {32, 0, 32, 24}
         };
-        TileMap camera = this.level.map;
         TileMap.setCamera(0, 0);
         this.fillBackground(graphics, 0);
         graphics.setFont(mediumFont);
@@ -958,29 +945,29 @@ public final class GameCanvas extends FullCn {
     }
 
     private void drawLoadingBar(Graphics graphics) {
-        // The bar width scales m_m_awII over 5 steps to 240 px. Once _newvZ reports done it moves
-        // to the map and clears the counter for next time.
-        DrawQueue.queueRect((byte) 1, TileMap.cameraX, TileMap.cameraY + 180, this.level.newGameProgress * 240 / 5, 2, true, 36, '\uff00', 9000);
+        // The bar width scales newGameProgress over 5 steps to 240 px. Once stepNewGame reports
+        // done it moves to place loading (screen 1) and clears the counter for next time.
+        DrawQueue.queueRect((byte) 1, TileMap.cameraX, TileMap.cameraY + 180, this.level.newGameProgress * 240 / 5, 2, true, 36, 65280, 9000);
         if (this.level.stepNewGame()) {
-            setScreen((byte) 1);
+            setScreen(PLACE_LOADING);
             this.level.newGameProgress = 0;
         }
 
     }
 
     private void drawNewGameProgress(Graphics graphics) {
-        DrawQueue.queueRect((byte) 1, TileMap.cameraX, TileMap.cameraY + 180, this.level.newGameProgress * 240 / 5, 2, true, 36, '\uff00', 9000);
+        DrawQueue.queueRect((byte) 1, TileMap.cameraX, TileMap.cameraY + 180, this.level.newGameProgress * 240 / 5, 2, true, 36, 65280, 9000);
     }
 
     private void drawPlaceLoading(Graphics graphics) {
         TileMap.setCamera(0, 0);
-        // This bar scales over 6 steps; when _dvZ is done, the view is centred near the active
-        // entry before screen 14.
+        // This bar scales over 6 steps; when stepLoadPlace is done, the view is centred near the
+        // active entry before screen 14.
         DrawQueue.queueRect((byte) 1, TileMap.cameraX, TileMap.cameraY + 180, this.level.placeLoadProgress * 240 / 6, 2, true, 36, 16711680, 9000);
         if (this.level.stepLoadPlace()) {
             TileMap.cameraX = this.level.map.centredCameraX(this.level.heroes[Level.activeHero].x + 8);
             TileMap.cameraY = this.level.map.centredCameraY(this.level.heroes[Level.activeHero].y - 4);
-            setScreen((byte) 14);
+            setScreen(IRIS);
             this.level.placeLoadProgress = 0;
         }
     }
@@ -988,7 +975,7 @@ public final class GameCanvas extends FullCn {
     public boolean drawPlaceName(Graphics graphics) {
         short[] offsets = new short[]{140, 90, 40, 0, 0, 0, 0, 0, 0, 0, 0, -40, -90, -140};
         DrawQueue.queueRect((byte) 1, TileMap.cameraX, TileMap.cameraY + 110 - 10, 240, 20, true, 20, 5853482, 5001);
-        // placeNames is indexed by m_m_OBB-11, so location ids must start at 11. The banner slides
+        // placeNames is indexed by placeId-11, so location ids must start at 11. The banner slides
         // in from the right, holds, then slides out. drawPlaceName returns true once all 14
         // offsets are done.
         DrawQueue.queueText((byte) 4, placeNames[this.level.placeId - 11], TileMap.cameraX + 88 + offsets[this.bannerStep], TileMap.cameraY + 110 - 10, 16 | 1, 16777215, 5002);
@@ -1014,9 +1001,8 @@ public final class GameCanvas extends FullCn {
     }
 
     public static void loadTexts(String name) {
-        InputStream resource = "".getClass().getResourceAsStream(new StringBuffer().append("/").append(name).toString());
-        DataInputStream input = new DataInputStream(resource);
-        textLines = (String[]) null;
+        DataInputStream input = new DataInputStream("".getClass().getResourceAsStream("/" + name));
+        textLines = null;
 
         try {
             // count, then each line as a length-prefixed UTF-8 block
@@ -1062,11 +1048,10 @@ public final class GameCanvas extends FullCn {
 
     private void drawTextWindow(Graphics graphics, int x, int y, int count) {
         this.updateTextColor();
-        int limit = count;
         if (!textDone) {
             // While opening, frames 0..3 draw growing box pieces from boxRects and boxOffsets, and
             // typedChars is held at 0 so typing starts only once the full box shows.
-            if (sceneStep < limit) {
+            if (sceneStep < count) {
                 DrawQueue.queueWideRegion(63, x + this.boxOffsets[sceneStep][0], y + this.boxOffsets[sceneStep][1], this.boxRects[sceneStep], 36, (byte) 0, 5000);
                 typedChars = 0;
             } else {
@@ -1086,41 +1071,36 @@ public final class GameCanvas extends FullCn {
                 DrawQueue.queueText((byte) 4, textLines[textId].substring(Math.min(pageIndex * charsPerPage, length), Math.min(length, pageIndex * charsPerPage + Math.min(typedChars, charsPerPage))), x + 14, y - 48, 4 | 16, textColor, 5001);
                 // The second line is drawn only if another 18-char page exists after pageIndex.
                 // Page count is ceil(length/18); for a 40-char line that is 3 pages.
-                if (typedChars >= 18 && pageIndex < (textLines[textId].toCharArray().length + charsPerPage - 1) / charsPerPage - 1) {
+                if (typedChars >= 18 && pageIndex < (length + charsPerPage - 1) / charsPerPage - 1) {
                     DrawQueue.queueText((byte) 4, textLines[textId].substring(Math.min((pageIndex + 1) * charsPerPage, length), Math.min(length, (pageIndex + 1) * charsPerPage + Math.min(typedChars - charsPerPage, charsPerPage))), x + 14, y - 28, 4 | 16, textColor, 5001);
                 }
 
                 this.drawContinueMarker(graphics, x + 163, y - 1);
             }
-        } else if (sceneStep < limit) {
-            // The closing animation plays the box pieces in reverse: index limit-sceneStep runs 4,
+        } else if (sceneStep < count) {
+            // The closing animation plays the box pieces in reverse: index count-sceneStep runs 4,
             // 3, 2, 1 as sceneStep goes 0..3.
-            DrawQueue.queueWideRegion(63, x + this.boxOffsets[limit - sceneStep][0], y + this.boxOffsets[limit - sceneStep][1], this.boxRects[limit - sceneStep], 36, (byte) 0, 5000);
+            DrawQueue.queueWideRegion(63, x + this.boxOffsets[count - sceneStep][0], y + this.boxOffsets[count - sceneStep][1], this.boxRects[count - sceneStep], 36, (byte) 0, 5000);
         } else {
             if (Level.endingReached) {
-                setScreen((byte) 2);
+                setScreen(MAIN_MENU);
                 Level.endingReached = false;
             } else {
-                setScreen((byte) 7);
+                setScreen(GAMEPLAY);
             }
 
-            // The switch has only a default branch, so every textId resets the text state in the
-            // same way.
-            switch (textId) {
-                default:
-                    textDone = false;
-                    pageIndex = 0;
-                    if (!this.level.eventRunning) {
-                        this.level.eventStep = 0;
-                    }
+            textDone = false;
+            pageIndex = 0;
+            if (!this.level.eventRunning) {
+                this.level.eventStep = 0;
+            }
 
-                    // Only these values of m_m_aKBB, together with m_m_eZZ being false, pass 2
-                    // instead of 7.
-                    if (this.level.lastTalkedObject == 6 && !this.level.eventRunning) {
-                        this.level.map.setObjectState(this.level.lastTalkedObject, (byte) 2);
-                    } else {
-                        this.level.map.setObjectState(this.level.lastTalkedObject, (byte) 7);
-                    }
+            // Only these values of lastTalkedObject, together with eventRunning being false, pass 2
+            // instead of 7.
+            if (this.level.lastTalkedObject == 6 && !this.level.eventRunning) {
+                this.level.map.setObjectState(this.level.lastTalkedObject, (byte) 2);
+            } else {
+                this.level.map.setObjectState(this.level.lastTalkedObject, (byte) 7);
             }
         }
 
@@ -1142,45 +1122,43 @@ public final class GameCanvas extends FullCn {
     private void drawWipe(Graphics graphics) {
         this.level.eventRunning = false;
         graphics.translate(-TileMap.cameraX, -TileMap.cameraY);
-        int i;
-        int j;
         // A row cell is drawn as a square of side min(2*age, cellSize), centred in its cell. Rows
         // start in sequence, so the black fill sweeps down the screen.
         if (this.rowAge[0] < this.cellLimit) {
-            for (i = 0; i < this.rowCount; ++i) {
-                for (j = 0; j < this.columnCount; ++j) {
+            for (int i = 0; i < this.rowCount; ++i) {
+                for (int j = 0; j < this.columnCount; ++j) {
                     DrawQueue.queueRect((byte) 1, TileMap.cameraX + this.cellSize / 2 + j * this.cellSize - (this.rowAge[i] > this.cellSize / 2 ? this.cellSize / 2 : this.rowAge[i]), TileMap.cameraY + this.cellSize / 2 + i * this.cellSize - (this.rowAge[i] > this.cellSize / 2 ? this.cellSize / 2 : this.rowAge[i]), this.rowAge[i] * 2 > this.cellSize ? this.cellSize : this.rowAge[i] * 2, this.rowAge[i] * 2 > this.cellSize ? this.cellSize : this.rowAge[i] * 2, true, 20, 0, 500);
                 }
             }
         } else {
-            // Zero or negative zValue on the active entry leads to screen 8, and column 12 of
-            // each m_m_ahaaSaaS row is restored from column 10. Otherwise the flag picks screen 18
-            // or the map screen 1.
+            // Zero or negative health on the active entry leads to screen 8, and column 12 of
+            // each heroRecords row is restored from column 10. Otherwise the flag picks screen 18
+            // or place loading, screen 1.
             if (this.level.heroes[Level.activeHero].health <= 0) {
-                setScreen((byte) 8);
+                setScreen(GAME_OVER);
                 this.level.storeHeroRecords();
 
-                for (i = 0; i < Level.heroRecords.length; ++i) {
+                for (int i = 0; i < Level.heroRecords.length; ++i) {
                     Level.heroRecords[i][12] = Level.heroRecords[i][10];
                 }
             } else if (Level.endingReached) {
-                setScreen((byte) 18);
+                setScreen(ENDING);
             } else {
-                setScreen((byte) 1);
+                setScreen(PLACE_LOADING);
             }
 
             // All ages are cleared as the screen switches away, so the next wipe starts from
             // nothing.
-            for (i = 0; i < this.rowCount; ++i) {
+            for (int i = 0; i < this.rowCount; ++i) {
                 this.rowAge[i] = 0;
             }
         }
 
         ++this.rowAge[0];
 
-        // A row starts ageing one frame after the row above it passes rowSpeed. This is a cascade,
+        // A row starts ageing one frame after the row above it passes rowDelay. This is a cascade,
         // not a single timer.
-        for (i = 0; i < this.rowAge.length - 1; ++i) {
+        for (int i = 0; i < this.rowAge.length - 1; ++i) {
             if (this.rowAge[i] > this.rowDelay) {
                 ++this.rowAge[i + 1];
             }
@@ -1189,20 +1167,16 @@ public final class GameCanvas extends FullCn {
     }
 
     private void drawIris(Graphics graphics) {
-        // drawAttackAnim uses the last cellAge slot as its own 10-frame counter and clears it when
-        // done. drawZoneMap resets the whole array, so the two screens must not run at the same
-        // time.
+        // drawIris uses the last rowAge slot as its own 10-frame counter and clears it when done.
+        // drawWipe resets the whole array, so the two screens must not run at the same time.
         if (this.rowAge[this.rowAge.length - 1] < 10) {
             for (int i = 0; i < 4; ++i) {
-                TileMap camera = this.level.map;
-                int x = TileMap.cameraX - 150 + 88;
-                TileMap camera1 = this.level.map;
                 // Four quarter arcs (0, 90, 180, 270) each shrink from 90 degrees by 9 per frame.
                 // This opens a circular hole in a black 300x300 cover centred on the view.
-                DrawQueue.queueArc((byte) 2, x, TileMap.cameraY - 150 + 110, 300, 300, 90 * i, (10 - this.rowAge[this.rowAge.length - 1]) * 9, true, 20, 0, 9999);
+                DrawQueue.queueArc((byte) 2, TileMap.cameraX - 150 + 88, TileMap.cameraY - 150 + 110, 300, 300, 90 * i, (10 - this.rowAge[this.rowAge.length - 1]) * 9, true, 20, 0, 9999);
             }
         } else {
-            setScreen((byte) 16);
+            setScreen(PLACE_BANNER);
             this.rowAge[this.rowAge.length - 1] = 0;
         }
 
@@ -1214,8 +1188,7 @@ public final class GameCanvas extends FullCn {
         graphics.setFont(smallFont);
         DrawQueue.queueRegion(60, 62, 24, this.captionRects[6], 36, (byte) 0, 50);
 
-        int i;
-        for (i = 0; i < introTexts.length; ++i) {
+        for (int i = 0; i < introTexts.length; ++i) {
             // Lines start at y=200 and rise one pixel per frame. Only those between y 31 and 185
             // are drawn, and the scroll wraps after the last line has passed.
             if (200 + i * 17 - this.scrollOffset > 30 && 200 + i * 17 - this.scrollOffset <= 185) {
@@ -1238,12 +1211,11 @@ public final class GameCanvas extends FullCn {
         switch (sceneStep) {
             case 0:
                 DrawQueue.queueImage(75, 29, 120, 36, (byte) 0, 50);
-                DrawQueue.queueText((byte) 4, "К", 40, 40, 20, '\ufff6', 50);
-                DrawQueue.queueText((byte) 4, "а", 40, 55, 20, '\ufff6', 50);
-                DrawQueue.queueText((byte) 4, "й", 40, 70, 20, '\ufff6', 50);
-                int i;
+                DrawQueue.queueText((byte) 4, "К", 40, 40, 20, 65526, 50);
+                DrawQueue.queueText((byte) 4, "а", 40, 55, 20, 65526, 50);
+                DrawQueue.queueText((byte) 4, "й", 40, 70, 20, 65526, 50);
                 if (!this.showHelpDetail) {
-                    for (i = 0; i < hero1Texts.length; ++i) {
+                    for (int i = 0; i < hero1Texts.length; ++i) {
                         if (200 + i * 17 - this.infoScroll > 125 && 200 + i * 17 - this.infoScroll <= 185) {
                             DrawQueue.queueText((byte) 4, hero1Texts[i], 88, 200 + i * 17 - this.infoScroll, 16 | 1, 16777215, 50);
                         }
@@ -1254,17 +1226,16 @@ public final class GameCanvas extends FullCn {
                         this.infoScroll = 0;
                     }
                 } else {
-                    for (i = 0; i < 5; ++i) {
+                    for (int i = 0; i < 5; ++i) {
                         DrawQueue.queueText((byte) 4, skillTexts[i], 5, 130 + i * 15, 20, 16777215, 50);
                     }
                 }
                 break;
             case 1:
                 DrawQueue.queueImage(76, 111, 164, 36, (byte) 0, 50);
-                DrawQueue.queueText((byte) 4, "Р ю", 125, 45, 20, '\ufff6', 50);
-                int j;
+                DrawQueue.queueText((byte) 4, "Р ю", 125, 45, 20, 65526, 50);
                 if (!this.showHelpDetail) {
-                    for (j = 0; j < hero2Texts.length; ++j) {
+                    for (int j = 0; j < hero2Texts.length; ++j) {
                         if (180 + j * 17 - this.infoScroll > 40 && 180 + j * 17 - this.infoScroll <= 175) {
                             DrawQueue.queueText((byte) 4, hero2Texts[j], 5, 180 + j * 17 - this.infoScroll, 20, 16777215, 50);
                         }
@@ -1277,17 +1248,16 @@ public final class GameCanvas extends FullCn {
                         this.infoScroll = 0;
                     }
                 } else {
-                    for (j = 5; j < 13; ++j) {
+                    for (int j = 5; j < 13; ++j) {
                         DrawQueue.queueText((byte) 4, skillTexts[j], 5, 33 + (j - 5) * 16, 20, 16777215, 50);
                     }
                 }
                 break;
             case 2:
                 DrawQueue.queueRegion(77, 111, 191, 20, 0, 63, 144, 36, (byte) 0, 50);
-                DrawQueue.queueText((byte) 4, "Л у", 128, 30, 20, '\ufff6', 50);
-                int k;
+                DrawQueue.queueText((byte) 4, "Л у", 128, 30, 20, 65526, 50);
                 if (!this.showHelpDetail) {
-                    for (k = 0; k < hero3Texts.length; ++k) {
+                    for (int k = 0; k < hero3Texts.length; ++k) {
                         if (180 + k * 17 - this.infoScroll > 40 && 180 + k * 17 - this.infoScroll <= 175) {
                             DrawQueue.queueText((byte) 4, hero3Texts[k], 5, 180 + k * 17 - this.infoScroll, 20, 16777215, 50);
                         }
@@ -1298,7 +1268,7 @@ public final class GameCanvas extends FullCn {
                         this.infoScroll = 0;
                     }
                 } else {
-                    for (k = 13; k < 20; ++k) {
+                    for (int k = 13; k < 20; ++k) {
                         DrawQueue.queueText((byte) 4, skillTexts[k], 5, 33 + (k - 13) * 16, 20, 16777215, 50);
                     }
                 }
@@ -1312,23 +1282,22 @@ public final class GameCanvas extends FullCn {
         this.drawBackdrop();
         graphics.setFont(smallFont);
         DrawQueue.queueRegion(60, 62, 24, this.captionRects[8], 36, (byte) 0, 50);
-        int i;
         switch (sceneStep) {
             case 0:
                 DrawQueue.queueRegion(112, 63, 61, 0, 0, 50, 14, 36, (byte) 0, 50);
                 DrawQueue.queueRegion(112, 56, 59, 50, 14, 50, 14, 36, (byte) 0, 49);
                 DrawQueue.queueImage(113, 49, 57, 36, (byte) 0, 48);
 
-                for (i = 0; i < 6; ++i) {
+                for (int i = 0; i < 6; ++i) {
                     DrawQueue.queueText((byte) 4, aboutTexts[i], 8, 80 + i * 15, 20, 16777215, 50);
                 }
                 break;
             case 1:
-                for (i = 0; i < 4; ++i) {
+                for (int i = 0; i < 4; ++i) {
                     DrawQueue.queueRegion(112, 71 + i * 7, 61, 45, 42, 13, 12, 36, (byte) 0, 50);
                 }
 
-                for (i = 6; i < 14; ++i) {
+                for (int i = 6; i < 14; ++i) {
                     DrawQueue.queueText((byte) 4, aboutTexts[i], 8, 80 + (i - 6) * 15, 20, 16777215, 50);
                 }
                 break;
@@ -1337,7 +1306,7 @@ public final class GameCanvas extends FullCn {
                 DrawQueue.queueRegion(112, 69, 60, 0, 49, 35, 5, 36, (byte) 0, 46);
                 DrawQueue.queueRegion(112, 69, 60, 0, 54, 15, 5, 36, (byte) 0, 47);
 
-                for (i = 14; i < 20; ++i) {
+                for (int i = 14; i < 20; ++i) {
                     DrawQueue.queueText((byte) 4, aboutTexts[i], 8, 80 + (i - 14) * 15, 20, 16777215, 50);
                 }
                 break;
@@ -1346,7 +1315,7 @@ public final class GameCanvas extends FullCn {
                 DrawQueue.queueRegion(95, 63, 59, 54, 5, 12, 12, 36, (byte) 0, 50);
                 DrawQueue.queueRegion(95, 94, 59, 36, 18, 12, 12, 36, (byte) 0, 50);
 
-                for (i = 20; i < 24; ++i) {
+                for (int i = 20; i < 24; ++i) {
                     DrawQueue.queueText((byte) 4, aboutTexts[i], 8, 80 + (i - 20) * 15, 20, 16777215, 50);
                 }
                 break;
@@ -1355,7 +1324,7 @@ public final class GameCanvas extends FullCn {
                 DrawQueue.queueImage(80, 78, 61, 36, (byte) 0, 50);
                 DrawQueue.queueImage(21, 103, 61, 36, (byte) 0, 50);
 
-                for (i = 24; i < 27; ++i) {
+                for (int i = 24; i < 27; ++i) {
                     // Lines 24..26 are placed from row 1 (i-23), so the first row slot is left
                     // empty.
                     DrawQueue.queueText((byte) 4, aboutTexts[i], 8, 80 + (i - 23) * 15, 20, 16777215, 50);
@@ -1435,10 +1404,10 @@ public final class GameCanvas extends FullCn {
             this.exitingInfoMenu = false;
             if (this.backRequested) {
                 if (this.pendingReturn) {
-                    setScreen((byte) 3);
+                    setScreen(GAME_MENU);
                     this.pendingReturn = false;
                 } else {
-                    setScreen((byte) 2);
+                    setScreen(MAIN_MENU);
                 }
 
                 this.backRequested = false;
@@ -1446,20 +1415,20 @@ public final class GameCanvas extends FullCn {
                 switch (sceneStep) {
                     case 0:
                         this.scrollOffset = 0;
-                        setScreen((byte) 23);
+                        setScreen(INTRO_TEXT);
                         break;
                     case 1:
                         this.scrollOffset = 0;
-                        setScreen((byte) 24);
+                        setScreen(CHARACTER_INFO);
                         this.showHelpDetail = false;
                         break;
                     case 2:
                         this.scrollOffset = 0;
-                        setScreen((byte) 25);
+                        setScreen(ABOUT_GAME);
                         break;
                     case 3:
                         this.scrollOffset = 0;
-                        setScreen((byte) 26);
+                        setScreen(CONTROLS);
                 }
             }
         }
@@ -1475,70 +1444,66 @@ public final class GameCanvas extends FullCn {
         String[] labels = new String[]{"Звук"};
         String[] values = new String[]{"Да", "Нет"};
 
-        int i;
-        for (i = 0; i < labels.length; ++i) {
+        for (int i = 0; i < labels.length; ++i) {
             DrawQueue.queueText((byte) 4, labels[i], 70 + TileMap.cameraX, 90 + 30 * i + TileMap.cameraY, 16 | 1, 16777215, 50);
             DrawQueue.queueText((byte) 4, values[this.soundOption], 110 + TileMap.cameraX, 90 + 30 * i + TileMap.cameraY, 16 | 1, 16777215, 50);
         }
 
         if (soundEnabled) {
-            this.music.playTrack(0);
+            MidiPlayer.playTrack(0);
         } else {
-            this.music.stopAll();
+            MidiPlayer.stopAll();
         }
 
     }
 
     /**
-     * Screens -3, -2 and -1 advance on any key, and drawTransition sends key 48 after eight
+     * Screens -3, -2 and -1 advance on any key, and drawSplash sends key 48 after eight
      * frames, so the splash chain runs by itself: -3 to -2 to -1 to 20, then to 0 once sceneStep
      * passes 1.
      */
     public void keyPressed(int key) {
         keyHeld = true;
         switch (screenState) {
-            case -3:
-                setScreen((byte) -2);
+            case SPLASH_1:
+                setScreen(SPLASH_2);
                 break;
-            case -2:
-                setScreen((byte) -1);
+            case SPLASH_2:
+                setScreen(SPLASH_3);
                 break;
-            case -1:
+            case SPLASH_3:
                 DrawQueue.releaseImage(25);
-                setScreen((byte) 20);
+                setScreen(TRANSLATION);
                 break;
-            case 0:
+            case STORY:
                 switch (key) {
-                    // This case has no break, but the default after it only breaks, so nothing
-                    // else runs.
-                    case -6:
-                        setScreen((byte) 2);
-                    default:
+                    case KEY_SOFT_LEFT:
+                        setScreen(MAIN_MENU);
                         break;
                 }
                 // Only the left soft key leaves the story, for the main menu.
                 break;
-            case 7:
+            case GAMEPLAY:
                 this.level.pressKey(key);
                 switch (key) {
-                    case -7:
+                    case KEY_SOFT_RIGHT:
                         this.slideStep = 0;
-                        setScreen((byte) 3);
+                        setScreen(GAME_MENU);
                         break;
-                    case -6:
-                        setScreen((byte) 9);
+                    case KEY_SOFT_LEFT:
+                        setScreen(PAUSE);
                         // Music is stopped only when the sound option is on, which matches the
                         // resume in the pause case.
                         if (soundOption == 0) {
-                            this.music.stopAll();
+                            MidiPlayer.stopAll();
                         }
                 }
                 break;
-            case 2:
+            case MAIN_MENU:
                 switch (key) {
-                    case -6:
-                    case -5:
-                    case 53:
+                    case KEY_SOFT_LEFT:
+                    case KEY_FIRE:
+                    case KEY_5:
                         switch (sceneStep) {
                             case 0:
                                 this.loadGame();
@@ -1554,7 +1519,7 @@ public final class GameCanvas extends FullCn {
                                 DrawQueue.releaseImage(100);
                                 DrawQueue.releaseImage(98);
                                 DrawQueue.releaseImage(78);
-                                setScreen((byte) 1);
+                                setScreen(PLACE_LOADING);
                                 break;
                             case 1:
                                 DrawQueue.releaseImage(74);
@@ -1569,58 +1534,58 @@ public final class GameCanvas extends FullCn {
                                 DrawQueue.releaseImage(100);
                                 DrawQueue.releaseImage(98);
                                 DrawQueue.releaseImage(78);
-                                setScreen((byte) 28);
+                                setScreen(LOADING_BAR);
                                 break;
                             case 2:
-                                setScreen((byte) 5);
+                                setScreen(INFO_MENU);
                                 break;
                             case 3:
-                                setScreen((byte) 4);
+                                setScreen(SOUND_MENU);
                                 break;
                             case 4:
-                                setScreen((byte) 6);
+                                setScreen(CREDITS);
                                 break;
                             case 5:
-                                this.music.stopAll();
-                                this.music.closeAll();
-                                setScreen((byte) 19);
+                                MidiPlayer.stopAll();
+                                MidiPlayer.closeAll();
+                                setScreen(THANKS);
                         }
                         break;
-                    case -4:
-                    case 54:
+                    case KEY_RIGHT:
+                    case KEY_6:
                         // The main menu has six entries (0..5) and wraps at both ends.
                         sceneStep = sceneStep == 5 ? 0 : sceneStep + 1;
                         blinkTick = 0;
                         break;
-                    case -3:
-                    case 52:
+                    case KEY_LEFT:
+                    case KEY_4:
                         sceneStep = sceneStep == 0 ? 5 : sceneStep - 1;
                         blinkTick = 0;
                 }
                 break;
-            case 3:
+            case GAME_MENU:
                 switch (key) {
-                    case -6:
-                    case -5:
-                    case 53:
+                    case KEY_SOFT_LEFT:
+                    case KEY_FIRE:
+                    case KEY_5:
                         this.exitingMenu = true;
                         this.slideStep = 0;
                         break;
-                    case -2:
-                    case 56:
+                    case KEY_DOWN:
+                    case KEY_8:
                         sceneStep = sceneStep == 3 ? 0 : sceneStep + 1;
                         break;
-                    case -1:
-                    case 50:
+                    case KEY_UP:
+                    case KEY_2:
                         sceneStep = sceneStep == 0 ? 3 : sceneStep - 1;
                 }
                 break;
-            case 4:
-            case 29:
+            case SOUND_MENU:
+            case SOUND_SETTINGS:
                 switch (key) {
-                    case -11:
-                    case -7:
-                    case 53:
+                    case KEY_BACK:
+                    case KEY_SOFT_RIGHT:
+                    case KEY_5:
                         if (soundOption == 1) {
                             soundEnabled = false;
                         } else {
@@ -1631,15 +1596,15 @@ public final class GameCanvas extends FullCn {
                         // returns to whichever screen opened the menu.
                         setScreen(prevScreenState);
                         break;
-                    case -6:
-                    case -4:
-                    case -3:
-                    case -2:
-                    case -1:
-                    case 50:
-                    case 52:
-                    case 54:
-                    case 56:
+                    case KEY_SOFT_LEFT:
+                    case KEY_RIGHT:
+                    case KEY_LEFT:
+                    case KEY_DOWN:
+                    case KEY_UP:
+                    case KEY_2:
+                    case KEY_4:
+                    case KEY_6:
+                    case KEY_8:
                         // Any direction key or the left soft key toggles between Yes and No and
                         // applies it right away.
                         soundOption = soundOption == 0 ? 1 : 0;
@@ -1650,90 +1615,88 @@ public final class GameCanvas extends FullCn {
                         }
                 }
                 break;
-            case 5:
+            case INFO_MENU:
                 switch (key) {
-                    case -7:
+                    case KEY_SOFT_RIGHT:
                         sceneStep = 0;
                         this.infoSlideStep = 0;
-                        // actionPending makes the slide-out go back (screen 3 or 2) instead of
+                        // backRequested makes the slide-out go back (screen 3 or 2) instead of
                         // opening the selected entry.
                         this.backRequested = true;
                         this.exitingInfoMenu = true;
                         break;
-                    case -6:
-                    case -5:
-                    case 53:
+                    case KEY_SOFT_LEFT:
+                    case KEY_FIRE:
+                    case KEY_5:
                         this.infoSlideStep = 0;
                         this.exitingInfoMenu = true;
                         break;
-                    case -2:
-                    case 56:
+                    case KEY_DOWN:
+                    case KEY_8:
                         sceneStep = sceneStep == 3 ? 0 : sceneStep + 1;
                         break;
-                    case -1:
-                    case 50:
+                    case KEY_UP:
+                    case KEY_2:
                         sceneStep = sceneStep == 0 ? 3 : sceneStep - 1;
                 }
                 break;
-            case 6:
-            case 23:
+            case CREDITS:
+            case INTRO_TEXT:
                 switch (key) {
-                    case -11:
-                    case -7:
+                    case KEY_BACK:
+                    case KEY_SOFT_RIGHT:
                         setScreen(prevScreenState);
-                    default:
                         break;
                 }
                 break;
-            case 8:
+            case GAME_OVER:
                 switch (key) {
-                    case -6:
-                    case -5:
-                    case 53:
+                    case KEY_SOFT_LEFT:
+                    case KEY_FIRE:
+                    case KEY_5:
                         switch (sceneStep) {
                             case 0:
                                 this.loadGame();
-                                setScreen((byte) 1);
+                                setScreen(PLACE_LOADING);
                                 break;
                             case 1:
-                                setScreen((byte) 21);
+                                setScreen(BACK_TO_MENU);
                                 break;
                             case 2:
-                                setScreen((byte) 19);
-                                this.music.stopAll();
-                                this.music.closeAll();
+                                setScreen(THANKS);
+                                MidiPlayer.stopAll();
+                                MidiPlayer.closeAll();
                         }
                         break;
-                    case -2:
-                    case 56:
-                        // The inventory menu has three entries (0..2) and wraps.
+                    case KEY_DOWN:
+                    case KEY_8:
+                        // The game-over menu has three entries (0..2) and wraps.
                         sceneStep = sceneStep + 1 >= 3 ? 0 : sceneStep + 1;
                         break;
-                    case -1:
-                    case 50:
+                    case KEY_UP:
+                    case KEY_2:
                         sceneStep = sceneStep - 1 <= -1 ? 2 : sceneStep - 1;
                 }
                 break;
-            case 9:
+            case PAUSE:
                 switch (key) {
-                    case -6:
-                        setScreen((byte) 7);
+                    case KEY_SOFT_LEFT:
+                        setScreen(GAMEPLAY);
                         if (soundOption == 0) {
-                            this.music.playTrack(0);
+                            MidiPlayer.playTrack(0);
                         }
-                    default:
                         break;
                 }
                 break;
-            case 10:
+            case DIALOGUE:
                 switch (key) {
-                    case -5:
-                    case 53:
+                    case KEY_FIRE:
+                    case KEY_5:
                         if (!textDone && sceneStep > 4) {
                             // Pages advance two at a time because each window shows two 18-char
                             // lines. The first press finishes typing (typedChars=18); the next
                             // press turns the page or, on the last pair, starts closing.
-                            if (pageIndex < (textLines[textId].toCharArray().length + charsPerPage - 1) / charsPerPage - 2) {
+                            if (pageIndex < (textLines[textId].length() + charsPerPage - 1) / charsPerPage - 2) {
                                 if (typedChars < 18) {
                                     typedChars = 18;
                                 } else {
@@ -1747,91 +1710,84 @@ public final class GameCanvas extends FullCn {
                                 sceneStep = 0;
                             }
                         }
-                    default:
                         break;
                 }
                 break;
-            case 13:
-            case 17:
-            case 21:
-            case 22:
+            case SCREEN_13:
+            case SCREEN_17:
+            case BACK_TO_MENU:
+            case SCREEN_22:
             default:
                 break;
-            case 20:
+            case TRANSLATION:
                 // The story screen can only be reached once the screen-20 resource work on frame 1
                 // has finished, since sceneStep must be above 1.
                 if (sceneStep > 1) {
-                    setScreen((byte) 0);
+                    setScreen(STORY);
                 }
                 break;
-            case 24:
+            case CHARACTER_INFO:
                 switch (key) {
-                    case -7:
-                        setScreen((byte) 5);
+                    case KEY_SOFT_RIGHT:
+                        setScreen(INFO_MENU);
                         break;
-                    case -4:
-                    case 54:
+                    case KEY_RIGHT:
+                    case KEY_6:
                         sceneStep = sceneStep == 2 ? 0 : sceneStep + 1;
                         this.infoScroll = 0;
-                        // sceneStep is bumped before the check, so each transition screen paints
-                        // frames 1 to 7 and advances on the eighth call.
                         this.showHelpDetail = false;
                         break;
-                    case -3:
-                    case 52:
+                    case KEY_LEFT:
+                    case KEY_4:
                         sceneStep = sceneStep == 0 ? 2 : sceneStep - 1;
                         this.infoScroll = 0;
                         this.showHelpDetail = false;
-                        // Any key code works here because the -3, -2, -1 and 20 cases ignore the
-                        // key; only the call itself matters.
                         break;
-                    case -2:
-                    case 56:
+                    case KEY_DOWN:
+                    case KEY_8:
                         this.showHelpDetail = !this.showHelpDetail;
                         break;
-                    case -1:
-                    case 50:
+                    case KEY_UP:
+                    case KEY_2:
                         this.showHelpDetail = !this.showHelpDetail;
                 }
                 break;
-            case 25:
+            case ABOUT_GAME:
                 switch (key) {
-                    case -7:
-                        setScreen((byte) 5);
-                    default:
+                    case KEY_SOFT_RIGHT:
+                        setScreen(INFO_MENU);
                         break;
-                    case -4:
-                    case 54:
+                    case KEY_RIGHT:
+                    case KEY_6:
                         sceneStep = sceneStep == 4 ? 0 : sceneStep + 1;
                         break;
-                    case -3:
-                    case 52:
+                    case KEY_LEFT:
+                    case KEY_4:
                         sceneStep = sceneStep == 0 ? 4 : sceneStep - 1;
                 }
                 break;
-            case 26:
+            case CONTROLS:
                 switch (key) {
-                    case -7:
-                        setScreen((byte) 5);
-                    default:
+                    case KEY_SOFT_RIGHT:
+                        setScreen(INFO_MENU);
                         break;
                 }
                 break;
-            case 27:
+            case GAME_HELP:
                 switch (key) {
-                    case -7:
+                    case KEY_SOFT_RIGHT:
                         setScreen(prevScreenState);
                         break;
-                    case -4:
-                    case 54:
+                    case KEY_RIGHT:
+                    case KEY_6:
                         // Paging here does not wrap, unlike in the menus; drawHelpMenu also folds
                         // any out-of-range sceneStep back into range.
                         if (sceneStep < this.pageCount - 1) {
                             ++sceneStep;
                         }
                         break;
-                    case -3:
-                    case 52:
+                    case KEY_LEFT:
+                    case KEY_4:
                         if (sceneStep > 0) {
                             --sceneStep;
                         }
@@ -1842,7 +1798,7 @@ public final class GameCanvas extends FullCn {
 
     public void keyReleased(int key) {
         keyHeld = false;
-        if (screenState == 7) {
+        if (screenState == GAMEPLAY) {
             this.level.releaseKey();
         }
 
@@ -1859,7 +1815,7 @@ public final class GameCanvas extends FullCn {
         ++sceneStep;
         if (sceneStep > 10) {
             this.pendingReturn = false;
-            setScreen((byte) 2);
+            setScreen(MAIN_MENU);
         }
 
     }
@@ -1878,14 +1834,12 @@ public final class GameCanvas extends FullCn {
 
     // insertion sort of the queued sprites by their layer value
     private void sortSprites() {
-        int i = 0;
-
         for (int j = 1; j < DrawQueue.count; ++j) {
             // The sprite order array is sorted by layer value before drawing so higher layers
             // paint last. Strict < keeps equal layers in queue order, which makes the sort stable.
             if (DrawQueue.layers[DrawQueue.order[j]] < DrawQueue.layers[DrawQueue.order[j - 1]]) {
                 int k = DrawQueue.order[j];
-                i = j - 1;
+                int i = j - 1;
 
                 do {
                     DrawQueue.order[i + 1] = DrawQueue.order[i];
@@ -1899,13 +1853,13 @@ public final class GameCanvas extends FullCn {
 
     public void showNotify() {
         if (soundOption == 0) {
-            this.music.playTrack(0);
+            MidiPlayer.playTrack(0);
         }
 
         // On return from hiding, a pause set by hideNotify is undone at once; a user pause from
         // screen 7 is undone the same way.
-        if (screenState == 9) {
-            setScreen((byte) 7);
+        if (screenState == PAUSE) {
+            setScreen(GAMEPLAY);
             this.repaint();
         }
 
@@ -1915,12 +1869,12 @@ public final class GameCanvas extends FullCn {
         // hidden stops music from being stopped twice, and paint clears it once the canvas draws
         // again.
         if (!this.hidden) {
-            this.music.stopAll();
+            MidiPlayer.stopAll();
             this.hidden = true;
         }
 
-        if (screenState == 7) {
-            setScreen((byte) 9);
+        if (screenState == GAMEPLAY) {
+            setScreen(PAUSE);
             this.repaint();
         }
 
@@ -1962,23 +1916,21 @@ public final class GameCanvas extends FullCn {
         output.writeByte(Level.m_m_aJBB);
         output.writeByte(Level.activeHero);
 
-        int i;
-        int j;
-        for (i = 0; i < Level.m_m_aWaBaB.length; ++i) {
+        for (int i = 0; i < Level.m_m_aWaBaB.length; ++i) {
             output.writeByte(Level.m_m_aWaBaB[i]);
         }
 
-        for (i = 0; i < Level.eventFlags.length; ++i) {
+        for (int i = 0; i < Level.eventFlags.length; ++i) {
             // Row length is taken from row 1 for every row, so all rows of these tables must be
             // the same length. loadGame reads them with the same shape, so the byte order must
             // match exactly.
-            for (j = 0; j < Level.eventFlags[1].length; ++j) {
+            for (int j = 0; j < Level.eventFlags[1].length; ++j) {
                 output.writeByte(Level.eventFlags[i][j]);
             }
         }
 
-        for (i = 0; i < Level.heroRecords.length; ++i) {
-            for (j = 0; j < Level.heroRecords[1].length; ++j) {
+        for (int i = 0; i < Level.heroRecords.length; ++i) {
+            for (int j = 0; j < Level.heroRecords[1].length; ++j) {
                 output.writeShort(Level.heroRecords[i][j]);
             }
         }
@@ -2010,20 +1962,18 @@ public final class GameCanvas extends FullCn {
             Level.m_m_aJBB = input.readByte();
             Level.activeHero = input.readByte();
 
-            int i;
-            int j;
-            for (i = 0; i < Level.m_m_aWaBaB.length; ++i) {
+            for (int i = 0; i < Level.m_m_aWaBaB.length; ++i) {
                 Level.m_m_aWaBaB[i] = input.readByte();
             }
 
-            for (i = 0; i < Level.eventFlags.length; ++i) {
-                for (j = 0; j < Level.eventFlags[1].length; ++j) {
+            for (int i = 0; i < Level.eventFlags.length; ++i) {
+                for (int j = 0; j < Level.eventFlags[1].length; ++j) {
                     Level.eventFlags[i][j] = input.readByte();
                 }
             }
 
-            for (i = 0; i < Level.heroRecords.length; ++i) {
-                for (j = 0; j < Level.heroRecords[1].length; ++j) {
+            for (int i = 0; i < Level.heroRecords.length; ++i) {
+                for (int j = 0; j < Level.heroRecords[1].length; ++j) {
                     Level.heroRecords[i][j] = input.readShort();
                 }
             }
@@ -2034,7 +1984,6 @@ public final class GameCanvas extends FullCn {
             try {
                 this.recordStore.closeRecordStore();
             } catch (RecordStoreException closeEx) {
-                ;
             }
 
             ex.printStackTrace();

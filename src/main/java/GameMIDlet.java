@@ -1,5 +1,3 @@
-import com.hellomoto.fullscreen.FullCn;
-
 import javax.microedition.lcdui.Display;
 import javax.microedition.midlet.MIDlet;
 
@@ -45,8 +43,8 @@ public class GameMIDlet extends MIDlet implements Runnable {
       try {
         // Sleeping first means each frame waits frameDelay milliseconds before repainting, and any
         // exception, including interruption, just skips that frame.
-        Thread.sleep((long) frameDelay);
-        ((FullCn) screen).repaint();
+        Thread.sleep(frameDelay);
+        screen.repaint();
       } catch (Exception exception) {
       }
     }

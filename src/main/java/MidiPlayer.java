@@ -19,7 +19,7 @@ public final class MidiPlayer {
     for (int i = 0; i < players.length; i++) {
       // A missing resource or failed player creation only prints a stack trace and leaves that
       // slot null, which the stop and close calls skip.
-      InputStream inputStream = getClass().getResourceAsStream(new StringBuffer().append("/").append(trackNames[i]).toString());
+      InputStream inputStream = getClass().getResourceAsStream("/" + trackNames[i]);
       try {
         players[i] = Manager.createPlayer(inputStream, mimeTypes[i]);
         players[i].realize();
@@ -38,8 +38,7 @@ public final class MidiPlayer {
       // Other tracks stop before this one starts, so at most one track plays at a time.
       stopOthers(index);
       try {
-        // 400 is Player.STARTED
-        if (players[index].getState() != 400) {
+        if (players[index].getState() != Player.STARTED) {
           players[index].start();
         }
       } catch (MediaException e) {
