@@ -4,7 +4,7 @@ import javax.microedition.lcdui.game.Sprite;
 
 /**
  * Image cache and layered draw queue. Draw helpers only queue; GameCanvas.flushSprites sorts the
- * queue by layer and draws each slot with _aGraphicsvV. A slot's data sits in the parallel arrays
+ * queue by layer and draws each slot with drawSlot. A slot's data sits in the parallel arrays
  * below, at the slot's index; the queue holds MAX slots a frame and drops any further ones.
  */
 public final class DrawQueue {
@@ -158,7 +158,7 @@ public final class DrawQueue {
                     h = image.getHeight();
                 }
         }
-        // d places boxes by their top-left corner itself: MIDP rectangles and arcs have no anchor,
+        // DrawQueue places boxes by their top-left corner itself: MIDP rectangles and arcs have no anchor,
         // and MicroEmulator's drawRegion puts bottom/right anchored regions one pixel off
         x -= (anchor & Graphics.HCENTER) != 0 ? w / 2 : (anchor & Graphics.RIGHT) != 0 ? w : 0;
         y -= (anchor & Graphics.VCENTER) != 0 ? h / 2 : (anchor & Graphics.BOTTOM) != 0 ? h : 0;

@@ -25,9 +25,6 @@ public abstract class Entity {
   public static final byte ACTION_LEDGE_JUMP = 20;
   public static final byte ACTION_SPECIAL = 21;
   public static final byte ACTION_HEAL = 22;
-  /**
-   * This constant holds 87, not 23, so no type in this list has the value 23.
-   */
   public static final byte ACTION_HOLD_BLOCK = 87;
   public static final byte ACTION_APPEAR = 24;
   public static final byte TYPE_25 = 25;
@@ -44,7 +41,7 @@ public abstract class Entity {
    */
   public static final byte TYPE_M1 = -1;
   /**
-   * The SUB values 0 to 4 repeat the numbers of TYPE_0 to TYPE_4, so a byte alone cannot tell
+   * The SUB values 0 to 4 repeat the numbers 0 to 4 of the list above, so a byte alone cannot tell
    * which set it belongs to.
    */
   public static final byte SUB_0 = 0;

@@ -3,7 +3,7 @@ import java.util.Vector;
 /**
  * Animated character: picks the sprite frame and the drawing offsets for each
  * state, action and facing direction, and moves it by one tick.
- * Every instance shares the static m_m_aBee level and the two static flags.
+ * Every instance shares the static level and the two static flags.
  */
 public final class Hero extends Entity {
     /** Step size used while pushing or pulling (actions 10 and 11) */
@@ -12,29 +12,26 @@ public final class Hero extends Entity {
     public static final byte m_m_avBB = 1;
     public static final byte m_m_auBB = 2;
     /**
-     * Shared by every f. The tick reads its index to pick a row of g.m_m_asaaIaaI and reads its
-     * m_m_Safaf list.
+     * Shared by every Hero. The tick reads its index to pick a row of TileMap.blocks and reads its
+     * heroes list.
      */
-    // Level that the body moves in
     public static Level level;
     /**
      * Set true after a sideways step and false after a vertical one. Actions 20 set it true and
-     * actions 8 and 21 set it false. It is static, so the last f ticked decides it.
+     * actions 8 and 21 set it false. It is static, so the last Hero ticked decides it.
      */
-    // Cleared when a horizontal move is stopped by a wall
     public static boolean movingHorizontally = true;
     /**
      * Set true after a vertical step and false after a sideways one. Actions 12, 13 and 20 set it
      * true and actions 8 and 21 set it false. It is static.
      */
-    // Cleared when a vertical move is stopped by a floor or ceiling
     public static boolean movingVertically = true;
     public static boolean m_m_aCZZ = false;
     public static int m_m_arII = -1;
     byte m_m_anBB;
     byte m_m_atBB;
     /**
-     * Holds int[10] records built by _aIIIIIIV, shared by all instances.
+     * Holds int[10] records built by addShot, shared by all instances.
      */
     static Vector shots = new Vector();
     short[][][] clipTables = new short[3][][];
@@ -61,7 +58,7 @@ public final class Hero extends Entity {
     static boolean ignoreKeys = false;
     /**
      * Frame shown this tick: taken from the sequence at the current index, or fixed for action 14
-     * (UBB 1), actions 9 and 21 (UBB 2) and action 87.
+     * (kind 1), actions 9 and 21 (kind 2) and action 87.
      */
     byte currentFrame;
     byte healAnimationIndex = 0;
@@ -77,7 +74,7 @@ public final class Hero extends Entity {
     }
 
     /**
-     * Unpacks a record of at least 13 values in a fixed order. ss[2] indexes the three-slot clip
+     * Unpacks a record of at least 13 values in a fixed order. record[2] indexes the three-slot clip
      * and frame tables, so only 0 to 2 load data; any other value loads nothing.
      */
     public void loadRecord(short[] record) {
@@ -90,12 +87,12 @@ public final class Hero extends Entity {
         hidden = record[6] != 0;
         walkStep = (byte) record[7];
         m_m_anBB = (byte) record[8];
-        // The byte cast keeps only the low 8 bits with sign, so 200 becomes -56; ss[12] is treated
+        // The byte cast keeps only the low 8 bits with sign, so 200 becomes -56; record[12] is treated
         // the same way.
-        bValue = (short) (byte) record[9];
+        bValue = (byte) record[9];
         maxHealth = record[10];
         m_m_atBB = (byte) record[11];
-        health = (short) (byte) record[12];
+        health = (byte) record[12];
         kValue = 10;
         aValue = 10;
         hurtCooldown = 0;
@@ -127,13 +124,13 @@ public final class Hero extends Entity {
     }
 
     public void stand() {
-        setAction((byte) 5);
+        setAction(ACTION_STAND);
     }
 
     // True when the point lies outside the bounds of the current area.
     public boolean isOutsideBlockRange(int x, int y) {
-        // When mode is 4, no point counts as outside.
-        if (action == 4) {
+        // When action is 4, no point counts as outside.
+        if (action == ACTION_WALK) {
             return false;
         } else if (x <= TileMap.blocks[level.grabbedBlock][3] && x >= TileMap.blocks[level.grabbedBlock][2]
                 && y <= TileMap.blocks[level.grabbedBlock][5] && y >= TileMap.blocks[level.grabbedBlock][4]) {
@@ -144,21 +141,13 @@ public final class Hero extends Entity {
 
   public void queueDraw() {
     int layer=40;
-    byte[][] image = {
-        { 0, 0,22, 7 },
-        { 0, 7,25,11 },
-        {26, 0,32,24 },
-        {58, 0,32,29 },
-        { 0,24,30,11 },
-        {30,24,28,8}
-    };
     byte[][] item = {
         {  7, 27,42, 31 },
         {  0,  0,32, 27 },
         { 32,  0,32, 24 }
       };
 
-    // yOff follows y when m_m_agZZ is false, so y 10 gives 40. Otherwise it stays 40.
+    // layer follows y when m_m_agZZ is false, so y 10 gives 40. Otherwise it stays 40.
     if (!level.m_m_agZZ) {
         layer = 30 + y;
     } else layer = 40;
@@ -166,29 +155,29 @@ public final class Hero extends Entity {
       case 0:
         // The regular draw is skipped in state 24 and when state 7 meets index 8. That case
         // draws item[kind] instead, with offsets that differ per case.
-        if (!hidden && action != 24 && (action != 7 || animationIndex != 8)) {
+        if (!hidden && action != ACTION_APPEAR && (action != ACTION_DIE || animationIndex != 8)) {
           DrawQueue.queueImage(92, shadowX, shadowY, 36, (byte)0, 25);
           queueFrame(drawX, drawY, currentFrame, !unmirrored, layer);
         }
-        if (action == 7 && animationIndex == 8) {
+        if (action == ACTION_DIE && animationIndex == 8) {
           DrawQueue.queueRegion(44, x - 21, y  + 3, item[0], 36, (byte)0, layer);
         }
         break;
       case 1:
-        if (!hidden && action != 24 && (action != 7 || animationIndex != 8)) {
+        if (!hidden && action != ACTION_APPEAR && (action != ACTION_DIE || animationIndex != 8)) {
           DrawQueue.queueImage(92, shadowX, shadowY, 36, (byte)0, 25);
           queueFrame(drawX, drawY, currentFrame, !unmirrored, layer);
         }
-        if (action == 7 && animationIndex == 8) {
+        if (action == ACTION_DIE && animationIndex == 8) {
           DrawQueue.queueRegion(44, x - 10, y + 7, item[1], 36, (byte)0, layer);
         }
         break;
       case 2:
-        if (!hidden && action != 24 && (action != 7 || animationIndex != 8)) {
+        if (!hidden && action != ACTION_APPEAR && (action != ACTION_DIE || animationIndex != 8)) {
           DrawQueue.queueImage(92, shadowX, shadowY, 36, (byte)0, 25);
           queueFrame(drawX, drawY, currentFrame, !unmirrored, layer);
         }
-        if (action == 7 && animationIndex == 8) {
+        if (action == ACTION_DIE && animationIndex == 8) {
           DrawQueue.queueRegion(44, x - 8, y, item[2], 36, (byte)0, layer);
         }
         break;
@@ -206,7 +195,7 @@ public final class Hero extends Entity {
         0,1,2,2,1,0,
         0,1,2,2,1,0
     };
-    // m_m_adBB runs 0 to 11 over frameSeq and is reset to 0 only in states 9 and 21.
+    // healAnimationIndex runs 0 to 11 over frameSeq and is reset to 0 only in states 9 and 21.
     DrawQueue.queueRegion(85, baseX - 3, baseY, frames[frameSeq[healAnimationIndex]], 36, (byte)0, baseY + 31);
     healAnimationIndex++;
     // at the end of the sequence: loop in state 9, switch to state 22 from state 21
@@ -214,9 +203,9 @@ public final class Hero extends Entity {
       if (action == 9) {
         healAnimationIndex = 0;
       }
-      if (action == 21) {
+      if (action == ACTION_SPECIAL) {
         healAnimationIndex = 0;
-        setAction((byte)22);
+        setAction(ACTION_HEAL);
       }
     }
   }
@@ -243,20 +232,16 @@ public final class Hero extends Entity {
     DrawQueue.queueRegion(27, baseX + offXs1[frame], baseY + offYs1[frame], frmSet[frameSets1[frame]], 36, (byte)0, 9000);
     // The second layer reuses the first layer's source rectangle with its own offsets.
     DrawQueue.queueRegion(27, baseX + offXs2[frame], baseY + offYs2[frame], frmSet[frameSets1[frame]], 36, (byte)3, 9000);
-
-    if (frame >= frameSets1.length) return;
   }
 
 	// Moves the body by (dx, dy) and snaps it against tiles, blocks, slopes and curves
 	public void moveBy(int dx, int dy) {
 		
-		TileMap map;
-		
 		// Horizontal resolution runs before vertical, so the vertical probes use the x
 		// already changed by dx. Inside each case, every check reads the current x or
 		// y, which an earlier check may have just snapped. Reordering the checks therefore
 		// changes where later probes land.
-		map = level.map;
+		TileMap map = level.map;
 		
 		if (dx > 0) {
 			
@@ -264,10 +249,10 @@ public final class Hero extends Entity {
 			// unchanged, but the hazard, ledge and clamp steps below still run.
 			switch (action) {
 			
-			case 4:
-				// A false isSolid at either probe stops the move; the final step needs it true at
+			case ACTION_WALK:
+				// A false isWalkable at either probe stops the move; the final step needs it true at
 				// both. The probes sit 1 and 7 pixels above y on the column just past the
-				// leading edge (m_m_WII / 2 - 1 = 7). The snap puts the edge on the tile boundary
+				// leading edge (tileSize / 2 - 1 = 7). The snap puts the edge on the tile boundary
 				// at or before the probe column. For example, x = 37 and dx = 5 give 58 / 16
 				// = 3, then 48 - 16 = 32.
 				if (!map.isWalkable(x + tileSize + dx, y - 1)
@@ -280,7 +265,7 @@ public final class Hero extends Entity {
 					movingHorizontally = false;
 					
 					// The call is made only in case 4. Cases 10 and 11 clear the flag without it.
-					setAction((byte)5);
+					setAction(ACTION_STAND);
 					
 				}
 				
@@ -291,13 +276,13 @@ public final class Hero extends Entity {
 					
 					index = map.findBlock(x + tileSize + dx, y - (tileSize / 2) + 1);
 					
-					// Column 0 of m_m_asaaIaaI is used with x; column 1 is used with y
+					// Column 0 of TileMap.blocks is used with x; column 1 is used with y
 					// further down.
 					x = TileMap.blocks[index][0] - tileSize;
 					
 					movingHorizontally = false;
 					
-					setAction((byte)5);
+					setAction(ACTION_STAND);
 					
 				}
 				
@@ -310,7 +295,7 @@ public final class Hero extends Entity {
 					
 					movingHorizontally = false;
 					
-					setAction((byte)5);
+					setAction(ACTION_STAND);
 					
 				}
 				
@@ -323,7 +308,7 @@ public final class Hero extends Entity {
 					
 					movingHorizontally = false;
 					
-					setAction((byte)5);
+					setAction(ACTION_STAND);
 					
 				}
 				
@@ -336,7 +321,7 @@ public final class Hero extends Entity {
 					
 					movingHorizontally = false;
 					
-					setAction((byte)5);
+					setAction(ACTION_STAND);
 					
 				}
 				
@@ -349,7 +334,7 @@ public final class Hero extends Entity {
 					
 					movingHorizontally = false;
 					
-					setAction((byte)5);
+					setAction(ACTION_STAND);
 					
 				}
 				
@@ -362,7 +347,7 @@ public final class Hero extends Entity {
 					
 					movingHorizontally = false;
 					
-					setAction((byte)5);
+					setAction(ACTION_STAND);
 					
 				}
 				
@@ -380,10 +365,10 @@ public final class Hero extends Entity {
 					x += dx;
 				
 				break;
-			case 10:
+			case ACTION_PUSH:
 				// This case probes three columns' worth of width: the leading column is 3 *
-				// m_m_WII (48) past x. The three probe heights sit 1, 17 and 31 pixels above
-				// y + bodyHeight. The snap subtracts 48 so the same offset lands on the tile
+				// tileSize (48) past x. The three probe heights sit 1, 17 and 31 pixels above
+				// y + grabOffsetY. The snap subtracts 48 so the same offset lands on the tile
 				// boundary.
 				if (!map.isWalkable(x + (tileSize * 3) + dx, y + level.grabOffsetY - 1)
 						|| !map.isWalkable(x + (tileSize * 3) + dx, y + level.grabOffsetY - (tileSize * 2) + 1)
@@ -450,7 +435,7 @@ public final class Hero extends Entity {
 					
 				}
 				
-				// On a match, the index comes from m_m_aBee.m_m_zBB rather than from a value
+				// On a match, the index comes from level.grabbedBlock rather than from a value
 				// returned here. Column 3 is used for this direction and column 2 for the opposite
 				// one.
 				if (isOutsideBlockRange(x + (tileSize * 3) + dx, y - 1)) {
@@ -473,9 +458,9 @@ public final class Hero extends Entity {
 				
 				break;
 			// This case tests two regions, and both must pass for the move. The first is the lower
-			// part, probed up from y + bodyHeight. The second is the upper part, probed 1
+			// part, probed up from y + grabOffsetY. The second is the upper part, probed 1
 			// and 7 pixels above y. Either region can snap x.
-			case 11:
+			case ACTION_PULL:
 				if (!map.isWalkable(x + dx, y + level.grabOffsetY - 1)
 						|| !map.isWalkable(x + dx, y + level.grabOffsetY - (tileSize * 2) + 1)
 							|| !map.isWalkable(x + dx, y + level.grabOffsetY - tileSize + 1)) {
@@ -573,7 +558,7 @@ public final class Hero extends Entity {
 			
 			switch (action) {
 			
-			case 4:
+			case ACTION_WALK:
 				if (!map.isWalkable(x + dx, y - 1)
 						|| !map.isWalkable(x + dx, y - (tileSize / 2) + 1)) {
 					// The snap puts x on the tile boundary just after the probe column. For
@@ -583,7 +568,7 @@ public final class Hero extends Entity {
 					
 					movingHorizontally = false;
 					
-					setAction((byte)5);
+					setAction(ACTION_STAND);
 					
 				}
 				
@@ -596,7 +581,7 @@ public final class Hero extends Entity {
 					
 					movingHorizontally = false;
 					
-					setAction((byte)5);
+					setAction(ACTION_STAND);
 					
 				}
 				
@@ -609,7 +594,7 @@ public final class Hero extends Entity {
 					
 					movingHorizontally = false;
 					
-					setAction((byte)5);
+					setAction(ACTION_STAND);
 					
 				}
 				
@@ -624,7 +609,7 @@ public final class Hero extends Entity {
 					
 					movingHorizontally = false;
 					
-					setAction((byte)5);
+					setAction(ACTION_STAND);
 					
 				}
 				
@@ -637,7 +622,7 @@ public final class Hero extends Entity {
 					
 					movingHorizontally = false;
 					
-					setAction((byte)5);
+					setAction(ACTION_STAND);
 					
 				}
 				
@@ -650,7 +635,7 @@ public final class Hero extends Entity {
 					
 					movingHorizontally = false;
 					
-					setAction((byte)5);
+					setAction(ACTION_STAND);
 					
 				}
 				
@@ -663,7 +648,7 @@ public final class Hero extends Entity {
 					
 					movingHorizontally = false;
 					
-					setAction((byte)5);
+					setAction(ACTION_STAND);
 					
 				}
 				
@@ -678,10 +663,10 @@ public final class Hero extends Entity {
 					x += dx;
 				
 				break;
-			case 10:
+			case ACTION_PUSH:
 				// Moving left in this case, a slope at any of the three probes stops the move
-				// exactly as a failed isSolid does. Slopes are not snapped separately here. The
-				// probe column is 2 * m_m_WII (32) behind x, and the snap adds 48. For
+				// exactly as a failed isWalkable does. Slopes are not snapped separately here. The
+				// probe column is 2 * tileSize (32) behind x, and the snap adds 48. For
 				// example, x = 40 and dx = -3 give 5 / 16 = 0, so x becomes 48.
 				if (!map.isWalkable(x - (tileSize * 2) + dx, y + level.grabOffsetY - 1)
 						|| !map.isWalkable(x - (tileSize * 2) + dx, y + level.grabOffsetY - (tileSize * 2) + 1)
@@ -738,7 +723,7 @@ public final class Hero extends Entity {
 					x += dx;
 				
 				break;
-			case 11:
+			case ACTION_PULL:
 				if (!map.isWalkable(x + tileSize + dx, y + level.grabOffsetY - 1)
 						|| !map.isWalkable(x + tileSize + dx, y + level.grabOffsetY - (tileSize * 2) + 1)
 							|| !map.isWalkable(x + tileSize + dx, y + level.grabOffsetY - tileSize + 1)) {
@@ -833,7 +818,7 @@ public final class Hero extends Entity {
 			
 			switch (action) {
 			
-			case 4:
+			case ACTION_WALK:
 				// Both probes sit 1 pixel inside the body's horizontal span, at x + 1 and
 				// x + 15. A tile that only touches a side edge is not hit. The snap is the
 				// multiple of 16 at or below y + dy. For example, 44 + 6 = 50 gives 48.
@@ -844,7 +829,7 @@ public final class Hero extends Entity {
 					
 					movingVertically = false;
 					
-					setAction((byte)5);
+					setAction(ACTION_STAND);
 						
 				}
 				
@@ -857,7 +842,7 @@ public final class Hero extends Entity {
 					
 					movingVertically = false;
 					
-					setAction((byte)5);
+					setAction(ACTION_STAND);
 					
 				}
 				
@@ -870,7 +855,7 @@ public final class Hero extends Entity {
 					
 					movingVertically = false;
 					
-					setAction((byte)5);
+					setAction(ACTION_STAND);
 					
 				}
 				
@@ -885,7 +870,7 @@ public final class Hero extends Entity {
 					
 					movingVertically = false;
 					
-					setAction((byte)5);
+					setAction(ACTION_STAND);
 					
 				}
 				
@@ -898,7 +883,7 @@ public final class Hero extends Entity {
 					
 					movingVertically = false;
 					
-					setAction((byte)5);
+					setAction(ACTION_STAND);
 					
 				}
 				
@@ -907,12 +892,12 @@ public final class Hero extends Entity {
 					
 					index = map.findCurve(x + 1, y + dy);
 					
-					// Curves use half a tile (8) as the offset, where blocks use 2 * m_m_WII.
+					// Curves use half a tile (8) as the offset, where blocks use 2 * tileSize.
 					y = TileMap.curveBounds[index][1] - (tileSize / 2);
 					
 					movingVertically = false;
 					
-					setAction((byte)5);
+					setAction(ACTION_STAND);
 					
 				}
 				
@@ -925,7 +910,7 @@ public final class Hero extends Entity {
 					
 					movingVertically = false;
 					
-					setAction((byte)5);
+					setAction(ACTION_STAND);
 					
 				}
 				
@@ -940,9 +925,9 @@ public final class Hero extends Entity {
 					y += dy;
 				
 				break;
-			case 10:
-				// Here the probe columns start at x - bodyWidth, taken from the level, not
-				// at x. The _aIIZ check below still probes at x + 1.
+			case ACTION_PUSH:
+				// Here the probe columns start at x - grabOffsetX, taken from the level, not
+				// at x. The isOutsideBlockRange check below still probes at x + 1.
 				if (!map.isWalkable((x - level.grabOffsetX) + 1, y + (tileSize * 2) + dy)
 						|| !map.isWalkable((x - level.grabOffsetX) + (tileSize * 2) - 1, y + (tileSize * 2) + dy)
 							|| !map.isWalkable((x - level.grabOffsetX) + tileSize - 1, y + (tileSize * 2) + dy)
@@ -950,7 +935,7 @@ public final class Hero extends Entity {
 									|| map.findSlope((x - level.grabOffsetX) + (tileSize * 2) - 1, y + (tileSize * 2) + dy) != -1
 										|| map.findSlope((x - level.grabOffsetX) + tileSize - 1, y + (tileSize * 2) + dy) != -1) {
 					
-					// The probe row is 2 * m_m_WII below y, and the snap subtracts it back.
+					// The probe row is 2 * tileSize below y, and the snap subtracts it back.
 					// For example, y = 40 and dy = 5 give 77 / 16 = 4, then 64 - 32 = 32.
 					y = (((y + (tileSize * 2) + dy) / tileSize)
 							* tileSize) - (tileSize * 2);
@@ -1000,9 +985,9 @@ public final class Hero extends Entity {
 					y += dy;
 				
 				break;
-			case 11:
+			case ACTION_PULL:
 				// The first pair of probes tests 8 pixels above y starting at x -
-				// bodyWidth. The second pair tests y at x. Both pairs must be clear
+				// grabOffsetX. The second pair tests y at x. Both pairs must be clear
 				// for the move.
 				if (!map.isWalkable((x - level.grabOffsetX) + 1, y - 8 + dy)
 						|| !map.isWalkable((x - level.grabOffsetX) + (tileSize * 2) - 1, y - 8 + dy)) {
@@ -1036,8 +1021,8 @@ public final class Hero extends Entity {
 				if (map.findBlock((x - level.grabOffsetX) + (tileSize * 2) - 1, y - 8 + dy) != -1) {
 					int index;
 					
-					// The y argument here is y - m_m_WII / 2 + dy. It equals the y - 8
-					// in the test above only while m_m_WII is 16.
+					// The y argument here is y - tileSize / 2 + dy. It equals the y - 8
+					// in the test above only while tileSize is 16.
 					index = map.findBlock((x - level.grabOffsetX) + (tileSize * 2) - 1, y - (tileSize / 2) + dy);
 					
 					y = TileMap.blocks[index][1] - (tileSize * 2) + 8;
@@ -1098,7 +1083,7 @@ public final class Hero extends Entity {
 			
 			switch (action) {
 			
-			case 4:
+			case ACTION_WALK:
 				// The upward probe is 8 pixels above y. After the snap, that probe point
 				// sits on the boundary just below the blocking tile. For example, y = 40 and
 				// dy = -6 give 26 / 16 = 1, then 16 + 16 + 8 = 40.
@@ -1112,7 +1097,7 @@ public final class Hero extends Entity {
 					
 					movingVertically = false;
 					
-					setAction((byte)5);
+					setAction(ACTION_STAND);
 					
 				}
 				
@@ -1125,7 +1110,7 @@ public final class Hero extends Entity {
 					
 					movingVertically = false;
 					
-					setAction((byte)5);
+					setAction(ACTION_STAND);
 					
 				}
 				
@@ -1138,7 +1123,7 @@ public final class Hero extends Entity {
 					
 					movingVertically = false;
 					
-					setAction((byte)5);
+					setAction(ACTION_STAND);
 					
 				}
 				
@@ -1151,7 +1136,7 @@ public final class Hero extends Entity {
 					
 					movingVertically = false;
 					
-					setAction((byte)5);
+					setAction(ACTION_STAND);
 					
 				}
 				
@@ -1164,7 +1149,7 @@ public final class Hero extends Entity {
 					
 					movingVertically = false;
 					
-					setAction((byte)5);
+					setAction(ACTION_STAND);
 					
 				}
 				
@@ -1177,7 +1162,7 @@ public final class Hero extends Entity {
 					
 					movingVertically = false;
 					
-					setAction((byte)5);
+					setAction(ACTION_STAND);
 					
 				}
 				
@@ -1190,7 +1175,7 @@ public final class Hero extends Entity {
 					
 					movingVertically = false;
 					
-					setAction((byte)5);
+					setAction(ACTION_STAND);
 					
 				}
 				
@@ -1205,8 +1190,8 @@ public final class Hero extends Entity {
 					y += dy;
 				
 				break;
-			case 10:
-				// The probe row is 8 + 2 * m_m_WII (40) above y, and the snap adds 48 and
+			case ACTION_PUSH:
+				// The probe row is 8 + 2 * tileSize (40) above y, and the snap adds 48 and
 				// then 8 to restore that offset.
 				if (!map.isWalkable((x - level.grabOffsetX) + 1, y - 8 - (tileSize * 2) + dy)
 						|| !map.isWalkable((x - level.grabOffsetX) + (tileSize * 2) - 1, y - 8 - (tileSize * 2) + dy)
@@ -1249,7 +1234,7 @@ public final class Hero extends Entity {
 				}
 				
 				if (isOutsideBlockRange(x + 1, y - 8 - (tileSize * 2) + dy)) {
-					// The index comes from m_m_aBee.m_m_zBB; columns 4 and 5 are used only in
+					// The index comes from level.grabbedBlock; columns 4 and 5 are used only in
 					// the vertical checks.
 					y = TileMap.blocks[level.grabbedBlock][4] + (2 * tileSize);
 					y += 8;
@@ -1270,7 +1255,7 @@ public final class Hero extends Entity {
 					y += dy;
 				
 				break;
-			case 11:
+			case ACTION_PULL:
 				// This snap is the first multiple of 16 above y + dy. For example, 40 - 6 =
 				// 34 gives 32 + 16 = 48. The next snap works from that new value.
 				if (!map.isWalkable((x - level.grabOffsetX) + 1, y + dy)
@@ -1371,11 +1356,11 @@ public final class Hero extends Entity {
 		if ((dy > 0) && map.isHazard(x + (tileSize / 2), y + (dy / 2))) {
 			y = ((y + (dy / 2)) / tileSize) * tileSize;
 				
-			setAction((byte)13);
+			setAction(ACTION_DROP);
 			
 		}
 		
-		// The && order matters. g.ledgeSide, a static, is read only after hasLedge returns
+		// The && order matters. TileMap.ledgeSide, a static, is read only after hasLedge returns
 		// true. A ledge counts only with side 0 when moving left and side 1 when moving right.
 		if ((dx < 0) && map.hasLedge(x + dx, y + (tileSize / 4)) && (TileMap.ledgeSide == 0)) {
 			// This snaps to the boundary just after the probe column, like the wall snap for
@@ -1384,28 +1369,28 @@ public final class Hero extends Entity {
 			
 			facing = 2;
 			
-			setAction((byte)20);
+			setAction(ACTION_LEDGE_JUMP);
 			
 		}
 		
 		if ((dx > 0) && map.hasLedge(x + tileSize + dx, y + (tileSize / 4)) && (TileMap.ledgeSide == 1)) {
-			// The probe is on the leading column m_m_WII past x, and the snap subtracts
-			// m_m_WII back.
+			// The probe is on the leading column tileSize past x, and the snap subtracts
+			// tileSize back.
 			x = ((((x + tileSize + dx) / tileSize) * tileSize) - tileSize);
 			
 			facing = 3;
 			
-			setAction((byte)20);
+			setAction(ACTION_LEDGE_JUMP);
 			
 		}
 		
 		// Keep the body inside the map bounds in this mode
-		if (GameCanvas.screenState == 7) {
+		if (GameCanvas.screenState == GameCanvas.GAMEPLAY) {
 			
 			// The short cast wraps any value above 32767 to a negative number. That happens once
 			// mapSize[0] * 16 - 16 passes that limit and x is at least that large.
 			x = (short)Math.max(0, x);
-			// The bounds use the literal 0x10 (16), not m_m_WII, so changing the tile-size field
+			// The bounds use the literal 0x10 (16), not tileSize, so changing the tile-size field
 			// leaves this clamp alone. The min runs after the max, so the upper bound wins when
 			// they conflict: a map 0 tiles wide gives -16. With mapSize[0] = 20 the range is 0 to
 			// 304.
@@ -1423,34 +1408,33 @@ public final class Hero extends Entity {
 
     /**
      * Updates the object by one tick.
-     * Facing direction (tag): 0 up, 1 down, 2 left, 3 right.
+     * Facing direction (facing): 0 up, 1 down, 2 left, 3 right.
      */
     public void update() {
-        final TileMap level = Hero.level.map;
         // These are cleared before the switch so that the += below stores the position after this
         // tick's move, not a running sum. An action the switch does not handle leaves both at 0.
         this.shadowX = 0;
         this.shadowY = 0;
-        // agBB is static, so every f that is ticked decrements the same counter. It stops at zero
+        // hurtCooldown is static, so every Hero that is ticked decrements the same counter. It stops at zero
         // and never goes negative.
         if (hurtCooldown > 0) hurtCooldown--;
-        // When zSS is at or below zero it is clamped to 0 and action 7 is requested. The check is
-        // skipped while CBB is already 7, so action 7 is requested once and not on every tick of
+        // When health is at or below zero it is clamped to 0 and action 7 is requested. The check is
+        // skipped while action is already 7, so action 7 is requested once and not on every tick of
         // its run.
-        if (this.health <= 0 && this.action != 7) {
+        if (this.health <= 0 && this.action != ACTION_DIE) {
             this.health = 0;
-            setAction((byte) 7);
+            setAction(ACTION_DIE);
         }
 
         update:
         {
-            // The outer switch picks by UBB (0, 1 or 2) and the inner switch by action (CBB). The
+            // The outer switch picks by kind (0, 1 or 2) and the inner switch by action. The
             // outer cases have no break of their own. Every inner path must end in break update,
-            // or control would fall into the next UBB case's switch.
+            // or control would fall into the next kind case's switch.
             switch (this.kind) {
                 case 0:
                     switch (this.action) {
-                        case 4:
+                        case ACTION_WALK:
                             switch (this.facing) {
                                 case 0:
                                     this.unmirrored = true;
@@ -1472,8 +1456,8 @@ public final class Hero extends Entity {
                                     break;
                                 case 3:
                                     // Facing 3 uses the same frame numbers as facing 2 and differs
-                                    // only in DZZ and the offsets. In each facing-dependent action
-                                    // DZZ is false for facing 3 alone.
+                                    // only in unmirrored and the offsets. In each facing-dependent action
+                                    // unmirrored is false for facing 3 alone.
                                     this.unmirrored = false;
                                     this.frameSequence = new byte[]{6, 6, 7, 7, 8, 8, 7, 7};
                                     this.frameOffsets = new byte[][]{{9, 2}, {9, 2}, {8, 2}, {8, 2}, {8, 2}, {8, 2}, {8, 2}, {8, 2}};
@@ -1482,13 +1466,13 @@ public final class Hero extends Entity {
                                     break;
                             }
 
-                            // xII carries over from the previous tick and must be below the length
-                            // of the table just installed.
+                            // animationIndex carries over from the previous tick and must be below the length
+                            // of the frame sequence just installed.
                             this.currentFrame = this.frameSequence[this.animationIndex];
-                            // The walk step is JBB: negative y for facing 0, positive y for facing
-                            // 1, negative x for facing 2 and positive x for facing 3. aqZZ ends
-                            // true after a sideways step and apZZ after a vertical one. Both are
-                            // static, so the last f ticked decides them.
+                            // The walk step is walkStep: negative y for facing 0, positive y for facing
+                            // 1, negative x for facing 2 and positive x for facing 3. movingHorizontally ends
+                            // true after a sideways step and movingVertically after a vertical one. Both are
+                            // static, so the last Hero ticked decides them.
                             if (this.facing == 1) {
                                 moveBy(0, this.walkStep);
                                 Hero.movingHorizontally = false;
@@ -1507,18 +1491,18 @@ public final class Hero extends Entity {
                                 Hero.movingVertically = false;
                             }
 
-                            // Positions are taken after _forIIV so they include this tick's step.
-                            // With HII 100, EII 50 and offset {1, 6}, the frame is drawn at (99,
+                            // Positions are taken after moveBy so they include this tick's step.
+                            // With x 100, y 50 and offset {1, 6}, the frame is drawn at (99,
                             // 44).
                             this.shadowX += this.x;
                             this.shadowY += this.y;
                             this.drawX = this.x - this.frameOffsets[this.animationIndex][0];
                             this.drawY = this.y - this.frameOffsets[this.animationIndex][1];
                             ++this.animationIndex;
-                            // Wrapping to 0 makes the walk loop for as long as CBB stays 4.
+                            // Wrapping to 0 makes the walk loop for as long as action stays 4.
                             if (this.animationIndex >= this.frameSequence.length) this.animationIndex = 0;
                             break update;
-                        case 5:
+                        case ACTION_STAND:
                             switch (this.facing) {
                                 case 0:
                                     this.unmirrored = true;
@@ -1556,17 +1540,17 @@ public final class Hero extends Entity {
                             ++this.animationIndex;
                             if (this.animationIndex >= this.frameSequence.length) this.animationIndex = 0;
                             break update;
-                        case 7:
+                        case ACTION_DIE:
                             // Frames and offsets repeat the action 5 standing pose of facing 1, 2,
-                            // 0 and 3 in turn. Index 1 uses frame 1 with DZZ set, as facing 2
-                            // does. Index 3 uses frame 1 with DZZ cleared, as facing 3 does. The
+                            // 0 and 3 in turn. Index 1 uses frame 1 with unmirrored set, as facing 2
+                            // does. Index 3 uses frame 1 with unmirrored cleared, as facing 3 does. The
                             // figure turns through all four poses twice and ends on the facing 1
                             // pose.
                             this.frameSequence = new byte[]{0, 1, 2, 1, 0, 1, 2, 1, 0};
                             this.currentFrame = this.frameSequence[this.animationIndex];
                             this.frameOffsets = new byte[][]{{8, 2}, {-1, 1}, {0, 2}, {7, 1}, {8, 2}, {-1, 1}, {0, 2}, {7, 1}, {8, 2}};
-                            // This fires only on index 1. After the last frame xII is held at 8,
-                            // so the call does not repeat while action 7 lasts. UBB 1 uses y - 28
+                            // This fires only on index 1. After the last frame animationIndex is held at 8,
+                            // so the call does not repeat while action 7 lasts. Kind 1 uses y - 28
                             // instead of y - 27.
                             if (this.animationIndex == 1) {
                                 Level.addEffect(this.x - 9, this.y - 27, 4, 0);
@@ -1582,15 +1566,15 @@ public final class Hero extends Entity {
                             this.drawX = this.x - this.frameOffsets[this.animationIndex][0];
                             this.drawY = this.y - this.frameOffsets[this.animationIndex][1];
                             ++this.animationIndex;
-                            // Action 7 does not loop. xII stays on the last index, so every later
-                            // tick redraws that frame and calls GameCanvas.setScreen(15) again for as long as
-                            // CBB stays 7.
+                            // Action 7 does not loop. animationIndex stays on the last index, so every later
+                            // tick redraws that frame and calls GameCanvas.setScreen(WIPE) again for as long as
+                            // action stays 7.
                             if (this.animationIndex >= this.frameSequence.length) {
                                 this.animationIndex = this.frameSequence.length - 1;
-                                GameCanvas.setScreen((byte) 15);
+                                GameCanvas.setScreen(GameCanvas.WIPE);
                             }
                             break update;
-                        case 8:
+                        case ACTION_ATTACK:
                             switch (this.facing) {
                                 case 0:
                                     this.unmirrored = true;
@@ -1603,7 +1587,7 @@ public final class Hero extends Entity {
                                     this.unmirrored = true;
                                     this.frameSequence = new byte[]{0, 14, 16, 17, 15, 0};
                                     // A negative y offset draws the frame below the position: with
-                                    // EII 50, {11, -16} draws at y 66.
+                                    // y 50, {11, -16} draws at y 66.
                                     this.frameOffsets = new byte[][]{{8, 2}, {5, 2}, {11, -16}, {1, -9}, {1, 1}, {8, 2}};
                                     break;
                                 case 2:
@@ -1621,7 +1605,7 @@ public final class Hero extends Entity {
                             }
 
                             this.currentFrame = this.frameSequence[this.animationIndex];
-                            // _forIIV is still called each tick, with a zero step, and both flags
+                            // moveBy is still called each tick, with a zero step, and both flags
                             // are cleared while this action runs.
                             moveBy(0, 0);
                             Hero.movingVertically = false;
@@ -1635,10 +1619,10 @@ public final class Hero extends Entity {
                             // action 5.
                             if (this.animationIndex >= this.frameSequence.length) {
                                 this.animationIndex = 0;
-                                setAction((byte) 5);
+                                setAction(ACTION_STAND);
                             }
                             break update;
-                        case 10:
+                        case ACTION_PUSH:
                             switch (this.facing) {
                                 case 0:
                                     this.unmirrored = true;
@@ -1664,16 +1648,16 @@ public final class Hero extends Entity {
                                     break;
                             }
 
-                            // Before the step, one coordinate of the m_m_asaaIaaI row for
-                            // m_m_aBee.m_m_zBB is set from the position: y is EII + 32 for facing 1
-                            // and EII - 8 for facing 0; x is HII - 32 for facing 2 and HII + 16
-                            // for facing 3. It is written before _forIIV, so it uses the position
-                            // from before this tick's step. With EII 100 and facing 1 it becomes
-                            // 132, and EII then becomes 102.
+                            // Before the step, one coordinate of the TileMap.blocks row for
+                            // level.grabbedBlock is set from the position: y is y + 32 for facing 1
+                            // and y - 8 for facing 0; x is x - 32 for facing 2 and x + 16
+                            // for facing 3. It is written before moveBy, so it uses the position
+                            // from before this tick's step. With y 100 and facing 1 it becomes
+                            // 132, and y then becomes 102.
                             this.currentFrame = this.frameSequence[this.animationIndex];
                             if (this.facing == 1) {
                                 TileMap.blocks[Hero.level.grabbedBlock][1] = this.y + 32;
-                                // The step is alBB (2) toward the facing.
+                                // The step is pushStep (2) toward the facing.
                                 moveBy(0, pushStep);
                                 Hero.movingHorizontally = false;
                                 Hero.movingVertically = true;
@@ -1699,18 +1683,18 @@ public final class Hero extends Entity {
                             this.drawX = this.x - this.frameOffsets[this.animationIndex][0];
                             this.drawY = this.y - this.frameOffsets[this.animationIndex][1];
                             ++this.animationIndex;
-                            // YZZ is checked only when the four-tick cycle wraps, so a request for
-                            // action 87 waits up to four ticks. YZZ is cleared after the request
+                            // holdPending is checked only when the four-tick cycle wraps, so a request for
+                            // action 87 waits up to four ticks. holdPending is cleared after the request
                             // so that it fires once.
                             if (this.animationIndex >= this.frameSequence.length) {
                                 this.animationIndex = 0;
                                 if (this.holdPending) {
-                                    setAction((byte) 87);
+                                    setAction(ACTION_HOLD_BLOCK);
                                     this.holdPending = false;
                                 }
                             }
                             break update;
-                        case 11:
+                        case ACTION_PULL:
                             switch (this.facing) {
                                 case 0:
                                     this.unmirrored = true;
@@ -1736,8 +1720,8 @@ public final class Hero extends Entity {
                                     break;
                             }
 
-                            // Action 11 steps away from the facing, for example up by alBB for
-                            // facing 1. m_m_asaaIaaI still gets the same facing-side value as in
+                            // Action 11 steps away from the facing, for example up by pushStep for
+                            // facing 1. TileMap.blocks still gets the same facing-side value as in
                             // action 10.
                             this.currentFrame = this.frameSequence[this.animationIndex];
                             if (this.facing == 1) {
@@ -1770,18 +1754,18 @@ public final class Hero extends Entity {
                             if (this.animationIndex >= this.frameSequence.length) {
                                 this.animationIndex = 0;
                                 if (this.holdPending) {
-                                    setAction((byte) 87);
+                                    setAction(ACTION_HOLD_BLOCK);
                                     this.holdPending = false;
                                 }
                             }
                             break update;
-                        case 12: {
+                        case ACTION_CLIMB: {
                             this.unmirrored = true;
                             this.frameSequence = new byte[]{2, 26, 26, 26, 26, 27, 28, 27, 28, 27, 28, 26, 26, 2};
                             // The drawing rises before the position does. Over indices 5 to 10 the
-                            // y offset grows from 11 to 66 while EII stays put. Index 11 then
-                            // moves EII up by 65 and drops the offset to 2. With EII 200, index 10
-                            // draws at y 134, and index 11 sets EII to 135 and draws at 133.
+                            // y offset grows from 11 to 66 while y stays put. Index 11 then
+                            // moves y up by 65 and drops the offset to 2. With y 200, index 10
+                            // draws at y 134, and index 11 sets y to 135 and draws at 133.
                             byte[] stepY = new byte[]{0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, -65, 0, 0};
                             this.frameOffsets = new byte[][]{{0, 2}, {4, 2}, {4, 2}, {4, 2}, {4, 2}, {11, 11}, {11, 22}, {11, 33}, {11, 44}, {11, 55}, {11, 66}, {4, 2}, {4, 2}, {0, 2}};
                             this.currentFrame = this.frameSequence[this.animationIndex];
@@ -1796,17 +1780,17 @@ public final class Hero extends Entity {
                                 this.animationIndex = 0;
                                 // The action ends facing 0 and hands over to action 5.
                                 this.facing = 0;
-                                setAction((byte) 5);
+                                setAction(ACTION_STAND);
                             }
                             break update;
                         }
-                        case 13: {
+                        case ACTION_DROP: {
                             this.unmirrored = true;
                             this.frameSequence = new byte[]{0, 30, 30, 30, 30, 29, 29, 29, 29, 29, 30, 30, 0};
                             byte[] stepY = new byte[]{0, 0, 0, 0, 0, 64, 0, 0, 0, 0, 0, 0, 0};
                             // The position jumps 64 down on index 5 while the y offset jumps from
-                            // -2 to 65, so the drawing hardly moves on that tick. With EII 100,
-                            // index 4 draws at y 102; index 5 sets EII to 164 and draws at 99.
+                            // -2 to 65, so the drawing hardly moves on that tick. With y 100,
+                            // index 4 draws at y 102; index 5 sets y to 164 and draws at 99.
                             // Offsets 52, 37, 24 and 11 then slide the drawing down to 112, 127,
                             // 140 and 153, and -2 puts it at 166, level with the new position.
                             this.frameOffsets = new byte[][]{{8, 2}, {13, -2}, {13, -2}, {13, -2}, {13, -2}, {13, 65}, {13, 52}, {13, 37}, {13, 24}, {13, 11}, {13, -2}, {13, -2}, {8, 2}};
@@ -1822,11 +1806,11 @@ public final class Hero extends Entity {
                                 this.animationIndex = 0;
                                 // The action ends facing 1 and hands over to action 5.
                                 this.facing = 1;
-                                setAction((byte) 5);
+                                setAction(ACTION_STAND);
                             }
                             break update;
                         }
-                        case 20: {
+                        case ACTION_LEDGE_JUMP: {
                             this.frameSequence = new byte[]{1, 32, 32, 32, 32, 31, 31, 31, 32, 32, 1};
                             // These one-entry defaults are replaced only for facings 2 and 3.
                             // Action 20 therefore expects facing 2 or 3, because the defaults and
@@ -1870,22 +1854,11 @@ public final class Hero extends Entity {
                             ++this.animationIndex;
                             if (this.animationIndex >= this.frameSequence.length) {
                                 this.animationIndex = 0;
-                                switch (this.facing) {
-                                    case 2:
-                                        this.facing = 2;
-                                        break;
-                                    case 3:
-                                        this.facing = 3;
-                                        break;
-                                    default:
-                                        break;
-                                }
-
-                                setAction((byte) 5);
+                                setAction(ACTION_STAND);
                             }
                             break update;
                         }
-                        case 21:
+                        case ACTION_SPECIAL:
                             switch (this.facing) {
                                 case 0:
                                     this.unmirrored = true;
@@ -1944,12 +1917,12 @@ public final class Hero extends Entity {
                             ++this.animationIndex;
                             if (this.animationIndex >= this.frameSequence.length) {
                                 this.animationIndex = 0;
-                                setAction((byte) 5);
+                                setAction(ACTION_STAND);
                             }
                             break update;
-                        case 24:
+                        case ACTION_APPEAR:
                             this.unmirrored = true;
-                            // Five ticks on one frame. _aIIV receives the index 0 to 4 before it
+                            // Five ticks on one frame. queueAppearEffect receives the index 0 to 4 before it
                             // is advanced, and action 5 follows the last tick.
                             this.frameSequence = new byte[]{0, 0, 0, 0, 0};
                             this.frameOffsets = new byte[][]{{8, 2}};
@@ -1964,17 +1937,17 @@ public final class Hero extends Entity {
                             ++this.animationIndex;
                             if (this.animationIndex >= this.frameSequence.length) {
                                 this.animationIndex = 0;
-                                setAction((byte) 5);
+                                setAction(ACTION_STAND);
                             }
                             break update;
-                        case 87:
+                        case ACTION_HOLD_BLOCK:
                             switch (this.facing) {
                                 case 0:
                                     this.unmirrored = true;
                                     // Action 87 holds one pose: the last frame and offset of
                                     // action 11 for the same facing. It advances no index, takes
-                                    // no step and has no exit of its own, so it lasts until CBB is
-                                    // changed elsewhere. m_m_asaaIaaI is still rewritten every tick
+                                    // no step and has no exit of its own, so it lasts until action is
+                                    // changed elsewhere. TileMap.blocks is still rewritten every tick
                                     // with the formulas of actions 10 and 11.
                                     this.currentFrame = 42;
                                     this.frameOffsets = new byte[][]{{0, 3}};
@@ -2007,16 +1980,16 @@ public final class Hero extends Entity {
                             this.drawX = this.x - this.frameOffsets[0][0];
                             this.drawY = this.y - this.frameOffsets[0][1];
                             break update;
-                        // An action not listed for UBB 0 changes nothing except the reset of aoII
-                        // and amII to 0. Drawing positions keep their old values.
+                        // An action not listed for kind 0 changes nothing except the reset of shadowX
+                        // and shadowY to 0. Drawing positions keep their old values.
                         default:
                             break update;
                     }
-                // This case is reached only when UBB is 1, because every path of the UBB 0 switch
+                // This case is reached only when kind is 1, because every path of the kind 0 switch
                 // above ends in break update.
                 case 1:
                     switch (this.action) {
-                        case 4:
+                        case ACTION_WALK:
                             switch (this.facing) {
                                 case 0:
                                     this.unmirrored = true;
@@ -2070,7 +2043,7 @@ public final class Hero extends Entity {
                                 this.animationIndex = 0;
                             }
                             break update;
-                        case 5:
+                        case ACTION_STAND:
                             switch (this.facing) {
                                 case 0:
                                     this.unmirrored = true;
@@ -2107,9 +2080,9 @@ public final class Hero extends Entity {
                                 this.animationIndex = 0;
                             }
                             break update;
-                        case 7:
-                            // The frames and offsets follow the UBB 1 action 5 poses for facings
-                            // 1, 2, 0 and 3. DZZ is cleared on the facing 3 entries, indices 3 and
+                        case ACTION_DIE:
+                            // The frames and offsets follow the kind 1 action 5 poses for facings
+                            // 1, 2, 0 and 3. unmirrored is cleared on the facing 3 entries, indices 3 and
                             // 7.
                             this.frameSequence = new byte[]{0, 2, 4, 2, 0, 2, 4, 2, 0};
                             this.currentFrame = this.frameSequence[this.animationIndex];
@@ -2128,10 +2101,10 @@ public final class Hero extends Entity {
                             ++this.animationIndex;
                             if (this.animationIndex >= this.frameSequence.length) {
                                 this.animationIndex = this.frameSequence.length - 1;
-                                GameCanvas.setScreen((byte) 15);
+                                GameCanvas.setScreen(GameCanvas.WIPE);
                             }
                             break update;
-                        case 8:
+                        case ACTION_ATTACK:
                             switch (this.facing) {
                                 case 0:
                                     this.unmirrored = true;
@@ -2168,10 +2141,10 @@ public final class Hero extends Entity {
                             ++this.animationIndex;
                             if (this.animationIndex >= this.frameSequence.length) {
                                 this.animationIndex = 0;
-                                setAction((byte) 5);
+                                setAction(ACTION_STAND);
                             }
                             break update;
-                        case 10:
+                        case ACTION_PUSH:
                             switch (this.facing) {
                                 case 0:
                                     this.unmirrored = true;
@@ -2228,12 +2201,12 @@ public final class Hero extends Entity {
                             if (this.animationIndex >= this.frameSequence.length) {
                                 this.animationIndex = 0;
                                 if (this.holdPending) {
-                                    setAction((byte) 87);
+                                    setAction(ACTION_HOLD_BLOCK);
                                     this.holdPending = false;
                                 }
                             }
                             break update;
-                        case 11:
+                        case ACTION_PULL:
                             switch (this.facing) {
                                 case 0:
                                     this.unmirrored = true;
@@ -2290,17 +2263,17 @@ public final class Hero extends Entity {
                             if (this.animationIndex >= this.frameSequence.length) {
                                 this.animationIndex = 0;
                                 if (this.holdPending) {
-                                    setAction((byte) 87);
+                                    setAction(ACTION_HOLD_BLOCK);
                                     this.holdPending = false;
                                 }
                             }
                             break update;
-                        case 13: {
+                        case ACTION_DROP: {
                             this.unmirrored = true;
                             this.frameSequence = new byte[]{0, 40, 40, 40, 40, 39, 39, 39, 39, 39, 40, 40, 0};
                             byte[] stepY = new byte[]{0, 0, 0, 0, 0, 64, 0, 0, 0, 0, 0, 0, 0};
-                            // Same jump as in UBB 0, with offsets tuned to these frames. With EII
-                            // 100, index 4 draws at y 99. Index 5 sets EII to 164 and draws at
+                            // Same jump as in kind 0, with offsets tuned to these frames. With y
+                            // 100, index 4 draws at y 99. Index 5 sets y to 164 and draws at
                             // 103, then 118, 129, 143 and 156, and index 10 reaches 163.
                             this.frameOffsets = new byte[][]{{6, 2}, {11, 1}, {11, 1}, {11, 1}, {11, 1}, {4, 61}, {4, 46}, {4, 35}, {4, 21}, {4, 8}, {11, 1}, {11, 1}, {6, 2}};
                             this.currentFrame = this.frameSequence[this.animationIndex];
@@ -2314,13 +2287,13 @@ public final class Hero extends Entity {
                             if (this.animationIndex >= this.frameSequence.length) {
                                 this.animationIndex = 0;
                                 this.facing = 1;
-                                setAction((byte) 5);
+                                setAction(ACTION_STAND);
                             }
                             break update;
                         }
-                        // Frame 6 with DZZ cleared and offset (6, 2) is held for any facing.
-                        // Nothing advances, so the pose lasts until CBB changes.
-                        case 14:
+                        // Frame 6 with unmirrored cleared and offset (6, 2) is held for any facing.
+                        // Nothing advances, so the pose lasts until action changes.
+                        case ACTION_WORK_LEVER:
                             this.unmirrored = false;
                             this.currentFrame = 6;
                             this.shadowX += this.x;
@@ -2328,7 +2301,7 @@ public final class Hero extends Entity {
                             this.drawX = this.x - 6;
                             this.drawY = this.y - 2;
                             break update;
-                        case 20: {
+                        case ACTION_LEDGE_JUMP: {
                             this.frameSequence = new byte[]{2, 41, 41, 41, 41, 42, 42, 42, 41, 41, 2};
                             byte[] stepY = new byte[]{0};
                             byte[] stepX = new byte[]{0};
@@ -2366,22 +2339,11 @@ public final class Hero extends Entity {
                             ++this.animationIndex;
                             if (this.animationIndex >= this.frameSequence.length) {
                                 this.animationIndex = 0;
-                                switch (this.facing) {
-                                    case 2:
-                                        this.facing = 2;
-                                        break;
-                                    case 3:
-                                        this.facing = 3;
-                                        break;
-                                    default:
-                                        break;
-                                }
-
-                                setAction((byte) 5);
+                                setAction(ACTION_STAND);
                             }
                             break update;
                         }
-                        case 21:
+                        case ACTION_SPECIAL:
                             switch (this.facing) {
                                 case 0:
                                     this.unmirrored = true;
@@ -2415,7 +2377,7 @@ public final class Hero extends Entity {
                             this.shadowY += this.y;
                             this.drawX = this.x - this.frameOffsets[this.animationIndex][0];
                             this.drawY = this.y - this.frameOffsets[this.animationIndex][1];
-                            // This fires on index 2 of the 16-tick cycle and passes 89 where UBB 0
+                            // This fires on index 2 of the 16-tick cycle and passes 89 where kind 0
                             // passes 1. For facing 1 the point is 16 below the position, not 8.
                             if (this.animationIndex == 2) {
                                 switch (this.facing) {
@@ -2439,10 +2401,10 @@ public final class Hero extends Entity {
                             ++this.animationIndex;
                             if (this.animationIndex >= this.frameSequence.length) {
                                 this.animationIndex = 0;
-                                setAction((byte) 5);
+                                setAction(ACTION_STAND);
                             }
                             break update;
-                        case 24:
+                        case ACTION_APPEAR:
                             this.unmirrored = true;
                             this.frameSequence = new byte[]{0, 0, 0, 0, 0};
                             this.frameOffsets = new byte[][]{{6, 2}};
@@ -2456,15 +2418,15 @@ public final class Hero extends Entity {
                             ++this.animationIndex;
                             if (this.animationIndex >= this.frameSequence.length) {
                                 this.animationIndex = 0;
-                                setAction((byte) 5);
+                                setAction(ACTION_STAND);
                             }
                             break update;
-                        case 87:
+                        case ACTION_HOLD_BLOCK:
                             switch (this.facing) {
                                 case 0:
                                     this.unmirrored = true;
-                                    // This is the same hold as UBB 0. Each facing repeats the last
-                                    // frame and offset of UBB 1 action 11.
+                                    // This is the same hold as kind 0. Each facing repeats the last
+                                    // frame and offset of kind 1 action 11.
                                     this.currentFrame = 37;
                                     this.frameOffsets = new byte[][]{{1, 2}};
                                     TileMap.blocks[Hero.level.grabbedBlock][1] = this.y - 8;
@@ -2496,14 +2458,14 @@ public final class Hero extends Entity {
                             this.drawX = this.x - this.frameOffsets[0][0];
                             this.drawY = this.y - this.frameOffsets[0][1];
                             break update;
-                        // An action not listed for UBB 1 leaves only aoII and amII, at 0.
+                        // An action not listed for kind 1 leaves only shadowX and shadowY, at 0.
                         default:
                             break update;
                     }
-                // This case is reached only when UBB is 2, for the same reason.
+                // This case is reached only when kind is 2, for the same reason.
                 case 2:
                     switch (this.action) {
-                        case 4:
+                        case ACTION_WALK:
                             switch (this.facing) {
                                 case 0:
                                     this.unmirrored = true;
@@ -2557,7 +2519,7 @@ public final class Hero extends Entity {
                                 this.animationIndex = 0;
                             }
                             break update;
-                        case 5:
+                        case ACTION_STAND:
                             switch (this.facing) {
                                 case 0:
                                     this.unmirrored = true;
@@ -2595,7 +2557,7 @@ public final class Hero extends Entity {
                                 this.animationIndex = 0;
                             }
                             break update;
-                        case 7:
+                        case ACTION_DIE:
                             this.frameSequence = new byte[]{0, 2, 4, 2, 0, 2, 4, 2, 0};
                             this.currentFrame = this.frameSequence[this.animationIndex];
                             // One offset serves all nine entries and is read through index 0.
@@ -2615,10 +2577,10 @@ public final class Hero extends Entity {
                             ++this.animationIndex;
                             if (this.animationIndex >= this.frameSequence.length) {
                                 this.animationIndex = this.frameSequence.length - 1;
-                                GameCanvas.setScreen((byte) 15);
+                                GameCanvas.setScreen(GameCanvas.WIPE);
                             }
                             break update;
-                        case 8:
+                        case ACTION_ATTACK:
                             switch (this.facing) {
                                 case 0:
                                     this.unmirrored = true;
@@ -2630,7 +2592,7 @@ public final class Hero extends Entity {
                                     this.unmirrored = true;
                                     this.frameSequence = new byte[]{0, 21, 22, 21, 22, 24, 25, 26, 23, 0};
                                     // The large negative y offsets draw below the position: with
-                                    // EII 100, {1, -43} draws at y 143.
+                                    // y 100, {1, -43} draws at y 143.
                                     this.frameOffsets = new byte[][]{{0, 1}, {3, -1}, {5, -1}, {3, -1}, {5, -1}, {1, -27}, {1, -36}, {1, -43}, {1, -1}, {0, 1}};
                                     break;
                                 case 2:
@@ -2658,14 +2620,14 @@ public final class Hero extends Entity {
                             ++this.animationIndex;
                             if (this.animationIndex >= this.frameSequence.length) {
                                 this.animationIndex = 0;
-                                setAction((byte) 5);
+                                setAction(ACTION_STAND);
                             }
                             break update;
                         // Actions 9 and 21 share one fixed pose: frame 14, offset (3, 2), facing
-                        // forced to 1. No index moves and there is no exit, and _ifIIV gets the
+                        // forced to 1. No index moves and there is no exit, and queueHealAnimation gets the
                         // position on every tick.
                         case 9:
-                        case 21:
+                        case ACTION_SPECIAL:
                             this.unmirrored = true;
                             this.facing = 1;
                             this.shadowX += this.x;
@@ -2675,7 +2637,7 @@ public final class Hero extends Entity {
                             this.drawY = this.y - 2;
                             queueHealAnimation(this.x, this.y);
                             break update;
-                        case 10:
+                        case ACTION_PUSH:
                             switch (this.facing) {
                                 case 0:
                                     this.unmirrored = true;
@@ -2732,12 +2694,12 @@ public final class Hero extends Entity {
                             if (this.animationIndex >= this.frameSequence.length) {
                                 this.animationIndex = 0;
                                 if (this.holdPending) {
-                                    setAction((byte) 87);
+                                    setAction(ACTION_HOLD_BLOCK);
                                     this.holdPending = false;
                                 }
                             }
                             break update;
-                        case 11:
+                        case ACTION_PULL:
                             switch (this.facing) {
                                 case 0:
                                     this.unmirrored = true;
@@ -2794,16 +2756,16 @@ public final class Hero extends Entity {
                             if (this.animationIndex >= this.frameSequence.length) {
                                 this.animationIndex = 0;
                                 if (this.holdPending) {
-                                    setAction((byte) 87);
+                                    setAction(ACTION_HOLD_BLOCK);
                                     this.holdPending = false;
                                 }
                             }
                             break update;
-                        case 13: {
+                        case ACTION_DROP: {
                             this.unmirrored = true;
                             this.frameSequence = new byte[]{0, 18, 18, 18, 18, 17, 17, 17, 17, 17, 18, 18, 0};
                             byte[] stepY = new byte[]{0, 0, 0, 0, 0, 64, 0, 0, 0, 0, 0, 0, 0};
-                            // With EII 100, index 4 draws at y 97. Index 5 sets EII to 164 and
+                            // With y 100, index 4 draws at y 97. Index 5 sets y to 164 and
                             // draws at 107, then 120, 129, 136 and 154, and index 10 reaches 161.
                             this.frameOffsets = new byte[][]{{0, 1}, {5, 3}, {5, 3}, {5, 3}, {5, 3}, {4, 57}, {4, 44}, {4, 35}, {4, 28}, {4, 10}, {5, 3}, {5, 3}, {0, 1}};
                             this.currentFrame = this.frameSequence[this.animationIndex];
@@ -2817,11 +2779,11 @@ public final class Hero extends Entity {
                             if (this.animationIndex >= this.frameSequence.length) {
                                 this.animationIndex = 0;
                                 this.facing = 1;
-                                setAction((byte) 5);
+                                setAction(ACTION_STAND);
                             }
                             break update;
                         }
-                        case 20: {
+                        case ACTION_LEDGE_JUMP: {
                             this.frameSequence = new byte[]{2, 20, 20, 20, 20, 19, 19, 19, 20, 20, 2};
                             byte[] stepY = new byte[]{0};
                             byte[] stepX = new byte[]{0};
@@ -2858,25 +2820,14 @@ public final class Hero extends Entity {
                             ++this.animationIndex;
                             if (this.animationIndex >= this.frameSequence.length) {
                                 this.animationIndex = 0;
-                                switch (this.facing) {
-                                    case 2:
-                                        this.facing = 2;
-                                        break;
-                                    case 3:
-                                        this.facing = 3;
-                                        break;
-                                    default:
-                                        break;
-                                }
-
-                                setAction((byte) 5);
+                                setAction(ACTION_STAND);
                             }
                             break update;
                         }
-                        case 22:
+                        case ACTION_HEAL:
                             this.unmirrored = true;
                             this.facing = 1;
-                            // The last entry is frame 0 with offset (0, 1), the UBB 2 standing
+                            // The last entry is frame 0 with offset (0, 1), the kind 2 standing
                             // pose for facing 1, which action 5 takes over.
                             this.frameSequence = new byte[]{15, 15, 16, 16, 0};
                             this.currentFrame = this.frameSequence[this.animationIndex];
@@ -2887,8 +2838,8 @@ public final class Hero extends Entity {
                             this.drawY = this.y - this.frameOffsets[this.animationIndex][1];
                             ++this.animationIndex;
                             if (this.animationIndex >= this.frameSequence.length) {
-                                // This runs on the tick after the fifth frame. First e._ifIIIV is
-                                // called, then every sprite's zSS is restored, then the index
+                                // This runs on the tick after the fifth frame. First Level.addEffect is
+                                // called, then every sprite's health is restored, then the index
                                 // resets and action 5 is requested. The action plays once and does
                                 // not loop.
                                 Level.addEffect(this.x - 6, this.y - 9, 3, 0);
@@ -2899,10 +2850,10 @@ public final class Hero extends Entity {
                                 }
 
                                 this.animationIndex = 0;
-                                setAction((byte) 5);
+                                setAction(ACTION_STAND);
                             }
                             break update;
-                        case 24:
+                        case ACTION_APPEAR:
                             this.unmirrored = true;
                             this.frameSequence = new byte[]{0, 0, 0, 0, 0};
                             this.frameOffsets = new byte[][]{{0, 1}};
@@ -2916,15 +2867,15 @@ public final class Hero extends Entity {
                             ++this.animationIndex;
                             if (this.animationIndex >= this.frameSequence.length) {
                                 this.animationIndex = 0;
-                                setAction((byte) 5);
+                                setAction(ACTION_STAND);
                             }
                             break update;
-                        case 87:
+                        case ACTION_HOLD_BLOCK:
                             switch (this.facing) {
                                 case 0:
                                     this.unmirrored = true;
-                                    // This is the same hold as UBB 0. Each facing repeats the last
-                                    // frame and offset of UBB 2 action 11.
+                                    // This is the same hold as kind 0. Each facing repeats the last
+                                    // frame and offset of kind 2 action 11.
                                     this.currentFrame = 44;
                                     this.frameOffsets = new byte[][]{{2, 1}};
                                     TileMap.blocks[Hero.level.grabbedBlock][1] = this.y - 8;
@@ -2956,12 +2907,12 @@ public final class Hero extends Entity {
                             this.drawX = this.x - this.frameOffsets[0][0];
                             this.drawY = this.y - this.frameOffsets[0][1];
                             break update;
-                        // An action not listed for UBB 2 leaves only aoII and amII, at 0.
+                        // An action not listed for kind 2 leaves only shadowX and shadowY, at 0.
                         default:
                             break update;
                     }
-                // A UBB outside 0 to 2 does nothing this tick apart from the reset of aoII and
-                // amII.
+                // A kind outside 0 to 2 does nothing this tick apart from the reset of shadowX and
+                // shadowY.
                 default:
                     break update;
             }
@@ -2978,55 +2929,55 @@ public final class Hero extends Entity {
 
 		switch(keyCode)
 		{
-			case -2:
-			case 56:
+			case GameCanvas.KEY_DOWN:
+			case GameCanvas.KEY_8:
 				// The checks run in order on the current state, so a change made by one block is
 				// seen by the blocks after it.
-				if (level.heroes[who].action == 5)
+				if (level.heroes[who].action == ACTION_STAND)
 				{
 					level.heroes[who].facing = 1;
 					rememberFacing((byte)1);
-					level.heroes[who].setAction((byte)4);
+					level.heroes[who].setAction(ACTION_WALK);
 				}
-				if (level.heroes[who].action == 87 && level.heroes[who].facing == 0)
-					level.heroes[who].setAction((byte)11);
-				if (level.heroes[who].action == 87 && level.heroes[who].facing == 1)
-					level.heroes[who].setAction((byte)10);
+				if (level.heroes[who].action == ACTION_HOLD_BLOCK && level.heroes[who].facing == 0)
+					level.heroes[who].setAction(ACTION_PULL);
+				if (level.heroes[who].action == ACTION_HOLD_BLOCK && level.heroes[who].facing == 1)
+					level.heroes[who].setAction(ACTION_PUSH);
 				break;
 
-			case -4:
-			case 54:
-				if (level.heroes[who].action == 5)
+			case GameCanvas.KEY_RIGHT:
+			case GameCanvas.KEY_6:
+				if (level.heroes[who].action == ACTION_STAND)
 				{
 					level.heroes[who].facing = 3;
 					rememberFacing((byte)3);
-					level.heroes[who].setAction((byte)4);
+					level.heroes[who].setAction(ACTION_WALK);
 				}
-				if (level.heroes[who].action == 87 && level.heroes[who].facing == 2)
-					level.heroes[who].setAction((byte)11);
-				if (level.heroes[who].action == 87 && level.heroes[who].facing == 3)
-					level.heroes[who].setAction((byte)10);
+				if (level.heroes[who].action == ACTION_HOLD_BLOCK && level.heroes[who].facing == 2)
+					level.heroes[who].setAction(ACTION_PULL);
+				if (level.heroes[who].action == ACTION_HOLD_BLOCK && level.heroes[who].facing == 3)
+					level.heroes[who].setAction(ACTION_PUSH);
 				break;
 
-			// Mirror of the 54 branch: with state 87, values 2 and 3 of tag give 10 and 11
-			// here, the reverse of 54.
-			case -3:
-			case 52:
-				if (level.heroes[who].action == 5)
+			// Mirror of the KEY_6 branch: with state 87, values 2 and 3 of facing give 10 and 11
+			// here, the reverse of KEY_6.
+			case GameCanvas.KEY_LEFT:
+			case GameCanvas.KEY_4:
+				if (level.heroes[who].action == ACTION_STAND)
 				{
 					level.heroes[who].facing = 2;
 					rememberFacing((byte)2);
-					level.heroes[who].setAction((byte)4);
+					level.heroes[who].setAction(ACTION_WALK);
 				}
-				if (level.heroes[who].action == 87 && level.heroes[who].facing == 2)
-					level.heroes[who].setAction((byte)10);
-				if (level.heroes[who].action == 87 && level.heroes[who].facing == 3)
-					level.heroes[who].setAction((byte)11);
+				if (level.heroes[who].action == ACTION_HOLD_BLOCK && level.heroes[who].facing == 2)
+					level.heroes[who].setAction(ACTION_PUSH);
+				if (level.heroes[who].action == ACTION_HOLD_BLOCK && level.heroes[who].facing == 3)
+					level.heroes[who].setAction(ACTION_PULL);
 				break;
 
-			case -5:
-			case 53:
-				if (level.heroes[who].action == 5)
+			case GameCanvas.KEY_FIRE:
+			case GameCanvas.KEY_5:
+				if (level.heroes[who].action == ACTION_STAND)
 				{
 					// Only the first matching condition acts.
 					if (level.canTalk())
@@ -3042,34 +2993,34 @@ public final class Hero extends Entity {
 							switch (level.skill)
 							{
 								case 0:
-									level.heroes[who].setAction((byte) 8);
+									level.heroes[who].setAction(ACTION_ATTACK);
 									break;
 
 								case 1:
-									level.heroes[who].setAction((byte) 21);
+									level.heroes[who].setAction(ACTION_SPECIAL);
 									break;
 								default:
 									break;
 							}
-							// Cleared even when m_m_abBB is neither 0 nor 1.
+							// Cleared even when skill is neither 0 nor 1.
 							level.energy = 0;
 						}
 					}
 				}
-				else if (level.heroes[who].action == 87)
+				else if (level.heroes[who].action == ACTION_HOLD_BLOCK)
 				{
 					if (level.map.canReleaseBlock(level.heroes[who].facing))
 					{
-						level.heroes[who].setAction((byte) 5);
+						level.heroes[who].setAction(ACTION_STAND);
 						TileMap.blocks[level.grabbedBlock][7] = 0;
 						level.map.releaseBlocks();
 					}
 				}
-				else if (Level.activeHero == 1 && level.heroes[1].action == 14)
+				else if (Level.activeHero == 1 && level.heroes[1].action == ACTION_WORK_LEVER)
 				{
 					if (!level.map.hasNoLever())
 					{
-						level.heroes[1].setAction((byte) 5);
+						level.heroes[1].setAction(ACTION_STAND);
 						level.map.workLever();
 					}
 					else
@@ -3077,48 +3028,48 @@ public final class Hero extends Entity {
 				}
 				break;
 
-			case 48:
-				if (level.heroes[who].action == 14 || level.heroes[who].action == 5)
+			case GameCanvas.KEY_0:
+				if (level.heroes[who].action == ACTION_WORK_LEVER || level.heroes[who].action == ACTION_STAND)
 				{
 					level.switchHeroRequested = true;
 					movingHorizontally = true;
 					movingVertically = true;
 				}
 				break;
-			case 49:
-				if (level.heroes[who].action == 5)
+			case GameCanvas.KEY_1:
+				if (level.heroes[who].action == ACTION_STAND)
 					level.prevSkillRequested = true;
 				break;
-			case 51:
-				if (level.heroes[who].action == 5)
+			case GameCanvas.KEY_3:
+				if (level.heroes[who].action == ACTION_STAND)
 					level.nextSkillRequested = true;
 				break;
-			case -1:
-			case 50:
-				if (level.heroes[who].action == 5)
+			case GameCanvas.KEY_UP:
+			case GameCanvas.KEY_2:
+				if (level.heroes[who].action == ACTION_STAND)
 				{
 					if (!level.canClimb)
 					{
 						level.heroes[who].facing = 0;
 						rememberFacing((byte)0);
-						level.heroes[who].setAction((byte)4);
+						level.heroes[who].setAction(ACTION_WALK);
 					}
 					else
 						level.climbRequested = true;
 				}
-				if (level.heroes[who].action == 87 && level.heroes[who].facing == 0)
-					level.heroes[who].setAction((byte)10);
-				if (level.heroes[who].action == 87 && level.heroes[who].facing == 1)
-					level.heroes[who].setAction((byte)11);
+				if (level.heroes[who].action == ACTION_HOLD_BLOCK && level.heroes[who].facing == 0)
+					level.heroes[who].setAction(ACTION_PUSH);
+				if (level.heroes[who].action == ACTION_HOLD_BLOCK && level.heroes[who].facing == 1)
+					level.heroes[who].setAction(ACTION_PULL);
 				break;
 		}
 	}
 
 	public void handleKeyRelease()
 	{
-		if (action == 4)
-				setAction((byte)5);
-		if (action == 10 || action == 11)
+		if (action == ACTION_WALK)
+				setAction(ACTION_STAND);
+		if (action == ACTION_PUSH || action == ACTION_PULL)
 			holdPending = true;
 	}
 
@@ -3217,7 +3168,7 @@ public final class Hero extends Entity {
 	}
 
 	/**
-	 * Resets index and records the previous state. The previous and new states are also kept in
+	 * Resets animationIndex and records the previous state. The previous and new states are also kept in
 	 * static fields, so the last call on any instance wins.
 	 */
 	public void setAction(final byte state)
@@ -3230,7 +3181,7 @@ public final class Hero extends Entity {
 	}
 
 	/**
-	 * Keeps the previous mode in m_m_XBB before storing the new one.
+	 * Keeps the previous facing in previousRememberedFacing before storing the new one.
 	 */
 	public void rememberFacing(final byte newFacing)
 	{
@@ -3253,7 +3204,7 @@ public final class Hero extends Entity {
 					props[1] += props[5];
 					props[8]++;
 					// The frame alternates 0,1,0,1 with age, which indexes the two-entry frame
-					// tables in _newvV.
+					// tables in updateAndQueueShots.
 					props[9] = props[8] % 2;
 
 					// Offset of the spark created when it ends
@@ -3280,7 +3231,7 @@ public final class Hero extends Entity {
 					// An entry created with age 0 moves 15 ticks before it ends in a spark.
 					if (props[8] >= 15)
 					{
-						level.addEffect(props[0] + offset[0] + 4, props[1] + offset[1] - 4, 9, 0);
+						Level.addEffect(props[0] + offset[0] + 4, props[1] + offset[1] - 4, 9, 0);
 
 						shots.removeElementAt(i);
 						break;
@@ -3305,22 +3256,22 @@ public final class Hero extends Entity {
 						switch (props[3])
 						{
 							case 0:
-								level.addEffect(props[0] + offset[0] + 4, TileMap.blocks[target][1], 9, 0);
+								Level.addEffect(props[0] + offset[0] + 4, TileMap.blocks[target][1], 9, 0);
 								if (TileMap.blocks[target][6] == 1)
 									level.map.slideBlock(target,(byte) 5);
 								break;
 							case 1:
-								level.addEffect(props[0] + offset[0] + 4, TileMap.blocks[target][1] - 36, 9, 0);
+								Level.addEffect(props[0] + offset[0] + 4, TileMap.blocks[target][1] - 36, 9, 0);
 								if (TileMap.blocks[target][6] == 1)
 									level.map.slideBlock(target,(byte) 6);
 								break;
 							case 2:
-								level.addEffect(TileMap.blocks[target][0] + 20, props[1] + offset[1] - 4, 9, 0);
+								Level.addEffect(TileMap.blocks[target][0] + 20, props[1] + offset[1] - 4, 9, 0);
 								if (TileMap.blocks[target][6] == 1)
 									level.map.slideBlock(target,(byte) 3);
 								break;
 							case 3:
-								level.addEffect(TileMap.blocks[target][0] - 10, props[1] + offset[1] - 4, 9, 0);
+								Level.addEffect(TileMap.blocks[target][0] - 10, props[1] + offset[1] - 4, 9, 0);
 								if (TileMap.blocks[target][6] == 1)
 									level.map.slideBlock(target,(byte) 4);
 								break;
@@ -3397,7 +3348,7 @@ public final class Hero extends Entity {
 					if (!level.map.isFree(props[0] + 1, props[1] - 1) || !level.map.isFree(props[0] + 15, props[1] - 1) ||
 						         !level.map.isFree(props[0] + 1, props[1] - limit + 1) || !level.map.isFree(props[0] + 15, props[1] - limit + 1))
 					{
-						level.addEffect(		props[0] + offset2[0] + 6,
+						Level.addEffect(		props[0] + offset2[0] + 6,
 						 							props[1] + offset2[1] - 5, 1, 0);
 
 						shots.removeElementAt(i);
@@ -3410,7 +3361,7 @@ public final class Hero extends Entity {
 
 						if (TileMap.objects[collisionIndex][2] == 3 || TileMap.objects[collisionIndex][2] == 6)
 						{
-							level.addEffect(		props[0] + offset2[0] + 6,
+							Level.addEffect(		props[0] + offset2[0] + 6,
 							 							props[1] + offset2[1] - 5, 1, 0);
 	
 							shots.removeElementAt(i);
@@ -3426,7 +3377,7 @@ public final class Hero extends Entity {
 	public static void updateAndQueueShots()
 	{
 		// Updates first, so the drawing shows this tick's positions and no removed entries.
-		updateShots();		// Update event list
+		updateShots();
 
 		final byte[][] shotRects = {
 						{0,0,29,28},
@@ -3504,10 +3455,6 @@ public final class Hero extends Entity {
 							offset2 = new byte[] { -3, 3};
 							break;
 						case 2:
-						{
-							final byte[] unused = { -3, -6};
-						}
-						// falls through
 						case 3:
 							offset2 = new byte[] { -2, -6};
 							break;
@@ -3533,7 +3480,6 @@ public final class Hero extends Entity {
 		props[0] = x;
 		props[1] = y;
 		props[2] = type;
-		// The frame parameter fills the direction slot.
 		props[3] = direction;
 		props[4] = changex;
 		props[5] = changey;
@@ -3546,7 +3492,7 @@ public final class Hero extends Entity {
 	}
 
 	/**
-	 * Releases what _aaSV loaded for this role: its clip and frame tables and its image.
+	 * Releases what loadRecord loaded for this role: its clip and frame tables and its image.
 	 */
 	public void dispose()
 	{

@@ -5,7 +5,7 @@ import java.util.Vector;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * The world: the party of three heroes (f), the place they are in (g), its events, exits and
+ * The world: the party of three heroes (Hero), the place they are in (TileMap), its events, exits and
  * effects. GameCanvas creates it and drives it screen by screen.
  */
 public final class Level {
@@ -18,8 +18,8 @@ public final class Level {
     /** Event flags */
     static byte[][] eventFlags = new byte[30][2];
     /**
-     * One record per hero, the values f._aaSV reads: x, y, kind, action, facing, flagG, flagN,
-     * step, m_m_anBB, bValue, max health, m_m_atBB, health.
+     * One record per hero, the values Hero.loadRecord reads: x, y, kind, action, facing, flagG,
+     * hidden, walk step, m_m_anBB, bValue, max health, m_m_atBB, health.
      */
     static short[][] heroRecords = newHeroRecords();
     /** Effects on show: {x, y, type, age} */
@@ -30,12 +30,12 @@ public final class Level {
     static final short[][] EVENTS = {
         {0, 3, 0, 0, 4, 1, 1}, {2, 6, 2, 2}, {5, 10, 0, 0}, {10, 20, 1, 1}, {17, 40, 2, 2}, {24, 220, 0, 0, 221, 2, 7}
     };
-    /** Place id (placeNames[m_m_OBB - 11]) and the one before it */
+    /** Place id (placeNames[placeId - 11]) and the one before it */
     byte placeId = 11;
     byte previousPlaceId = 11;
     /** Heroes in the party */
     byte partySize = 3;
-    /** Event to run when m_m_eZZ is set, and its step */
+    /** Event to run when eventRunning is set, and its step */
     byte eventId;
     boolean eventRunning;
     byte eventStep;
@@ -49,7 +49,7 @@ public final class Level {
     /** Skill: 0 attack (action 8), 1 special (action 21) */
     byte skill;
     boolean m_m_agZZ;
-    /** Climbing is possible (up climbs), an action is possible (5 uses it) */
+    /** Climbing is possible (up climbs), hero 1 faces an unused lever (5 works it) */
     boolean canClimb;
     boolean canWorkLever;
     boolean m_m_RZZ;
@@ -94,7 +94,7 @@ public final class Level {
         GameCanvas.labelIndex = (byte) label;
         GameCanvas.textDone = false;
         GameCanvas.pageIndex = 0;
-        GameCanvas.setScreen((byte) 10);
+        GameCanvas.setScreen(GameCanvas.DIALOGUE);
     }
 
     /** One step of a new game; true when done. */
@@ -113,7 +113,7 @@ public final class Level {
         return ++newGameProgress >= 5;
     }
 
-    /** One step of loading place m_m_OBB; true when done. */
+    /** One step of loading place placeId; true when done. */
     boolean stepLoadPlace() {
         switch (placeLoadProgress) {
             case 0:
@@ -175,9 +175,9 @@ public final class Level {
             if (next != activeHero) {
                 heroes[next].x = hero.x;
                 heroes[next].y = hero.y;
-                hero.setAction((byte) 5);
+                hero.setAction(Entity.ACTION_STAND);
                 hero = heroes[activeHero = next];
-                hero.setAction((byte) 24);
+                hero.setAction(Entity.ACTION_APPEAR);
             }
         }
         if (prevSkillRequested || nextSkillRequested) {
@@ -187,38 +187,38 @@ public final class Level {
         if (climbRequested) {
             climbRequested = false;
             hero.facing = 0;
-            hero.setAction((byte) 12);
+            hero.setAction(Entity.ACTION_CLIMB);
         }
         if (workLeverRequested) {
             workLeverRequested = false;
-            hero.setAction((byte) 14);
+            hero.setAction(Entity.ACTION_WORK_LEVER);
         }
         hero.update();
-        // Frames with a hit box set it through _doIIV; other frames leave its width at 0.
+        // Frames with a hit box set it through updateAttackBox; other frames leave its width at 0.
         hero.attackBoxWidth = 0;
         hero.updateAttackBox(hero.kind, hero.currentFrame);
         short[][] objects = TileMap.objects;
         for (int i = 0; i < objects.length; i++) {
             short[] o = objects[i];
-            if (o[3] != 1 && (o[2] == 3 || o[2] == 10) && hero.action == 8
+            if (o[3] != 1 && (o[2] == 3 || o[2] == 10) && hero.action == Entity.ACTION_ATTACK
                     && overlaps(o, hero.x + hero.attackBoxOffsetX, hero.y + hero.attackBoxOffsetY, hero.attackBoxWidth, hero.attackBoxHeight)) {
                 o[3] = 1;
                 addEffect(o[0], o[1] - 8, 4, 0);
             }
-            if (o[3] != 1 && o[2] == 10 && Hero.hurtCooldown == 0 && hero.action != 7 && overlaps(o, hero.x, hero.y, 16, 16)) {
+            if (o[3] != 1 && o[2] == 10 && Hero.hurtCooldown == 0 && hero.action != Entity.ACTION_DIE && overlaps(o, hero.x, hero.y, 16, 16)) {
                 hero.health--;
                 Hero.hurtCooldown = 20;
             }
         }
-        canClimb = hero.action == 5 && map.tileAt(hero.x + 8, hero.y - 9) == 5;
+        canClimb = hero.action == Entity.ACTION_STAND && map.tileAt(hero.x + 8, hero.y - 9) == 5;
         int ahead = ahead(hero);
-        canWorkLever = hero.kind == 1 && hero.action == 5 && ahead != -1 && objects[ahead][2] == 6 && objects[ahead][3] == 0;
+        canWorkLever = hero.kind == 1 && hero.action == Entity.ACTION_STAND && ahead != -1 && objects[ahead][2] == 6 && objects[ahead][3] == 0;
         Hero.updateAndQueueShots();
         map.moveObjects();
         ageEffects();
         for (int i = map.mapSize[1] + 1; i < place.length; i++) {
             short[] exit = place[i];
-            if (exit[0] == 5 && (hero.action == 4 || hero.action == 5) && hero.x + 8 >= exit[1] && hero.x + 8 < exit[1] + exit[3]
+            if (exit[0] == 5 && (hero.action == Entity.ACTION_WALK || hero.action == Entity.ACTION_STAND) && hero.x + 8 >= exit[1] && hero.x + 8 < exit[1] + exit[3]
                     && hero.y - 4 >= exit[2] - exit[4] && hero.y - 4 < exit[2]) {
                 for (int k = 0; k < heroes.length; k++) {
                     heroes[k].x = exit[6];
@@ -227,7 +227,7 @@ public final class Level {
                 storeHeroRecords();
                 previousPlaceId = placeId;
                 placeId = (byte) exit[5];
-                GameCanvas.setScreen((byte) 15);
+                GameCanvas.setScreen(GameCanvas.WIPE);
                 return;
             }
         }
@@ -246,7 +246,7 @@ public final class Level {
         return map.objectAt(hero.x + dx[hero.facing], hero.y + dy[hero.facing]);
     }
 
-    /** Runs the next step of event m_m_nBB; true while one of its dialogues opens. */
+    /** Runs the next step of event eventId; true while one of its dialogues opens. */
     boolean event() {
         short[] texts = new short[1];
         for (int i = 0; i < EVENTS.length; i++) {
@@ -271,7 +271,7 @@ public final class Level {
                 break;
             case 24:
                 endingReached = true;
-                GameCanvas.setScreen((byte) 15);
+                GameCanvas.setScreen(GameCanvas.WIPE);
                 return true;
         }
         return false;
@@ -315,7 +315,7 @@ public final class Level {
         DrawQueue.queueRect((byte) 1, TileMap.cameraX + 48, TileMap.cameraY + 4, 4, 3, true, 20, skill == 0 ? 0xffffff : 0xff00ff, 4500);
     }
 
-    /** While the view opens the place's objects keep moving and effects fade. */
+    /** While the view opens the place's objects keep moving. */
     void moveObjects() {
         map.moveObjects();
     }
@@ -356,14 +356,14 @@ public final class Level {
         return block != -1;
     }
 
-    /** Grabs the block found by _casevZ (action 87). */
+    /** Grabs the block found by canGrabBlock (action 87). */
     void grabBlock() {
         Hero hero = heroes[activeHero];
         int[] block = TileMap.blocks[grabbedBlock];
         block[7] = 1;
         grabOffsetX = hero.x - block[0];
         grabOffsetY = block[1] - hero.y;
-        hero.setAction((byte) 87);
+        hero.setAction(Entity.ACTION_HOLD_BLOCK);
     }
 
     /** Row of an object of the type that a gust shot overlaps, or -1. */

@@ -1,9 +1,9 @@
 /**
  * The map of one place: its tiles, push blocks, objects, slopes and curves, and the camera.
- * A place file (read by e._aStringaaS) holds a header row {width, height, slopeOffsetX,
+ * A place file (read by Level.readShortTable) holds a header row {width, height, slopeOffsetX,
  * slopeOffsetY}, then one row of tile codes per map row, then tagged rows: 1 block {x, bottom y,
  * min x, max x, min y, max y, gust}, 2 object {x, bottom y, type, state, direction, text,
- * portrait, label, flag}, 3 slope {x, bottom y}, 4 curve {x, bottom y} and 5 exit (read by e).
+ * portrait, label, flag}, 3 slope {x, bottom y}, 4 curve {x, bottom y} and 5 exit (read by Level).
  * Tile codes: 0 floor, 1 wall, 2 drop, 3 ledge to jump down to the left, 4 to the right, 5 climb.
  */
 public final class TileMap {
@@ -76,7 +76,7 @@ public final class TileMap {
         cameraY = y;
     }
 
-    /** Tile code at a point, or -1 outside the map; division truncates as f's snaps assume. */
+    /** Tile code at a point, or -1 outside the map; division truncates as Hero's snaps assume. */
     int tileAt(int x, int y) {
         int col = x / 16;
         int row = y / 16;

@@ -3,7 +3,7 @@ import static org.junit.Assert.*;
 import org.junit.Test;
 
 /**
- * Job 10: 5 grabs the push block in front, a direction key toward it pushes and away pulls
+ * 5 grabs the push block in front, a direction key toward it pushes and away pulls
  * within its range, 5 lets go on the 16-px grid; a gust shot slides the gust block; hero 1
  * works the lever.
  */

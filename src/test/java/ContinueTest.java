@@ -5,7 +5,7 @@ import java.util.Arrays;
 import org.junit.Test;
 
 /**
- * Job 13: main menu entry 0 loads the save (GameCanvas.loadGame) and resumes in the saved place
+ * Main menu entry 0 loads the save (GameCanvas.loadGame) and resumes in the saved place
  * with the saved party and health; with no save it starts a playable game in place 11.
  */
 public class ContinueTest {
@@ -78,7 +78,7 @@ public class ContinueTest {
     static final String[] STATICS = {"heroRecords", "eventFlags", "m_m_aWaBaB", "m_m_aJBB", "activeHero"};
     static final String[] FIELDS = {"placeId", "previousPlaceId", "partySize"};
 
-    /** The saved tables and fields (e's statics, then the place fields), all 0 for seed 0. */
+    /** The saved tables and fields (Level's statics, then the place fields), all 0 for seed 0. */
     static Object[] state(int seed) {
         short[][] heroes = new short[3][13];
         byte[][] flags = new byte[30][2];

@@ -2,7 +2,7 @@ import static org.junit.Assert.*;
 
 import org.junit.Test;
 
-/** Job 5: credits 6 from main menu entry 4; right soft returns. */
+/** Credits 6 from main menu entry 4; right soft returns. */
 public class CreditsTest {
     @Test
     public void creditsShowUntilRightSoft() throws Exception {

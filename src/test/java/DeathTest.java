@@ -3,7 +3,7 @@ import static org.junit.Assert.*;
 import org.junit.Test;
 
 /**
- * Job 14: on the enemy the hero's health runs out (action 7), the wipe 15 leads to game over 8:
+ * On the enemy the hero's health runs out (action 7), the wipe 15 leads to game over 8:
  * continue loads the save (health back), back to menu goes 21 then 2, exit thanks 19 and ends.
  */
 public class DeathTest {

@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Image;
 
 import org.junit.Test;
 
-/** The rules d rests on: layer order, transform codes, anchors, zero sizes, the image cache. */
+/** The rules DrawQueue rests on: layer order, transform codes, anchors, zero sizes, the image cache. */
 public class DrawQueueTest {
     private static final int RED = 0xff0000, GREEN = 0x00ff00, BLUE = 0x0000ff, WHITE = 0xffffff;
 

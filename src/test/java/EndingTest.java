@@ -3,7 +3,7 @@ import static org.junit.Assert.*;
 import org.junit.Test;
 
 /**
- * Job 17: after talking to the person (flag [28][1]) the exit at the bottom of place 11 leads to
+ * After talking to the person (flag [28][1]) the exit at the bottom of place 11 leads to
  * place 29, whose event 24 shows its dialogues, then the wipe, screen 18 and the ending text;
  * closing it returns to the main menu.
  */

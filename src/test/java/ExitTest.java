@@ -5,7 +5,7 @@ import javax.microedition.media.Player;
 import org.junit.Test;
 import org.microemu.MIDletBridge;
 
-/** Job 6: exit from main menu entry 5 shows thanks 19, closes the music and ends the MIDlet. */
+/** Exit from main menu entry 5 shows thanks 19, closes the music and ends the MIDlet. */
 public class ExitTest {
     @Test
     public void exitThanksThenDestroysMidlet() throws Exception {

@@ -5,7 +5,7 @@ import java.util.Vector;
 import org.junit.Test;
 
 /**
- * Job 9: with full energy 5 attacks and the hit box cuts the tree; 3 switches to the special
+ * With full energy 5 attacks and the hit box cuts the tree; 3 switches to the special
  * skill: hero 0's gust shot, hero 1's boomerang, hero 2's heal; 0 switches hero; the enemy
  * hurts only the active hero.
  */

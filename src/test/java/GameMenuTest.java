@@ -5,7 +5,7 @@ import javax.microedition.media.Player;
 import org.junit.Test;
 
 /**
- * Job 15: the right soft key in gameplay opens the in-game menu 3 over the stopped world: it
+ * The right soft key in gameplay opens the in-game menu 3 over the stopped world: it
  * slides in, up/down choose, 5 acts once it has slid out: resume 7, help 27, sound 29, back to
  * the main menu through 21.
  */

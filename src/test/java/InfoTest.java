@@ -2,7 +2,7 @@ import static org.junit.Assert.*;
 
 import org.junit.Test;
 
-/** Job 3: info menu 5 opens intro 23, heroes 24, about 25 (5 pages), controls 26; right soft back. */
+/** Info menu 5 opens intro 23, heroes 24, about 25 (5 pages), controls 26; right soft back. */
 public class InfoTest {
     // picks entry (0-3) of the info menu with down presses and 5, and waits for its slide-out
     private static void open(GameHost host, int entry, int screen) throws Exception {

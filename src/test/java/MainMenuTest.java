@@ -2,7 +2,7 @@ import static org.junit.Assert.*;
 
 import org.junit.Test;
 
-/** Job 2: the main menu has six entries, left/right wrap, 5, fire and left soft select. */
+/** The main menu has six entries, left/right wrap, 5, fire and left soft select. */
 public class MainMenuTest {
     @Test
     public void entriesWrapAndEachSelectKeyOpensTheEntry() throws Exception {

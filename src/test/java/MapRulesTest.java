@@ -6,8 +6,8 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * The collision rules of f._forIIV through g, as a walking or pushing hero meets them, and the
- * block and object queries of f's key and shot code.
+ * The collision rules of Hero.moveBy through TileMap, as a walking or pushing hero meets them, and the
+ * block and object queries of Hero's key and shot code.
  */
 public class MapRulesTest {
     Level world;

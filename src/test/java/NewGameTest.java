@@ -5,8 +5,8 @@ import java.util.Arrays;
 import org.junit.Test;
 
 /**
- * Job 7: main menu entry 1 runs the loading bar 28 (five steps of e._newvZ), the place loading 1
- * (six steps of e._dvZ), the iris 14, the banner 16 with the place's name and its event, then
+ * Main menu entry 1 runs the loading bar 28 (five steps of Level.stepNewGame), the place loading 1
+ * (six steps of Level.stepLoadPlace), the iris 14, the banner 16 with the place's name and its event, then
  * gameplay 7.
  */
 public class NewGameTest {

@@ -5,7 +5,7 @@ import javax.microedition.media.Player;
 import org.junit.Test;
 
 /**
- * Job 16: the left soft key pauses gameplay (9) and resumes it (7); hiding the app (hideNotify)
+ * The left soft key pauses gameplay (9) and resumes it (7); hiding the app (hideNotify)
  * pauses and stops the music, showing it again (showNotify) resumes with the music.
  */
 public class PauseTest {

@@ -2,8 +2,8 @@ import static org.junit.Assert.*;
 
 /**
  * Steps shared by the gameplay tests, on one GameHost: a new game from the main menu, dialogues
- * paged with 5, walks with held keys, and the world (e), the heroes (f), the camera, blocks and
- * objects (g) read by reflection.
+ * paged with 5, walks with held keys, and the world (Level), the heroes (Hero), the camera, blocks and
+ * objects (TileMap) read by reflection.
  */
 final class PlaySteps {
     final GameHost host;

@@ -5,7 +5,7 @@ import java.util.Arrays;
 import org.junit.Test;
 
 /**
- * Job 8: in place 11 (30x24 tiles) the hero walks with 2/4/6/8 and the arrows, 4 px a frame while
+ * In place 11 (30x24 tiles) the hero walks with 2/4/6/8 and the arrows, 4 px a frame while
  * the key is held; walls and the push block stop it flush; a ledge, a drop and a climb move it
  * past tiles it cannot walk through; the camera follows it and stays inside the map.
  */

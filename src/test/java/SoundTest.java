@@ -4,7 +4,7 @@ import javax.microedition.media.Player;
 
 import org.junit.Test;
 
-/** Job 4: the sound screen toggles Да/Нет; the music starts and stops with it. */
+/** The sound screen toggles Да/Нет; the music starts and stops with it. */
 public class SoundTest {
     private static int musicState(GameHost host) throws Exception {
         return ((Player[]) host.get("MidiPlayer", "players"))[0].getState();

@@ -2,7 +2,7 @@ import static org.junit.Assert.*;
 
 import org.junit.Test;
 
-/** Job 1: splash -3, -2, -1, screen 20 loading content.dat, story 0, then main menu 2. */
+/** Splash -3, -2, -1, screen 20 loading content.dat, story 0, then main menu 2. */
 public class StartTest {
     @Test
     public void splashesTextsAndStoryLeadToMainMenu() throws Exception {

@@ -3,7 +3,7 @@ import static org.junit.Assert.*;
 import org.junit.Test;
 
 /**
- * Job 11: event 0 runs its two dialogues on the first arrival in place 11 only; 5 facing the
+ * Event 0 runs its two dialogues on the first arrival in place 11 only; 5 facing the
  * person opens dialogue 10 with its text, finishes the typing, turns the pages and closes it,
  * which sets the person's state.
  */

@@ -9,7 +9,7 @@ import javax.microedition.rms.RecordStore;
 import org.junit.Test;
 
 /**
- * Job 12: walking out through an exit of place 11 sets the new place (the old one kept as the
+ * Walking out through an exit of place 11 sets the new place (the old one kept as the
  * previous place), runs the wipe 15, the place loading 1, the iris 14 and the banner 16 with the
  * new place's name, and the game is saved on arrival.
  */

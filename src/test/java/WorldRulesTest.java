@@ -4,7 +4,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * The rules of e's gameplay tick: energy, skills, hits and damage, healing, switching heroes,
+ * The rules of Level's gameplay tick: energy, skills, hits and damage, healing, switching heroes,
  * events; and under jobs 9, 10 and 14 keys on a held block, enemies cut and hurting to death, levers.
  */
 public class WorldRulesTest {
